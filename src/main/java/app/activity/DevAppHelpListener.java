@@ -1,0 +1,64 @@
+package app.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import app.callback.DialogCallback;
+import app.dialog.GlobalDialog;
+import app.dialog.IntentLauncher;
+
+/**
+ * Handles dismissal of the app help dialog. It reports the choice with showNotice and, on confirm,
+ * opens the system details page for this app.
+ */
+public class DevAppHelpListener extends GlobalDialog.DialogListener
+{
+    public final PromptActivity host;
+    public final DialogCallback callback;
+
+    public DevAppHelpListener(final PromptActivity host, final DialogCallback callback)
+    {
+        super();
+        this.host = host;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDismissed(final GlobalDialog dialog //
+            , @SuppressWarnings("unused") final DialogInterface di, final DismissReason reason)
+    {
+        switch (reason)
+        {
+            // Reasons other than the three handled show no notice.
+            default:
+                break;
+
+            case CANCELED:
+                this.host.self.delegate.showNotice("CLK_HELP_APP_LATER");
+                break;
+
+            case DISABLED:
+                this.host.self.delegate.showNotice("CLK_HELP_APP_NEVER");
+                break;
+
+            case CONFIRMED:
+                this.host.self.delegate.showNotice("CLK_HELP_APP_NOW");
+                final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                // The package scheme with the host's own package name selects which app's details
+                // page opens.
+                intent.setData(Uri.fromParts("package", this.host.getPackageName(), null));
+                // If the settings screen cannot be launched, the app help message is shown with
+                // callback.
+                if (!IntentLauncher.launchIntent(this.host.self, intent, "Select", null))
+                {
+                    this.host.self.delegate //
+                            .showMessage(this.host.self, "J42MO0601D: DevApp", this.callback);
+                }
+                break;
+        }
+        // Dismissed for every reason, including those the switch ignores.
+        dialog.dismiss();
+    }
+}

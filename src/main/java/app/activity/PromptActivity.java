@@ -1,0 +1,387 @@
+package app.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import app.resources.DrawableIds;
+import app.resources.ResourceIds;
+import common.ConfigException;
+import common.DebugFlags;
+import app.dialog.GlobalDialog;
+import app.dialog.SingletonHolder;
+import lib.dialog.SpinAnimationRunnable;
+import app.dialog.TransitionParams;
+import lib.log.Logger;
+import lib.ui.DialogCallback;
+import app.device.ColorPalette;
+
+/**
+ * Base for screens that show confirm prompts. Each instance owns two dialogs, which exist only
+ * after onCreate, so the static prompt helpers need an activity that has passed onCreate.
+ */
+public abstract class PromptActivity extends BaseActivity
+{
+	/**
+	 * Carries the activity in a final field, so it can be passed around as a plain object.
+	 */
+	static public class ActivityHolder 
+	{
+		public final PromptActivity activity;
+		
+		public ActivityHolder( PromptActivity activity ) 
+		{
+			this.activity = activity;
+		}
+	};
+	
+	public final BaseActivity self = this;
+	public final ActivityHolder holder = new ActivityHolder(this);
+
+	public GlobalDialog primaryDialog;
+	public GlobalDialog secondaryDialog;
+	
+	@Override
+	public void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+
+		// The dialogs are made here and not in the constructor, so they stay null until onCreate
+		// runs.
+		primaryDialog = new GlobalDialog( this );
+		secondaryDialog = new GlobalDialog( this );
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		
+		// These checks cover a destroy that happens before onCreate set the dialogs.
+		if (primaryDialog != null)
+		{
+			primaryDialog.dismiss();
+		}
+		
+		if (secondaryDialog != null)
+		{
+			secondaryDialog.dismiss();
+		}
+		
+		if (SingletonHolder.instance == null)
+		{
+			new SingletonHolder();
+		}
+	}
+
+	public PromptActivity(boolean logoVisible, int titleId, boolean titleVisible, boolean contentVisible )
+	{
+		super(logoVisible, titleId, titleVisible, contentVisible );
+	}
+	
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		return super.onPrepareOptionsMenu(menu);
+	}
+	
+	/**
+	 * Only requestor gets the progress call; mgr goes to the listener that handles the answer.
+	 */
+	static public void showFeedbackPrompt(final PromptActivity self, final DialogCallback mgr, DialogCallback requestor, String appCode, String caseId)
+	{
+		requestor.showProgress("", false);
+		
+		// Every exception, including a missing resource, is caught and logged under this prompt's
+		// error code, so a failed prompt never reaches the caller.
+		try
+		{
+			FeedbackHelpDialogListener dlgl;
+		
+			String title = self.appManager.getString(ResourceIds.j42_feedback_permission_title);
+
+			String msg = self.appManager.getString(ResourceIds.app_text_feedback_permission);
+
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			
+			dlgl = new FeedbackHelpDialogListener(self, appCode, caseId, mgr);
+			
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			
+			// showFeedbackPromptAlt uses the same dialog id.
+			self.primaryDialog.showConfirmDialog("J42MO0498", response, title, msg, dlgl);
+		}
+		catch (Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0543E: Feedback", ex);
+		}
+	}
+
+	static public void showSoundSettingsPrompt(final PromptActivity self,DialogCallback requestor)
+	{
+		try
+		{
+			String title = self.appManager.getString(ResourceIds.j42_app_device_sound_settings_permission_title);
+			
+			String msg = self.appManager.getString(ResourceIds.app_text_app_device_sound_settings_permission);
+			
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			
+			SoundHelpListener dlgl = new SoundHelpListener(self, requestor);
+
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			// The TTS, app settings and device settings prompts share this dialog id.
+			self.primaryDialog.showConfirmDialog("J42MO0565", response,
+					title, msg, dlgl);
+		}
+		catch(Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0673E: Sound Settings", ex);
+		}
+	}
+
+	static public void showTtsSettingsPrompt(final PromptActivity self,DialogCallback requestor)
+	{
+		try
+		{
+			String title = self.appManager.getString(ResourceIds.j42_app_device_tts_settings_permission_title);
+			
+			String msg = self.appManager.getString(ResourceIds.app_text_device_tts_settings_permission);
+
+			GlobalDialog.DialogListener.DismissReason response =  GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			
+			TtsHelpListener dlgl = new TtsHelpListener(self , requestor);
+			
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			self.primaryDialog.showConfirmDialog("J42MO0565", response, title, msg, dlgl);
+		}
+		catch (Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0730E: TTS Settings", ex);
+		}
+	}
+
+	static public void showDeveloperPrompt( final PromptActivity self, DialogCallback requestor)
+	{
+		try
+		{
+			MobileHelpListener dlgl;
+
+			String title = self.appManager.getString(ResourceIds.j42_java42_mobile_permission_title);
+			
+			String msg = self.appManager.getString(ResourceIds.app_text_java42_mobile_permission);
+
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			String url = "https://play.google.com/store/apps/developer?id=Example+Studio";
+			
+			dlgl = new MobileHelpListener(self, url, requestor);
+			
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			
+			self.primaryDialog.showConfirmDialog("J42MO0378D", response, title, msg, dlgl);
+		}
+		catch (Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0416E: Example Studio", ex);
+		}
+		return;
+	}
+	
+	// Logs a test exception without crashing
+	static public void triggerDebugCrash( final PromptActivity self )
+	{
+		// Verbose logging is forced on only under the debug flags; otherwise the current level is
+		// kept.
+		if (DebugFlags.enabled)
+		{
+			Logger.verbose = true;
+		}
+		
+		String simpleDebugMsg = "J42MO0418D: Debug crash test.";
+		Logger.debug(simpleDebugMsg);
+		
+		ConfigException debugCrashEx = new ConfigException("J42MO0419D: Debug crash test.");
+		Logger.logException(debugCrashEx);
+	}
+
+	// Crashes the app on purpose
+	static public void triggerCrashTest( final PromptActivity self )
+	{
+		if (DebugFlags.enabled)
+		{
+			Logger.verbose = true;
+		}		
+
+		Logger.debug("J42MO0424D: Debug crash test - fatal.");
+		// No throws clause is declared, so ConfigException is unchecked and reaches the caller
+		// uncaught.
+		throw new ConfigException("J42MO0425D: Debug crash test - fatal.");
+	}
+
+	static public void showAppSettingsPrompt(final PromptActivity self,DialogCallback requestor)
+	{
+		
+		try
+		{
+			String title = self.appManager.getString(ResourceIds.j42_app_device_application_settings_permission_title);
+			
+			String msg = self.appManager.getString(ResourceIds.app_text_google_application_settings_body);
+
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			
+			GoogleAppHelpListener dlgl = new GoogleAppHelpListener(self,requestor);
+
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			self.primaryDialog.showConfirmDialog("J42MO0565", response,
+					title, msg, dlgl);
+		}
+		catch(Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0532E: AppSettings", ex);
+		}
+	}
+
+	
+	static public void showAppDeviceSettingsPrompt(final PromptActivity self,DialogCallback requestor)
+	{
+		
+		try
+		{
+			String title = self.appManager.getString(ResourceIds.j42_app_device_application_settings_permission_title);
+			
+			String msg = self.appManager.getString(ResourceIds.app_text_app_device_application_settings_permission);
+
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			
+			DevAppHelpListener dlgl = new DevAppHelpListener(self,requestor);
+
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			self.primaryDialog.showConfirmDialog("J42MO0565", response,
+					title, msg, dlgl);
+		}
+		catch(Exception ex)
+		{
+			// Uses the same error code as showAppSettingsPrompt, so the code alone does not tell
+			// these two logs apart.
+			c.a.a.a.a_2.a("J42MO0532E: AppSettings", ex);
+		}
+	}
+
+	/**
+	 * Shows the same dialog as showFeedbackPrompt but with FeedbackHelpListener, and makes no
+	 * progress call on the caller.
+	 */
+	static public void showFeedbackPromptAlt(final PromptActivity self, DialogCallback activity, String appCode, String caseId)
+	{
+		try
+		{
+			String title = self.appManager.getString(ResourceIds.j42_feedback_permission_title);
+			String msg = self.appManager.getString(ResourceIds.app_text_feedback_permission);
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			FeedbackHelpListener dlgl = new FeedbackHelpListener(self, appCode, caseId, activity);
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			self.primaryDialog.showConfirmDialog("J42MO0498", response, title, msg, dlgl);
+		}
+		catch (Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0543E: Feedback", ex);
+		}
+	}
+
+	static public void showRatingPrompt( final PromptActivity self,DialogCallback requestor, String appPackage)
+	{
+
+		try
+		{
+
+			String title = self.appManager.getString(ResourceIds.j42_your_rating_permission_title);
+			
+			String msg = self.appManager.getString(ResourceIds.app_text_your_rating_permission);
+			
+			// appPackage is appended as is; a null becomes the text "null".
+			String url =	"https://play.google.com/store/apps/details?id=" + appPackage;
+
+			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
+			
+			RatingHelpListener dlgl = new RatingHelpListener(self, url , requestor);
+			
+			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
+			self.primaryDialog.showConfirmDialog("J42MO0319", response, title, msg, dlgl);
+		}
+		catch (Exception ex)
+		{
+			c.a.a.a.a_2.a("J42MO0358E: Your Rating", ex);
+		}
+	}
+
+	/**
+	 * Always clears mgr.spinning. When enabled, the angle moves 120 degrees, or back 120 if it was
+	 * spinning. For example, angle 0 not spinning gives 120, and angle 240 spinning gives 120.
+	 */
+	static public void rotateView( final PromptActivity self,DialogCallback mgr, boolean enabled )
+	{
+	
+		boolean wasEnabled = mgr.spinning;
+		mgr.spinning = false;
+		
+		if (enabled)
+		{
+			int degrees = wasEnabled ? -120 : 120;
+			mgr.angle += degrees;
+			int targetAngle = mgr.angle;
+			TransitionParams params = mgr.params;
+			TransitionParams.SpinDirection direction = TransitionParams.SpinDirection.CW;
+			// There is a single view. Its index tells the runnable which animators slot to fill.
+			View[] views = { mgr.view };
+			ViewPropertyAnimator[] animators = new ViewPropertyAnimator[1];
+			for (int index = 0; index < views.length; index++)
+			{
+				View view = views[index];
+				if (view != null)
+				{
+					// Drops any view Animation still attached before the start values are set.
+					view.clearAnimation();
+					// apply the start values that are set before animating
+					Float alpha = params.alpha;
+					// A null field leaves the view's current value in place.
+					if (alpha != null)
+					{
+						view.setAlpha(alpha);
+					}
+					Float scaleX = params.scaleX;
+					if (scaleX != null)
+					{
+						view.setScaleX(scaleX);
+					}
+					Float scaleY = params.scaleY;
+					if (scaleY != null)
+					{
+						view.setScaleY(scaleY);
+					}
+					Float translationX = params.translationX;
+					if (translationX != null)
+					{
+						view.setTranslationX(translationX);
+					}
+					Float translationY = params.translationY;
+					if (translationY != null)
+					{
+						view.setTranslationY(translationY);
+					}
+					// Runs on params.activity's UI thread with the angle captured above, so later
+					// changes to mgr.angle do not affect it.
+					params.activity.runOnUiThread(new SpinAnimationRunnable(params, view, targetAngle, 1, 2000L, animators, index));
+				}
+			}
+		}
+		int last = 10;
+		// The palette is refreshed before its value is shown as status text.
+		ColorPalette.refresh();
+		mgr.setStatus( "" + ColorPalette.value, false);
+		
+		// The completion task gets wasEnabled, the state from before this call cleared it.
+		c.b.b.a.a.f.a.b_2.a( last, new SpinCompletionTask(self, wasEnabled, mgr));
+	}
+
+}

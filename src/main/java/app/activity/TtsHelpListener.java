@@ -1,0 +1,60 @@
+package app.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+import app.callback.DialogCallback;
+import app.dialog.GlobalDialog;
+import app.dialog.IntentLauncher;
+
+/**
+ * Handles dismissal of the Tts help dialog. It reports the choice with showNotice and, on confirm,
+ * opens accessibility settings.
+ */
+public class TtsHelpListener extends GlobalDialog.DialogListener
+{
+    public final PromptActivity host;
+    public final DialogCallback helpDialog;
+
+    public TtsHelpListener(final PromptActivity host, final DialogCallback helpDialog)
+    {
+        super();
+        this.host = host;
+        this.helpDialog = helpDialog;
+    }
+
+    @Override
+    public void onDismissed(final GlobalDialog dialog //
+            , @SuppressWarnings("unused") final DialogInterface di, final DismissReason reason)
+    {
+        switch (reason)
+        {
+            // Reasons other than the three handled show no notice.
+            default:
+                break;
+
+            case CANCELED:
+                this.host.self.delegate.showNotice("CLK_HELP_TTS_LATER");
+                break;
+
+            case DISABLED:
+                this.host.self.delegate.showNotice("CLK_HELP_TTS_NEVER");
+                break;
+
+            case CONFIRMED:
+                this.host.self.delegate.showNotice("CLK_HELP_TTS_NOW");
+                final Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                // If no activity takes the intent, the help message is shown with helpDialog as
+                // its callback.
+                if (!IntentLauncher.launchIntent(this.host.self, intent, "Select", null))
+                {
+                    this.host.self.delegate //
+                            .showMessage(this.host.self, "J42MO0658D: DevSound", this.helpDialog);
+                }
+                break;
+        }
+        // Dismissed for every reason, including those the switch ignores.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.device;
+
+import lib.common.Callback;
+
+/**
+ * Delivers a reachability result to a callback.
+ */
+public class ResultRunnable implements Runnable {
+	public final Callback<Void, Boolean> callback;
+	public final Boolean result;
+	
+	/**
+	 * Either argument may be null; a null result reaches the callback unchanged.
+	 */
+	public ResultRunnable(Callback<Void, Boolean> $callback, 
+			final Boolean $result) {
+
+		callback = $callback;
+		result = $result;
+	}
+
+	@Override
+	public void run() {
+		callback.call(result);
+	}
+}

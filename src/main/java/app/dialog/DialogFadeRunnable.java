@@ -1,0 +1,62 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.device.ViewUtils;
+import app.media.save.SaveSpec;
+import util.task.RangeMapper;
+
+/**
+ * DialogFadeRunnable - Fades the target view out step by step while the state is enabled and the dialog is showing.
+ */
+public class DialogFadeRunnable implements Runnable {
+  public final GlobalDialog.DimensionSpec state;
+  public final long duration;
+  public final Dialog dialog;
+  public int elapsed;
+
+  /**
+   * The loop ends when state.enabled turns false, which DismissRunnable does, or when the dialog
+   * is no longer showing. The showing check comes after a step, so one more fade step runs after
+   * the dialog closes.
+   */
+  @Override
+  public void run() {
+    float frameRate = state.size;
+
+    while(state.enabled) {
+    
+      ++elapsed;
+      long intervalms = (long)(1000 / frameRate);
+      RangeMapper.sleep(intervalms);
+      
+
+      // Whole seconds come from integer division. For example, 1500 ms at a size of 20 gives 1 *
+      // 20 = 20 steps, not 30.
+      float value = (float) RangeMapper.map(elapsed, 0, (duration / 1000L) * frameRate, 0f, 1f);
+
+      // state must be a SaveSpec, or this cast throws.
+      SaveSpec spec = (SaveSpec) state;
+      ViewFader.FadeTarget target = spec.target;
+      Context context = spec.context;
+      target.alpha = 1f - value;
+      View view = target.view;
+      if (view != null) {
+        ViewUtils.refreshView(context, view);
+      }
+
+      if(!dialog.isShowing()) {
+        break;
+      }
+    }
+  }
+
+  public DialogFadeRunnable(GlobalDialog host, GlobalDialog.DimensionSpec state, long fadeDuration, Dialog dialog) {
+    this.state = state;
+    this.duration = fadeDuration;
+    this.dialog = dialog;
+    elapsed = 0;
+  }
+}

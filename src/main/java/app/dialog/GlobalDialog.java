@@ -1,0 +1,411 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.device.ColorPalette;
+import app.device.DimensionUtils;
+import app.device.UiHelper;
+import app.logging.Logger;
+import app.resources3.DrawableIds;
+import base.config.ConfigException;
+import base.config.DebugFlags;
+import util.log.Log2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one dialog at a time through the dialog field. When a second showDialog runs before
+ * dismiss, only an error is logged, and the earlier dialog can no longer be reached from
+ * dismiss().
+ */
+public class GlobalDialog {
+
+    public final Context context;
+    public final Activity activity;
+    public final LocaleResources provider;
+
+    public Button yesButton = null;
+    public Button neutralButton = null;
+    public Button noButton = null;
+    public Dialog dialog = null;
+    public Drawable background = null;
+
+    public String sourceId = null;
+    public int buttonHeight = DimensionUtils.toPx(35);
+
+    public abstract static class DimensionSpec {
+        public final float size;
+        public boolean enabled;
+
+        public DimensionSpec(float size) {
+            this.size = size;
+        }
+    }
+
+    public static abstract class DialogListener {
+
+        public enum DismissReason {
+            NOW_POSITIVE,
+            LATER_NEGATIVE,
+            NEVER_NEUTRAL,
+            ENABLE_NOW_LATER,
+            ENABLE_NOW_LATER_NEVER,
+            DISMISSED,
+            DISMISSED_TIMEOUT,
+            ;
+        };
+
+        public abstract void onDismissed(GlobalDialog self, DialogInterface dialog, DismissReason dismissReason);
+
+        /** Dialog is built: time to add controls */
+        public void onBuild(GlobalDialog self, b.b.k.g_2.a_2 builder) { }
+
+        /** Dialog is shown: time to animate */
+        public void onShown(b.b.k.g_2 _dialog) { }
+    };
+
+    /**
+     * activity is null unless context is an Activity. The off-main-thread path in showDialog
+     * passes it on as it is.
+     */
+    public GlobalDialog(Context context) {
+        this.context = context;
+        if (context instanceof Activity)
+            this.activity = (Activity) context;
+        else
+            this.activity = null;
+        this.provider = LocaleResources.getInstance();
+    }
+
+    /**
+     * Errors from dismiss are logged and swallowed. The field is cleared either way, so a second
+     * call does nothing.
+     */
+    public void dismiss() {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                Log2.error("J42BD0956E: GlobalDialog.dismiss() error.", e);
+            }
+            this.dialog = null;
+        }
+    }
+
+    public void showSingleDialog(final String j42SourceId, final View control1, final int width,
+                                  final DialogListener listener) {
+        showDialog(j42SourceId, new View[]{control1}, width, listener);
+    }
+
+    /**
+     * Runs only on the main thread. A call from any other thread is passed to
+     * UiHelper.runAfterHiding, which calls this method again. Errors while building or showing are
+     * logged, and the dialog field may already be set when they happen.
+     */
+    public void showDialog(final String j42SourceId, final View[] controls, final int width,
+                            final DialogListener listener)
+    {
+        if (UiHelper.isOnMainThread()) {
+            if (DebugFlags.enabled) {
+                Logger.log("J42BD0134D: j42SourceId:" + j42SourceId);
+            }
+
+            if (dialog != null) {
+                final String s = Log2.describe("J42BD0142E: Missing call to shutdown.  new:", j42SourceId, " old:")
+                        .append(sourceId).toString();
+                Logger.error(new ConfigException(s));
+            }
+
+            try {
+                b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(context);
+                final ViewGroup viewGroup = LayoutHelper.getInstance(context).createColumnFromViews(context, controls);
+                AlertController.b_2 params = builder.a;
+                params.u = viewGroup;
+                params.t = 0;
+                params.v = false;
+
+                builder.a.n = true;
+                builder.b(null, null);
+                builder.a(null, null);
+                builder.c(null, null);
+
+                // Runs before the builder creates the dialog, so the listener can change the
+                // builder.
+                if (listener != null) {
+                    listener.onBuild(this, builder);
+                }
+
+                final b.b.k.g_2 _dialog = builder.a();
+
+                // sourceId is recorded only when debug is enabled, so otherwise the "old" id in
+                // the J42BD0142E message is null.
+                if (DebugFlags.enabled) {
+                    sourceId = j42SourceId;
+                    Logger.log("J42BD0153D: Dialog create:" + j42SourceId + " " + _dialog);
+                }
+
+                this.dialog = _dialog;
+
+                _dialog.show();
+                // showHintDialog overrides this in onShown, which runs later.
+                _dialog.setCanceledOnTouchOutside(true);
+
+                // spacing is the insertion index in the button bar. With a neutral button the
+                // order is neutral 0, no 2, yes 3. Without one it is no 0, yes 1.
+                int spacing = 0;
+                if (neutralButton != null) {
+                    // The width is 1.5 times the height, truncated. For example, a height of 70px
+                    // gives a width of 105px.
+                    neutralButton.setLayoutParams(new ViewGroup.LayoutParams((int) (1.5*buttonHeight), buttonHeight));
+                    final Button button = _dialog.a(DialogInterface.BUTTON_NEUTRAL);
+                    if (button != null) {
+                        final ViewGroup buttonParent = (ViewGroup) button.getParent();
+                        buttonParent.removeView(button);
+                        buttonParent.addView(neutralButton, spacing);
+                        // index 1 stays with the view that follows the neutral button
+                        spacing = 2;
+                    }
+                }
+
+                {
+                    if (noButton != null) {
+                        noButton.setLayoutParams(new ViewGroup.LayoutParams(2*buttonHeight, buttonHeight));
+                        final Button button = _dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                        if (button != null) {
+                            final ViewGroup buttonParent = (ViewGroup) button.getParent();
+                            buttonParent.removeView(button);
+                            buttonParent.addView(noButton, spacing++);
+                        }
+                    }
+
+                    if (yesButton != null) {
+                        yesButton.setLayoutParams(new ViewGroup.LayoutParams(2*buttonHeight, buttonHeight));
+                        final Button button = _dialog.a(DialogInterface.BUTTON_POSITIVE);
+                        if (button != null) {
+                            final ViewGroup buttonParent = (ViewGroup) button.getParent();
+                            buttonParent.removeView(button);
+                            buttonParent.addView(yesButton, spacing);
+                        }
+                    }
+                }
+
+                // width goes to DimensionUtils.listWidth, the same helper createWheel uses for its
+                // list width.
+                int screenWidth = DimensionUtils.listWidth(context, true, width, true);
+                _dialog.getWindow().setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+
+                {
+                    final Button positive = _dialog.a(DialogInterface.BUTTON_POSITIVE);
+                    final Button negative = _dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                    final Button neutral = _dialog.a(DialogInterface.BUTTON_NEUTRAL);
+
+                    if (negative != null) {
+                        negative.setBackground(context.getResources().getDrawable(android.R.drawable.btn_default_small));
+                    }
+
+                    if (neutral != null) {
+                        neutral.setBackground(context.getResources().getDrawable(android.R.drawable.btn_default_small));
+                    }
+
+                    if (positive != null) {
+                        positive.setBackground(context.getResources().getDrawable(android.R.drawable.btn_default_small));
+                    }
+                }
+
+                // Every dismissal reports DISMISSED, whatever caused it. The dialog field is not
+                // cleared here.
+                _dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(final DialogInterface dialog) {
+                        if (listener != null) {
+                            listener.onDismissed(GlobalDialog.this, dialog,
+                                    DialogListener.DismissReason.DISMISSED);
+                        }
+                    }
+                });
+
+                // Called after the buttons are in place but before the background and padding
+                // below are applied.
+                if (listener != null) {
+                    listener.onShown(_dialog);
+                }
+
+                final Window window = _dialog.getWindow();
+
+                // background is never reset here, so a background set by showHintDialog stays for
+                // every later dialog shown from this object.
+                if (background != null && window != null) {
+                    window.getDecorView().setBackground(background);
+                } else if (window != null) {
+                    final ViewGroup decorView = (ViewGroup) window.getDecorView();
+                    if (decorView != null) {
+                        ColorPalette.apply(context, decorView, null);
+                        decorView.setBackgroundColor(ColorPalette.backgroundFor(DebugFlags.enabled ? context : context));
+                        final int paddingDp = 3;
+                        final int padding = DimensionUtils.toPx(paddingDp);
+                        decorView.setPadding(padding, padding, padding, padding);
+                    }
+                }
+            } catch (final Exception e) {
+                Logger.error(e);
+                return;
+            }
+        } else {
+            final Runnable r = new Runnable() {
+                @Override
+                public void run() {
+                    showDialog(j42SourceId, controls, width, listener);
+                }
+            };
+            UiHelper.runAfterHiding(activity, 10, r, new View[0]);
+        }
+    }
+
+    /**
+     * When shutdown is true, the hint image becomes the background of this dialog and of any later
+     * dialog from this object. Returns this.
+     */
+    public GlobalDialog showHintDialog(String sourceId, final String header, final String hint, boolean shutdown, final boolean enable, View... controls) {
+        final boolean _shutdown = shutdown;
+
+        Drawable imageDrawable = null;
+        if (_shutdown) {
+            imageDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    ? context.getResources().getDrawable(DrawableIds.j42_hint_screen_391x241_05, null)
+                    : context.getResources().getDrawable(DrawableIds.j42_hint_screen_391x241_05);
+            this.background = imageDrawable;
+        }
+
+        final Drawable hintDrawable = context.getResources().getDrawable(DrawableIds.j42_hint_screen_391x241_05);
+        final ViewFactory factory = ViewFactory.getInstance(context);
+
+        View label1 = factory.createToolbar(context, header);
+        if (hintDrawable != null) {
+            // The header replaces the toolbar whenever the hint drawable loads. setText then puts
+            // back the raw header, so any markup in it shows literally.
+            label1 = factory.createTextView(context, header, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+            ((TextView) label1).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((TextView) label1).setTextColor(Color.BLACK);
+            ((TextView) label1).setText(header);
+        }
+        final TextView label2 = factory.createLabel(context, hint);
+        label2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        if (hintDrawable != null) label2.setTextColor(Color.BLACK);
+
+        final ArrayList<View> views = new ArrayList<View>();
+        views.add(label1);
+        views.add(label2);
+        final ViewGroup column = LayoutHelper.getInstance(context).createScrollColumn(context, views);
+
+        // The column comes first, followed by the controls. Two controls give [column, c0, c1].
+        final View[] newViews = new View[1 + (controls != null ? controls.length : 0)];
+        newViews[2-2] = column;
+        for (int i = 2-2; controls != null && i != controls.length; ) {
+            newViews[2-1 + i] = controls[i++];
+        }
+
+        showDialog(sourceId, newViews, 90, new GlobalDialog.DialogListener() {
+            @Override
+            public void onDismissed(GlobalDialog self, DialogInterface dialog, DismissReason dismissReason) {
+                // Clears the dialog field so that this object can show another dialog.
+                self.dismiss();
+            }
+
+            @Override
+            public void onShown(b.b.k.g_2 dialog) {
+                final View decorView = dialog.getWindow().getDecorView();
+
+                {
+                    // The start and target alpha and scale are the same values. Only the rotation
+                    // changes: one full turn at 2.5% scale over 150 ms. After that, DecorEndAction
+                    // is given 350.
+                    float alpha = 1f;
+                    float scale = 0.025f;
+                    final TransitionParams params = new TransitionParams(activity, null, null, null, null, null);
+
+                    decorView.setAlpha(alpha);
+                    decorView.setScaleX(scale);
+                    decorView.setScaleY(scale);
+
+                    int endDelay = 150;
+                    int duration = 350;
+                    decorView.animate()
+                            .alpha(alpha)
+                            .scaleX(scale)
+                            .scaleY(scale)
+                            .rotation(360)
+                            .setDuration(endDelay)
+                            .withEndAction(new DecorEndAction(params, decorView, duration))
+                            .start();
+                    {
+                        // Overrides the outside-touch setting that showDialog made before onShown.
+                        dialog.setCanceledOnTouchOutside(enable);
+                    }
+                }
+            }
+
+            @Override
+            public void onBuild(GlobalDialog self, b.b.k.g_2.a_2 builder) {
+                // Repeats the three builder calls that showDialog already made, in the reverse
+                // order.
+                builder.c(null, null);
+                builder.a(null, null);
+                builder.b(null, null);
+            }
+        });
+
+        return this;
+    }
+
+    /**
+     * Builds a toolbar, the HTML-parsed text and a divider line, then shows them at width 80. The
+     * dismiss reason goes to ConfirmDialogListener. Errors are logged.
+     */
+    public void showConfirmDialog(String sourceId, final DialogListener.DismissReason dismissReason,
+                                 String title, final String text, final DialogListener listener)
+    {
+        try {
+            final ArrayList<View> controls = new ArrayList<View>();
+            final ViewFactory factory = ViewFactory.getInstance(context);
+
+            final View toolbar1 = factory.createToolbar(context, title);
+            final TextView label1 = factory.createLabel(context, text);
+
+            controls.add(toolbar1);
+            controls.add(label1);
+            {
+                final View line = new View(context);
+                {
+                    int widthPx = 1;
+                    // The cast to int truncates the converted height, so 2.625 becomes 2.
+                    line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DimensionUtils.toPxFloat(context, widthPx)));
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) line.getLayoutParams();
+                    line.setBackgroundColor(0xFF424242);
+                }
+                controls.add(line);
+            }
+
+            this.showSingleDialog(sourceId, LayoutHelper.getInstance(context).createWrappedColumn(context, controls), 80,
+                    new ConfirmDialogListener(this, listener, dismissReason));
+        } catch (final Exception e) {
+            Logger.error(e);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import support.logging.Log2;
+import base.core.Callback;
+
+public class ImageSetCallback implements Callback
+{
+    public final ImageView imageView;
+
+    public ImageSetCallback(LocaleResources resources, ImageView imageView)
+    {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public Object call(Object value)
+    {
+        // value must be a BitmapDrawable or null. The cast is outside the try, so a wrong type
+        // throws to the caller.
+        BitmapDrawable d = (BitmapDrawable) value;
+        try
+        {
+            this.imageView.setImageDrawable(d);
+        }
+        catch (Exception e)
+        {
+            Log2.logException("J42HN0322E: Locale id error.", e);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,197 @@
+package app.power;
+
+import android.app.AppOpsManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+
+import b.h.e.m;
+
+import c.c.a.b.d.o.p;
+import lib.log.Logger;
+import lib.ui.Lifecycle;
+import app.listener.PowerListener;
+import common.DebugFlags;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each start registers this receiver on a context. Listeners are kept per context in a shared
+ * static map that is locked on the map itself.
+ */
+public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecycle
+{
+    /**
+     * The map is static, so any broadcast notifies the listeners of every context, not just the
+     * one that received it.
+     */
+    public static Map<Context,List<PowerListener>> contextListeners = new HashMap<Context,List<PowerListener>>();
+
+	public String connectedIcon;
+	public String disconnectedIcon;
+
+	public PowerConnectionReceiver() 
+	{
+		new String(Character.toChars(0x147));
+		connectedIcon = new String(Character.toChars(0x1F337));
+		disconnectedIcon = new String(Character.toChars(0x1F335));
+	}	
+
+
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		logUnmanagedWarning();
+
+		// The state is read again from the context rather than taken from the intent action.
+		boolean powerConnected = p.b(context);
+		notifyListeners(context, powerConnected);
+	}
+
+	/**
+	 * This is static, so once any instance is managed the warning stops for all of them.
+	 */
+	public static boolean managedFlag;	// set once the controller manages this receiver
+	public static void logUnmanagedWarning() 
+	{
+		if (managedFlag == false && Logger.shouldLog(""))
+		{
+			c.a.a.a.a_2.b("J42PC0164D: Controller is not managed.");
+		}
+	}
+
+	@Override
+	public void setManaged() 
+	{
+		managedFlag =true;
+	}
+
+	@Override
+	public void pause(Context context) 
+	{
+	}
+
+	@Override
+	public void stop(Context context, boolean hasListeners) 
+	{
+		logUnmanagedWarning();
+		// Must follow a start on this same context, because the platform throws if the receiver is
+		// not registered there.
+		context.unregisterReceiver(this);
+	}
+
+	@Override
+	public void resume(Context curContext) 
+	{
+	}
+
+	@Override
+	public void start(Context context, boolean modified) 
+	{
+		registerPowerReceiver(context);
+	}
+
+	public final void notifyListeners(final Context context, boolean powerConnected)
+	{
+	    final String plugInWarning;
+    	synchronized(contextListeners)
+	    {
+    		// The warning is computed once, for the receiving context, and every listener gets the
+    		// same text.
+    		plugInWarning = notificationWarning(context);
+    		for (Map.Entry<Context,List<PowerListener>> entry : contextListeners.entrySet())
+    		{
+	    		List<PowerListener> list = entry.getValue();
+	    	
+	   			if (list != null)
+	   			{
+	   				for (PowerListener listener : list)
+	   				{
+	   					// The text is the warning prefix, empty when notifications are allowed,
+	   					// followed by the state icon.
+	   					listener.onPowerChanged(powerConnected, plugInWarning + (powerConnected ? connectedIcon : disconnectedIcon));	   					
+	   		    	}
+	   			}
+    		}
+	    }
+	}
+
+	public final String notificationWarning( final Context context )
+	{
+		String warning ="";
+        m nmc = new m(context);
+        boolean notificationsEnabled;
+        // From API 24 the platform answers directly; below that the reflected AppOps check is
+        // used.
+        if (Build.VERSION.SDK_INT >= 24)
+        {
+        	notificationsEnabled = nmc.b.areNotificationsEnabled();
+        }
+        else
+        {
+        	// older devices: ask AppOpsManager through reflection whether notifications may be posted
+        	AppOpsManager appOps = (AppOpsManager) nmc.a.getSystemService("appops");
+        	ApplicationInfo appInfo = nmc.a.getApplicationInfo();
+        	String packageName = nmc.a.getApplicationContext().getPackageName();
+        	int uid = appInfo.uid;
+        	try
+        	{
+        		Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
+        		// Mode 0 is AppOpsManager.MODE_ALLOWED.
+        		notificationsEnabled = ((Integer) appOpsClass.getMethod("checkOpNoThrow", int.class, int.class, String.class)
+        				.invoke(appOps,
+        				Integer.valueOf(((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()),
+        				Integer.valueOf(uid), packageName)).intValue() == 0;
+        	}
+        	catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e)
+        	{
+        		// Any reflection failure counts as enabled, so no warning is added.
+        		notificationsEnabled = true;
+        	}
+        }
+        if (notificationsEnabled == false)
+        {
+        	// The trailing space separates the warning from the icon.
+        	warning = new String(Character.toChars(0x147)) + " ";
+        }
+		return warning;
+	}
+	
+	
+	public void registerPowerReceiver( Context context ) 
+	{
+		logUnmanagedWarning();
+		
+		IntentFilter theFilter = new IntentFilter();
+        /** System Defined Broadcast */
+        theFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        theFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+    	synchronized(contextListeners)
+	    {	
+    		// Only an empty list is created here; this method adds no listener.
+    		List<PowerListener> listList = contextListeners.get(context);
+    		if (listList == null)
+    		{
+    			listList = new ArrayList<PowerListener>();
+    			contextListeners.put(context, listList);
+    		}
+    		if (DebugFlags.enabled)
+    		{
+    			Logger.info("J42PowerConnectionReceiver() registering " + this +" context:" + context);
+    		}
+        	context.registerReceiver(this, theFilter);       
+	    }
+    	// Pushes the current state right after registering, so listeners do not wait for the next
+    	// plug event.
+    	boolean powerConnected = p.b(context);
+		notifyListeners(context,powerConnected);
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.remoteconfig;
+
+import app.base.Callback;
+
+/** Let caller know of failure. */
+public class FailureNotifier implements Runnable
+{
+    public final SetDefaultsListener setDefaultsListener;
+
+    public FailureNotifier(final SetDefaultsListener callbackIn)
+    {
+        this.setDefaultsListener = callbackIn;
+    }
+
+    @Override
+    public void run()
+    {
+        // Reports false only. A null callback makes this a no-op.
+        final Callback callback = this.setDefaultsListener.setConfigListener.callback;
+        if ( callback != null )
+        {
+            callback.onResult( false );
+        }
+    }
+}

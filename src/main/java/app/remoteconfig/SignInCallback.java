@@ -1,0 +1,98 @@
+package app.remoteconfig;
+
+import android.content.Context;
+
+import app.logging.Logger;
+import base.common.Callback;
+import base.common.DebugFlags;
+import base.common.Result;
+import base.log.Log2;
+
+import java.util.Map;
+
+/**
+ * Runs after sign-in with a Boolean result. On success it reads the document chosen by info and
+ * hands the result to DocumentReadListener.
+ */
+public final class SignInCallback implements Callback {
+
+    @Override
+    public Object onResult(Object objSuccess) {
+
+      final boolean success = ((Boolean)(objSuccess)).booleanValue();
+      if(DebugFlags.enabled) { Logger.debug("J42FD0572D: SignIn result: " + success); }
+
+      if(success) {
+        try {
+
+          // Get the firestore connection.
+          final c.c.c.t.k store = c.c.c.t.k.a(app);
+
+
+          if(DebugFlags.enabled) {Logger.debug("J42FD0581D: TASK:READ_xxxx_DATA."); }
+
+          // Every "$0" becomes prefix + suffix with no separator, and every "$1" becomes category.
+          // For example, "s/$0/$1" with A, B and C gives "s/AC/B".
+          final String docFlag = this.info.documentPath.replace("$0", prefix + suffix).replace("$1", category);
+          final c.c.c.t.f_2 docRef = store.a(docFlag);
+
+					c.c.a.b.l.h_2<c.c.c.t.g_2> docwait = docRef.a();
+          docwait.a(c.c.a.b.l.j_2.a, new DocumentReadListener(this, docRef));
+
+				} catch (Exception e) {
+					// Only failures while starting the read land here. The read result itself is
+					// handled by DocumentReadListener.
+					Log2.logException("J42FD0760E: Unexpected error", e);
+					final Callback<Void, Result<String>> cb1 = callback;
+					if ( cb1 != null ) {
+						cb1.onResult(new Result<String>(false, "J42FD0818D: Unexpected error. " + e.getMessage()));
+					}
+				}
+
+      } else {
+        final Callback<Void, Result<String>> cb2 = callback;
+        if ( cb2 != null ) {
+          cb2.onResult(new Result<String>(false,"J42FD0818D: Sign on failed."));
+        }
+
+      }
+
+      return null;
+    }
+
+    public final c.c.c.d_2 app;
+    public final DataBaseHelper.DataBaseInfo info;
+    public final String prefix;
+    public final String category;
+    public final String suffix;
+    public final Context context;
+    /**
+     * Raw types. They are passed on as Map<String, Long> and Map<String, Map<String, Long>>, so
+     * entries must have those types.
+     */
+    public final Map counters;
+    public final Map extras;
+    public final Callback callback;
+
+
+    public SignInCallback(
+      final c.c.c.d_2 app,
+      final DataBaseHelper.DataBaseInfo info,
+      final String prefix,
+      final String category,
+      final String suffix,
+      final Context context,
+      final Map counters,
+      final Map extras,
+      final Callback callback) {
+      this.app			  = app
+      ;this.info 			= info;
+			this.prefix		  = prefix;
+			this.category	  = category;
+			this.suffix		  = suffix;
+			this.context	  = context;
+			this.counters	  = counters;
+			this.extras		  = extras;
+			this.callback   = callback;
+		}
+  }

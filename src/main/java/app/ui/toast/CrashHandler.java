@@ -1,0 +1,15 @@
+package app.ui.toast;
+
+import app.logging.Logger;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+	public void uncaughtException(Thread thread, Throwable exception) {
+		
+		// If getMessage returns null, "null" is printed. System.exit ends the process, so no later
+		// handler runs.
+		Logger.logException(exception);
+		System.err.println(exception.getMessage());
+		System.exit(0x6BDD);
+	}
+}

@@ -1,0 +1,82 @@
+package com.symevex.appLib_MediaDB.common.image;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import b.l.d.e_2;
+
+import app.image.ImageLoader;
+import lib.app.media.image.request.MediaRequest;
+import app.resources2.StringResources;
+import lib.app.util.log.Logger;
+import app.dialog.IntentLauncher;
+import lib.core.base.util.error.AppException;
+
+/**
+ * Launches the file browser to pick a folder.
+ */
+public class J42ActivityForOpenFolder extends e_2 {
+    
+    /**
+     * Wrapper for Intent.ACTION_OPEN_DOCUMENT_TREE (launch File Browser to pick a folder)
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Finishes first so this step closes whatever the picker returns.
+        finish();                                                               
+        //-------
+        if (requestCode == Math.abs(MediaRequest.class.hashCode() & 0xffff)) {
+            // The result code is not checked; only whether result data came back decides between
+            // SUCCESS and FAIL.
+            if (intent != null) {
+                //------------
+                // Get directory uri
+                //------------
+                intent.getData();
+                ImageLoader.LoadResult result = ImageLoader.LoadResult.SUCCESS;
+                J42ActivityForMediaRead.createCallback().onResult(result, null, null);
+            }
+            else {
+                ImageLoader.LoadResult result = ImageLoader.LoadResult.FAIL;                    
+                J42ActivityForMediaRead.createCallback().onResult(result, null, null);
+            }     
+        }
+        else {
+            Logger.error(new AppException("J42AR0075E: Unexpected entry. requestCode:" + requestCode));
+        }
+    }
+
+    
+    /**
+     * @see android.app.Activity#onCreate(android.os.Bundle)
+     */
+    @Override                                                                      
+    public void onCreate(Bundle savedInstanceState) {                        
+        //.............................................
+        // Start the File Browser Activity
+        //.............................................
+        super.onCreate(savedInstanceState);                                     
+        try {                                                                     
+            //--------------
+            // Open Folder via SAF
+            //--------------
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+            String title  = getString(StringResources.app_text_system);  
+            boolean ok = IntentLauncher.launch(
+                                this, 
+                                intent, 
+                                title, 
+                                MediaRequest.class.hashCode(), 
+                                null);
+            // A launch that could not start is reported as FAIL, since no result will arrive.
+            if (!ok) {
+                J42ActivityForMediaRead.createCallback().onResult(ImageLoader.LoadResult.FAIL, null, null);   
+            }
+        }
+        catch (Exception exc) {
+            String text = "J42FM0158E: FilePicker error.";
+            Logger.error(new AppException(text, exc));              
+        }
+    }
+}
