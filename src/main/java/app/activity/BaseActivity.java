@@ -29,10 +29,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.R;
 import app.base.ActivityBase;
-import app.base.Logger;
-import app.core.Callback;
+import app.log.Logger;
+import app.base.Callback;
 import app.core.ConfigException;
-import app.core.DebugFlags;
+import app.common.DebugFlags;
 import app.core.ThreadOptions;
 import app.device.ColorPalette;
 import app.device.DimensionUtils;
@@ -54,15 +54,18 @@ import app.remoteconfig.FirebaseCrash;
 import app.remoteconfig.InitWaiter;
 import app.remoteconfig.RemoteConfigHelper;
 import app.remoteconfig.RemoteConfigSnackbarCallback;
-import app.ui.ActionRequest;
 import app.ui.Lifecycle;
+import lib.ui.DialogCallback;
 import app.ui.ManagedMenu;
 import app.ui.toast.CrashHandler;
 import app.ui.widget.ManagedTextView;
 import app.ui.widget.ripple.RippleController;
-import app.util.MainThread;
+import support.core.util.MainThread;
 import app.util.RangeMapper;
-import app.widget.ActionButton;
+import app.ui.button.StyledTextButton;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import support.notice.FlagPopulator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.symevex.android42.activity.J42Data_Activity;
@@ -78,7 +81,7 @@ import java.util.Map;
  * application and activity data.
  */
 @SuppressWarnings("PointlessBooleanExpression")
-public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2.a_3 {
+public abstract class BaseActivity extends ActivityBase {
   public final int version;
   public final boolean hasActivityData;
   public final ActivityDelegate delegate;
@@ -835,6 +838,22 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
       this.manager = LocaleResources.getInstance();
     }
 
+    /** A callback that keeps the screen and the view that a later task fades. */
+    public abstract static class ViewCallback implements Callback {
+      public final Context activity;
+      public final View view;
+
+      public ViewCallback(final Context activity, final View view) {
+        this.activity = activity;
+        this.view = view;
+      }
+    }
+
+    /** Counts a user click under its event id. */
+    public void logUserClick(final String id) {
+      showNotice(id);
+    }
+
     public int toolbarCount;
     public J42Data_Activity activityData = null;
     public J42Data_Application appData = null;
@@ -844,7 +863,7 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
     public final LocaleResources manager;
 
     @Override
-    public void showMissingHandler(final Context context, final String request, final ActionRequest actionRequest) {
+    public void showMessage(final Context context, final String request, final DialogCallback actionRequest) {
       Logger.logWarning("J42AM2020D: Handler not found. Request:" + request);
 
       MenuItem item;
@@ -857,26 +876,26 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
       }
       final String title = this.manager.getEnglishString(R.string.app_text_missing_action_handler_title);
       final String text = this.manager.getEnglishString(R.string.app_text_missing_action_handler_text) + suffix;
-      new ActionButton(context, this.manager.getEnglishString(R.string.app_text_okay), null);
+      new StyledTextButton(context, this.manager.getEnglishString(R.string.app_text_okay), null);
 
       final GlobalDialog dialog = new GlobalDialog(context);
-      final GlobalDialog.ButtonListener listener = new GlobalDialog.ButtonListener() {
+      final GlobalDialog.DialogListener listener = new GlobalDialog.DialogListener() {
         @Override
-        public void onClick(GlobalDialog clicked, DialogInterface dialogInterface, GlobalDialog.ButtonListener.Action action) {
+        public void onDismissed(GlobalDialog clicked, DialogInterface dialogInterface, GlobalDialog.DialogListener.DismissReason action) {
           clicked.dismiss();
         }
       };
 
-      final LayoutHelper layoutHelper = LayoutHelper.get(dialog.context);
-      final Toolbar titleBar = layoutHelper.createTitle(dialog.context, title);
-      final TextView textView = layoutHelper.createText(dialog.context, text);
+      final ViewFactory layoutHelper = ViewFactory.getInstance(dialog.context);
+      final Toolbar titleBar = layoutHelper.createToolbar(dialog.context, title);
+      final TextView textView = layoutHelper.createLabel(dialog.context, text);
       textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 
       final ArrayList<View> views = new ArrayList<>();
       views.add(titleBar);
 
       // Scrolling text area.
-      ViewFactory.get(dialog.context);
+      ViewFactory.getInstance(dialog.context);
       final Context scrollContext = dialog.context;
       final View[] content = {textView};
       final J42ScrollView scrollView = new J42ScrollView(scrollContext);
@@ -886,11 +905,11 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
         layout.addView(content[i]);
       }
       scrollView.addView(layout);
-      scrollView.getManager().setEdgeColor(true, 0x9F0000FF);
+      scrollView.getManager().activate(true, 0x9F0000FF);
       views.add(scrollView);
 
       // Divider line.
-      ViewFactory.get(dialog.context);
+      ViewFactory.getInstance(dialog.context);
       final Context dividerContext = dialog.context;
       final View divider = new View(dividerContext);
       divider.setBackgroundColor(0xFF888888);
@@ -901,9 +920,9 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
       layoutParams.bottomMargin = DimensionUtils.dpToPx(0);
       views.add(divider);
 
-      dialog.show(
+      dialog.showSingleDialog(
         "J42AM1819D",
-        ViewFactory.get(dialog.context).createColumn(dialog.context, views, 17),
+        LayoutHelper.getInstance(dialog.context).createGravityColumn(dialog.context, views, 17),
         90,
         new OkButtonCallback(dialog, listener, false)
       );
@@ -982,9 +1001,9 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
                 Logger.logDebug("COLOR INDEX SET:" + index);
               }
 
-              int old = ColorPalette.colorSet;
-              ColorPalette.colorSet = index;
-              ColorPalette.darkGradient = this.appData.getColorIsDarkGradient();
+              int old = ColorPalette.colorIndex;
+              ColorPalette.colorIndex = index;
+              ColorPalette.isDarkGradients = this.appData.getColorIsDarkGradient();
             }
 
             // 0: apply now on the main thread, 1: apply after the view is laid out, 4: do nothing.
@@ -1044,41 +1063,29 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
       // the check below becomes subVersion < subVersion, and no badge appears.
       final Map<String, Object> values = this.getAppData().getRemoteConfigDefaults();
       if (values != null) {
-        final J42Data_Application.RemoteKey key = J42Data_Application.RemoteKey.CURRENT_VERSION;
+        final J42Data_Application.ConfigDefault key = J42Data_Application.ConfigDefault.CURRENT_VERSION;
         values.put(key.name(), (long) subVersion);
       }
 
-      final Callback followup = new Callback() {
+      final Callback followup = new ViewCallback(context, textView) {
 
         @Override
         public Object invoke(Object arg) {
           final Boolean result = (Boolean) arg;
 
           if (result) {
-            final J42Data_Application.RemoteKey key = J42Data_Application.RemoteKey.CURRENT_VERSION;
+            final J42Data_Application.ConfigDefault key = J42Data_Application.ConfigDefault.CURRENT_VERSION;
             // Stays 0 when reading fails, which for a non-negative subVersion means no badge.
             long value = 0L;
 
             try {
               if (RemoteConfigHelper.initialized) {
 
-                final c.c.c.b0.g_2 config = RemoteConfigHelper.getFirebaseConfig();
+                final FirebaseRemoteConfig config = RemoteConfigHelper.getFirebaseConfig();
 
                 // Use the remote value if set, the default otherwise.
                 if (config != null) {
-                  final c.c.c.b0.q.l handler = config.g;
-
-                  final Long activated = c.c.c.b0.q.l.a(handler.a, "CURRENT_VERSION");
-                  if (activated != null) {
-                    value = activated;
-                  } else {
-                    final Long defaults = c.c.c.b0.q.l.a(handler.b, "CURRENT_VERSION");
-                    if (defaults != null) {
-                      value = defaults;
-                    } else {
-                      c.c.c.b0.q.l.a("CURRENT_VERSION", "Long");
-                    }
-                  }
+                  value = config.getLong("CURRENT_VERSION");
                 }
               } else {
                 try {
@@ -1107,7 +1114,7 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
                 final Integer iconColor = (-13159112);
                 final LocaleResources localeResources = LocaleResources.getInstance();
 
-                c.c.a.b.d.o.p.a(
+                FlagPopulator.showNotice(
                   context,
                   17,
                   drawable,
@@ -1168,10 +1175,8 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
       // Initialize RemoteConfig.
       try {
         // A failed initialisation is logged, and the waiter below is still posted.
-        final c.c.c.d_2 firebaseApp = c.c.c.d_2.g();
-        firebaseApp.a();
-
-        final String id = firebaseApp.c_4.g;
+        final FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        final String id = firebaseApp.getOptions().getProjectId();
 
         RemoteConfigHelper.initialize(context, values, new RemoteConfigSnackbarCallback(id, context));
 
@@ -1365,7 +1370,7 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
             ColorPalette.load();
 
             list.add(" WARNING: Colors resource files not correct. Delete base color.xml file. Actual: "
-              + actualC + " Expected: " + expectedC + " Current colorSet:" + ColorPalette.colorSet);
+              + actualC + " Expected: " + expectedC + " Current colorSet:" + ColorPalette.colorIndex);
             mismatch = true;
           }
         }
@@ -1375,7 +1380,7 @@ public abstract class BaseActivity extends ActivityBase implements c.c.a.c.s.a_2
         } else {
           // reload the color
           ColorPalette.load();
-          list.add("    PASS: Colors resource files correctly set. Current colorSet:" + ColorPalette.colorSet);
+          list.add("    PASS: Colors resource files correctly set. Current colorSet:" + ColorPalette.colorIndex);
         }
 
         if (Build.VERSION.SDK_INT >= 28) {

@@ -1,9 +1,9 @@
 package app.activity;
 
-import app.callback.DialogCallback;
+import lib.ui.DialogCallback;
 import app.common.DebugFlags;
 import app.device.ColorPalette;
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * Steps the color set forward when recreate is false and back when it is true. It saves the result
@@ -32,7 +32,7 @@ public class ColorSetTask implements Runnable
             public void run()
             {
                 final boolean doRecreate = ColorSetTask.this.recreate;
-                final DelegatingActivity.ActivityDelegate delegate = ColorSetTask.this.host.self.delegate;
+                final BaseActivity.ActivityDelegate delegate = ColorSetTask.this.host.self.delegate;
                 int colorIndex;
                 if (!doRecreate)
                 {
@@ -56,10 +56,10 @@ public class ColorSetTask implements Runnable
                             + " maxColors:" + ColorPalette.maxColors;
                     // The index, the changed marker and the dark flag are saved before the theme
                     // refresh.
-                    delegate.preferences.putColorIndex(ColorPalette.colorIndex);
-                    delegate.preferences.putColorChangeState(true);
-                    delegate.preferences.putColorIsDarkGradient(ColorPalette.isDarkGradients);
-                    delegate.refreshTheme(false, true, null);
+                    delegate.appData.putColorIndex(ColorPalette.colorIndex);
+                    delegate.appData.putColorChangeState(true);
+                    delegate.appData.putColorIsDarkGradient(ColorPalette.isDarkGradients);
+                    delegate.refreshContent(false, true, null);
                     if (DebugFlags.enabled) Logger.exit();
                     ColorPalette.refresh();
                     // Read after the second refresh, so the value reported is whatever
@@ -84,10 +84,10 @@ public class ColorSetTask implements Runnable
                             + " isDarkGradients:" + ColorPalette.isDarkGradients
                             + " useDarkGradients:" + ColorPalette.useDarkGradients
                             + " maxColors:" + ColorPalette.maxColors;
-                    delegate.preferences.putColorIndex(ColorPalette.colorIndex);
-                    delegate.preferences.putColorChangeState(true);
-                    delegate.preferences.putColorIsDarkGradient(ColorPalette.isDarkGradients);
-                    delegate.refreshTheme(false, true, null);
+                    delegate.appData.putColorIndex(ColorPalette.colorIndex);
+                    delegate.appData.putColorChangeState(true);
+                    delegate.appData.putColorIsDarkGradient(ColorPalette.isDarkGradients);
+                    delegate.refreshContent(false, true, null);
                     if (DebugFlags.enabled) Logger.exit();
                     ColorPalette.refresh();
                     colorIndex = ColorPalette.colorIndex;

@@ -10,9 +10,9 @@ import app.device.ViewUtils;
 @SuppressWarnings({"Anonymous2MethodRef", "Convert2Lambda", "WeakerAccess"})
 public class DelayedActivityTask implements Runnable
 {
-    public final DelegatingActivity.ActivityDelegate.ViewCallback task;
+    public final BaseActivity.ActivityDelegate.ViewCallback task;
 
-    public DelayedActivityTask(final DelegatingActivity.ActivityDelegate.ViewCallback task)
+    public DelayedActivityTask(final BaseActivity.ActivityDelegate.ViewCallback task)
     {
         this.task = task;
     }
@@ -22,7 +22,7 @@ public class DelayedActivityTask implements Runnable
     {
         // task.activity must be an Activity, or the cast throws ClassCastException. The view fades
         // out over 1000 ms, with 10 passed as the other timing argument.
-        final DelegatingActivity.ActivityDelegate.ViewCallback task = this.task;
+        final BaseActivity.ActivityDelegate.ViewCallback task = this.task;
 
         ViewUtils.fadeOutView((Activity) task.activity, 10, 1000, task.view, null);
     }

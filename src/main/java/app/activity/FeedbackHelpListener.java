@@ -2,12 +2,12 @@ package app.activity;
 
 import android.content.DialogInterface;
 
-import app.callback.DialogCallback;
-import app.common.ConfigException;
+import lib.ui.DialogCallback;
+import app.core.ConfigException;
 import app.common.DebugFlags;
 import app.dialog.GlobalDialog;
 import app.dialog.IntentLauncher;
-import app.logging.Logger;
+import app.log.Logger;
 import app.remoteconfig.RemoteConfigHelper;
 import app.resources.ResourceIds;
 
@@ -45,15 +45,15 @@ public class FeedbackHelpListener extends GlobalDialog.DialogListener
             default:
                 break;
 
-            case CANCELED:
+            case LATER_NEGATIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_FEEDBACK_LATER");
                 break;
 
-            case DISABLED:
+            case NEVER_NEUTRAL:
                 this.host.self.delegate.showNotice("CLK_HELP_FEEDBACK_NEVER");
                 break;
 
-            case CONFIRMED:
+            case NOW_POSITIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_FEEDBACK_NOW");
                 String string = null;
                 try

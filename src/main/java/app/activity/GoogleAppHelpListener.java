@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.callback.DialogCallback;
+import lib.ui.DialogCallback;
 import app.dialog.GlobalDialog;
 import app.dialog.IntentLauncher;
 
@@ -35,15 +35,15 @@ public class GoogleAppHelpListener extends GlobalDialog.DialogListener
             default:
                 break;
 
-            case CANCELED:
+            case LATER_NEGATIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_GOOGLE_LATER");
                 break;
 
-            case DISABLED:
+            case NEVER_NEUTRAL:
                 this.host.self.delegate.showNotice("CLK_HELP_GOOGLE_NEVER");
                 break;
 
-            case CONFIRMED:
+            case NOW_POSITIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_GOOGLE_NOW");
                 final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The package is fixed here, not taken from the host, so this page is the same on

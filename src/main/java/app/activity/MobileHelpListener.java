@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.callback.DialogCallback;
+import lib.ui.DialogCallback;
 import app.common.DebugFlags;
 import app.dialog.GlobalDialog;
 import app.dialog.IntentLauncher;
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * Handles dismissal of the partner apps help dialog. It reports the choice with showNotice and, on
@@ -40,15 +40,15 @@ public class MobileHelpListener extends GlobalDialog.DialogListener
             default:
                 break;
 
-            case CANCELED:
+            case LATER_NEGATIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_J42MOBILE_LATER");
                 break;
 
-            case DISABLED:
+            case NEVER_NEUTRAL:
                 this.host.self.delegate.showNotice("CLK_HELP_J42MOBILE_NEVER");
                 break;
 
-            case CONFIRMED:
+            case NOW_POSITIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_J42MOBILE_NOW");
                 // url must not be null, or Uri.parse throws. Uri.parse does not check the format,
                 // so a bad url only fails at launch.

@@ -7,13 +7,15 @@ import android.view.ViewPropertyAnimator;
 
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
-import common.ConfigException;
-import common.DebugFlags;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 import app.dialog.GlobalDialog;
-import app.dialog.SingletonHolder;
+import app.dialog.LocaleInitializer;
 import lib.dialog.SpinAnimationRunnable;
 import app.dialog.TransitionParams;
-import lib.log.Logger;
+import app.log.Logger;
+import support.core.util.MainThread;
+import util.log.Log2;
 import lib.ui.DialogCallback;
 import app.device.ColorPalette;
 
@@ -69,9 +71,9 @@ public abstract class PromptActivity extends BaseActivity
 			secondaryDialog.dismiss();
 		}
 		
-		if (SingletonHolder.instance == null)
+		if (LocaleInitializer.instance == null)
 		{
-			new SingletonHolder();
+			new LocaleInitializer();
 		}
 	}
 
@@ -114,7 +116,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0543E: Feedback", ex);
+			Log2.logException("J42MO0543E: Feedback", ex);
 		}
 	}
 
@@ -137,7 +139,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch(Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0673E: Sound Settings", ex);
+			Log2.logException("J42MO0673E: Sound Settings", ex);
 		}
 	}
 
@@ -158,7 +160,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0730E: TTS Settings", ex);
+			Log2.logException("J42MO0730E: TTS Settings", ex);
 		}
 	}
 
@@ -183,7 +185,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0416E: Example Studio", ex);
+			Log2.logException("J42MO0416E: Example Studio", ex);
 		}
 		return;
 	}
@@ -238,7 +240,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch(Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0532E: AppSettings", ex);
+			Log2.logException("J42MO0532E: AppSettings", ex);
 		}
 	}
 
@@ -264,7 +266,7 @@ public abstract class PromptActivity extends BaseActivity
 		{
 			// Uses the same error code as showAppSettingsPrompt, so the code alone does not tell
 			// these two logs apart.
-			c.a.a.a.a_2.a("J42MO0532E: AppSettings", ex);
+			Log2.logException("J42MO0532E: AppSettings", ex);
 		}
 	}
 
@@ -285,7 +287,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0543E: Feedback", ex);
+			Log2.logException("J42MO0543E: Feedback", ex);
 		}
 	}
 
@@ -311,7 +313,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			c.a.a.a.a_2.a("J42MO0358E: Your Rating", ex);
+			Log2.logException("J42MO0358E: Your Rating", ex);
 		}
 	}
 
@@ -381,7 +383,7 @@ public abstract class PromptActivity extends BaseActivity
 		mgr.setStatus( "" + ColorPalette.value, false);
 		
 		// The completion task gets wasEnabled, the state from before this call cleared it.
-		c.b.b.a.a.f.a.b_2.a( last, new SpinCompletionTask(self, wasEnabled, mgr));
+		MainThread.postDelayed( last, new ColorSetTask(self, wasEnabled, mgr));
 	}
 
 }

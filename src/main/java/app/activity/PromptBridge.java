@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.Callback;
-import common.ProgressSpinner;
+import app.base.Callback;
+import app.core.ThreadOptions;
 import lib.ui.DialogCallback;
-import lib.ui.Lifecycle;
+import app.ui.Lifecycle;
 
 import com.symevex.android42.activity.J42Data_Application;
 
@@ -26,7 +26,7 @@ import com.symevex.android42.activity.J42Data_Application;
 			this.activity = activity;
 		}
 
-		public abstract View createView( Bundle savedInstanceState , View frame, boolean enabled, ProgressSpinner spinner, boolean isDeveloper);
+		public abstract View createView( Bundle savedInstanceState , View frame, boolean enabled, ThreadOptions spinner, boolean isDeveloper);
 		
 		public abstract ViewGroup wrapContainer( final ViewGroup explanation );
 
@@ -36,7 +36,7 @@ import com.symevex.android42.activity.J42Data_Application;
 
 		public abstract void showMessage(Context ctx, String s, DialogCallback callback);
 
-		public abstract void setListener(Lifecycle l);
+		public abstract void addController(Lifecycle l);
 
 		public abstract void showNotice(String s);
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-import app.callback.DialogCallback;
+import lib.ui.DialogCallback;
 import app.dialog.GlobalDialog;
 import app.dialog.IntentLauncher;
 
@@ -34,15 +34,15 @@ public class SoundHelpListener extends GlobalDialog.DialogListener
             default:
                 break;
 
-            case CANCELED:
+            case LATER_NEGATIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_SOUND_LATER");
                 break;
 
-            case DISABLED:
+            case NEVER_NEUTRAL:
                 this.host.self.delegate.showNotice("CLK_HELP_SOUND_NEVER");
                 break;
 
-            case CONFIRMED:
+            case NOW_POSITIVE:
                 this.host.self.delegate.showNotice("CLK_HELP_SOUND_NOW");
                 final Intent intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
                 // If no activity takes the intent, the sound help message is shown with callback.

@@ -7,16 +7,15 @@ import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.animation.AnimationRunnable;
-import app.animation.ViewAnimator;
 import app.common.DebugFlags;
 import app.device.DimensionUtils;
 import app.device.UiHelper;
 import app.dialog.LocaleResources;
-import app.logging.Logger;
-import app.resources.Ids;
-import app.resources.Layouts;
-import app.thread.MainThread;
+import app.dialog.TransitionParams;
+import app.log.Logger;
+import app.R;
+import support.core.util.MainThread;
+import lib.dialog.SpinAnimationRunnable;
 
 import java.util.Random;
 
@@ -25,7 +24,7 @@ import java.util.Random;
  * SplashLaunchTask unless cancelled has been set first.
  */
 @SuppressWarnings({"Convert2Lambda", "Anonymous2MethodRef"})
-public abstract class SplashActivity extends b.b.k.h_2
+public abstract class SplashActivity extends androidx.appcompat.app.AppCompatActivity
 {
     // One slot per animated view, handed to each AnimationRunnable in onCreate. Slots may be null,
     // and cancelAnimations skips those.
@@ -53,18 +52,18 @@ public abstract class SplashActivity extends b.b.k.h_2
         // visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
-        setContentView(Layouts.j42_activity_launcher_splash_02);
+        setContentView(R.layout.j42_activity_launcher_splash_02);
 
         // Show the version layout in debug builds
         if (DebugFlags.enabled)
         {
             @SuppressWarnings({"ConstantConditions"})
-            final View view = this.findViewById(Ids.layoutVersion);
+            final View view = this.findViewById(R.id.layoutVersion);
             if (view != null) view.setVisibility(View.VISIBLE);
         }
 
         @SuppressWarnings({"ConstantConditions"})
-        final View view = this.findViewById(Ids.imageView);
+        final View view = this.findViewById(R.id.imageView);
         this.imageView = (ImageView) view;
 
         final Random random = new Random();
@@ -132,17 +131,23 @@ public abstract class SplashActivity extends b.b.k.h_2
         }
 
         // Collect parameters
-        final ViewAnimator.AnimationListener listener = new ViewAnimator.AnimationListener()
+        // The hand-off to the next screen runs when the animation ends.
+        final TransitionParams.AnimationListener listener = new TransitionParams.AnimationListener()
         {
+            @Override
+            public void onAnimationEnd(final android.animation.Animator animation)
+            {
+                SplashActivity.scheduleLaunch(SplashActivity.this);
+            }
         };
-        final ViewAnimator.AnimationStyle style = ViewAnimator.AnimationStyle.CW;
+        final TransitionParams.SpinDirection style = TransitionParams.SpinDirection.CW;
         final long duration = this.delayMillis;
         final float finalAlpha = alpha;
         final float finalScaleX = scaleX;
         final float finalScaleY = scaleY;
         final float finalTransX = transX;
         final float finalTransY = transY;
-        final ViewAnimator viewAnimator = new ViewAnimator //
+        final TransitionParams viewAnimator = new TransitionParams //
                 (this, 0, finalAlpha, finalScaleX, finalScaleY, finalTransX, finalTransY, listener);
 
         // Preset each view and start its rotation
@@ -165,7 +170,7 @@ public abstract class SplashActivity extends b.b.k.h_2
             final Float startTransY = viewAnimator.translationY;
             if (startTransY != null) target.setTranslationY(startTransY);
             // Each runnable gets the shared animators array and its own slot index.
-            viewAnimator.activity.runOnUiThread(new AnimationRunnable //
+            viewAnimator.activity.runOnUiThread(new SpinAnimationRunnable //
                     (viewAnimator, target, style, rotate, 1, duration, animators, index));
         }
         // Published only after every view is queued. A back press before this point still sets

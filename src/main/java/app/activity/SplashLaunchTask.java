@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.device.UiHelper;
-import app.thread.MainThread;
+import support.core.util.MainThread;
 
 import com.symevex.games.j42doctorrorschach.MainActivity;
 

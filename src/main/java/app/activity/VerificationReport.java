@@ -2,7 +2,7 @@ package app.activity;
 
 import java.util.List;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * Prints each collected message in list order, then a banner with the check and fail totals. An
@@ -15,7 +15,7 @@ public class VerificationReport implements Runnable
     public final List<String> messages;
     public final int failCount;
 
-    public VerificationReport(final DelegatingActivity.ActivityDelegate delegate, final List<String> messages, int checkCount, int failCount)
+    public VerificationReport(final BaseActivity.ActivityDelegate delegate, final List<String> messages, int checkCount, int failCount)
     {
         this.messages = messages;
         this.checkCount = checkCount;

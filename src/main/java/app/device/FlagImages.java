@@ -1,5 +1,6 @@
 package app.device;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,16 +25,16 @@ import android.widget.ImageView;
 import app.dialog.LocaleResources;
 import app.log.Logger;
 import app.resources3.DrawableIds;
-import app.resources3.FlagIds;
+import app.R;
 
-import b.z.a.a.h_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import shared.core.Callback;
-import shared.core.ConfigException;
-import shared.core.DebugFlags;
+import app.base.Callback;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 import support.core.util.MainThread;
-import support.core.util.RangeMapper;
-import tools.text.Log2;
+import app.util.RangeMapper;
+import util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -361,7 +362,7 @@ public class FlagImages {
                         (Build.VERSION.SDK_INT >= 21
                                 && drawable instanceof VectorDrawable)
                                 || (Build.VERSION.SDK_INT >= 21
-                                && drawable instanceof h_2)
+                                && drawable instanceof VectorDrawableCompat)
                                 || (Build.VERSION.SDK_INT >= 26
                                 && drawable instanceof AdaptiveIconDrawable)
                         ) {
@@ -379,10 +380,10 @@ public class FlagImages {
                     result = new BitmapDrawable(context.getResources(), ((BitmapDrawable) drawable).getBitmap());
                 } else if (Build.VERSION.SDK_INT >= 21 && drawable instanceof VectorDrawable) {
                     result = new BitmapDrawable(context.getResources(), (Bitmap) drawableToBitmap(context, drawable));
-                } else if (Build.VERSION.SDK_INT >= 21 && drawable instanceof h_2) {
+                } else if (Build.VERSION.SDK_INT >= 21 && drawable instanceof VectorDrawableCompat) {
                     result = new BitmapDrawable(context.getResources(), (Bitmap) drawableToBitmap(context, drawable));
-                } else if (Build.VERSION.SDK_INT < 21 && drawable instanceof h_2) {
-                    // Together with the branch above, h_2 is converted on every API level.
+                } else if (Build.VERSION.SDK_INT < 21 && drawable instanceof VectorDrawableCompat) {
+                    // Together with the branch above, VectorDrawableCompat is converted on every API level.
                     result = new BitmapDrawable(context.getResources(), (Bitmap) drawableToBitmap(context, drawable));
                 } else if (Build.VERSION.SDK_INT >= 26 && drawable instanceof AdaptiveIconDrawable) {
                     AdaptiveIconDrawable adaptiveIconDrawable = (AdaptiveIconDrawable) drawable;
@@ -442,7 +443,7 @@ public class FlagImages {
                     } else {
                         // Load flag bitmap
                         Bitmap bitmap = (Bitmap) FlagResolver.resolve(context
-                                , FlagIds.j42_world_flags_64x64
+                                , R.raw.j42_world_flags_64x64
                                 , countryCode.toLowerCase());
 
                         // Convert to dp size
@@ -483,7 +484,7 @@ public class FlagImages {
         if (Build.VERSION.SDK_INT < 21) {
             // Below API 21 the copy goes through a_2.c and is mutated, so drawing it does not
             // affect other drawables sharing its state.
-            drawable = a.a.a.a.a_2.c(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
 
         int width = drawable.getIntrinsicWidth();

@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.b.d.o.p;
+import support.notice.FlagPopulator;
 
 // Update flag
 public  final class FlagUpdateTask implements Runnable {
@@ -37,6 +37,6 @@ public  final class FlagUpdateTask implements Runnable {
     @Override
     public void run() {
         // Forwards every field in the same order the constructor took them.
-        p.a(context, resId, background, title, subtitle, width, height, tint, binder);
+        FlagPopulator.showNotice(context, resId, background, title, subtitle, width, height, tint, binder);
     }
 }

@@ -1,5 +1,7 @@
 package app.device;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,14 +25,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import app.core.Lifecycle;
-import app.logging.Logger;
+import app.convert.TypeConverter;
+import app.ui.Lifecycle;
+import app.log.Logger;
 import app.remoteconfig.EventLogger;
-import lib.common.Callback;
-import lib.common.ConfigException;
-import lib.common.DebugFlags;
+import app.base.Callback;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 import lib.log.Log;
-import lib.thread.MainThread;
+import support.core.util.MainThread;
 
 /**
  * This class provides a means of hiding the system status and action bars.
@@ -92,6 +95,14 @@ public class ImmersiveController implements Lifecycle {
 	}
 
 	/**
+	 * Brings the system bars back, so that a dialog just shown is seen whole.
+	 */
+	public static void notifyUser() {
+		checkManaged();
+		if (DebugFlags.DEBUG) Logger.log("J42UA0099D: notify user. hidden:" + hidden);
+	}
+
+	/**
 	 * Saved system UI visibility values, restored last in, first out.
 	 */
 	public static Queue<Integer> savedVisibilities = Collections.asLifoQueue(new LinkedList<Integer>());
@@ -129,16 +140,16 @@ public class ImmersiveController implements Lifecycle {
 			} else {
 				if (DebugFlags.DEBUG) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
-			if (a instanceof b.b.k.h_2) {
-				final b.b.k.a_2 ab = ((b.b.k.h_2)a).j();
+			if (a instanceof AppCompatActivity) {
+				final ActionBar ab = ((AppCompatActivity)a).getSupportActionBar();
 				if (ab != null) {
-					ab.e();
+					ab.hide();
 				}
 			}
 		} else {
-			final b.b.k.a_2 ab = ((b.b.k.h_2)a).j();
+			final ActionBar ab = ((AppCompatActivity)a).getSupportActionBar();
 			if (ab != null) {
-				ab.i();
+				ab.show();
 			}
 			for (View v : views) {
 				v.setVisibility(View.VISIBLE);
@@ -269,7 +280,7 @@ public class ImmersiveController implements Lifecycle {
 				byte[] bytes = Base64.decode(val.getBytes(StandardCharsets.ISO_8859_1), 0);
 				// The cast is unchecked; a stored object of another type fails with
 				// ClassCastException in the caller, not here.
-				o = (T) (Serializable) a.a.a.a.a_2.a((Object) bytes);
+				o = (T) TypeConverter.convert(Serializable.class, bytes);
 			}
 		} catch (Exception e) {
 			Logger.log(e);
@@ -292,7 +303,7 @@ public class ImmersiveController implements Lifecycle {
 		} else {
 			try {
 				final SharedPreferences.Editor editor = c.getSharedPreferences(id, 0).edit();
-				final byte[] bytes = a.a.a.a.a_2.a(byte[].class, o);
+				final byte[] bytes = TypeConverter.convert(byte[].class, o);
 				String val = new String(Base64.encode(bytes, 0), StandardCharsets.ISO_8859_1);
 				editor.putString(name, val);
 
@@ -324,7 +335,7 @@ public class ImmersiveController implements Lifecycle {
 				final String temp = sp.getString(p.toString(), null);
 				if (temp != null) {
 					byte[] bytes = Base64.decode(temp.getBytes(StandardCharsets.ISO_8859_1), 0);
-					config = (Serializable) a.a.a.a.a_2.a((Object) bytes);
+					config = TypeConverter.convert(Serializable.class, bytes);
 				} else {
 					config = d;
 				}
@@ -350,7 +361,7 @@ public class ImmersiveController implements Lifecycle {
 		if (data != null) {
 			try {
 				SharedPreferences.Editor editor = c.getSharedPreferences(data.getClass().getSimpleName(), 0).edit();
-				final byte[] bytes = a.a.a.a.a_2.a(byte[].class, data);
+				final byte[] bytes = TypeConverter.convert(byte[].class, data);
 				if (bytes != null) {
 					// The count is taken before the commit, so a failed write still returns a
 					// nonzero count. Null data or null bytes return 0.
@@ -479,10 +490,11 @@ public class ImmersiveController implements Lifecycle {
 								}}, new View[0]);
 
 						} else {
-							// Public DNS resolvers over IPv4 and IPv6 on port 53; reachability
-							// means a TCP connect succeeds.
-							final String[] dnsServers = new String[] { "8.8.8.8", "8.8.4.4", "2001:4860:4860::8888", "2001:4860:4860::8844" };
-					        final int port = 53;
+							// Public DNS resolvers over IPv4 and IPv6 on port 53 unless the settings
+							// j42.dns.servers (comma-separated) and j42.dns.port name others;
+							// reachability means a TCP connect succeeds.
+							final String[] dnsServers = System.getProperty("j42.dns.servers", "8.8.8.8,8.8.4.4,2001:4860:4860::8888,2001:4860:4860::8844").split(",");
+					        final int port = Integer.getInteger("j42.dns.port", 53);
 
 					        checkReachable(o, keyPrefix, dnsServers, port, new Callback<Void, Boolean>() {
 								@Override

@@ -1,13 +1,13 @@
 package app.device;
 
-import app.base.component.ComponentBase;
+import app.math.complex.ComplexBase;
 
 // Preload warm-up
 public class Preloader {
 
 	static {
 		// Runs once, when this class is first loaded.
-		new ComponentBase() {};
+		new ComplexBase() {};
 	}
 
 	public Preloader() {

@@ -1,6 +1,6 @@
 package app.device;
 
-import lib.common.Callback;
+import app.base.Callback;
 
 /**
  * Delivers a reachability result to a callback.

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.common.util.reflect.ReflectUtils;
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * Collects each TONE_ field's int value into the map, keyed by the name with every "TONE_"

@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.media.ToneGenerator;
 
 import java.util.Map;
@@ -9,10 +10,10 @@ import java.util.TreeMap;
 import app.audio.tone.ReleaseTask;
 import app.audio.tone.TonePlayer;
 import app.common.util.reflect.ReflectUtils;
-import app.common.util.thread.MainThread;
-import app.config.ConfigException;
-import app.config.DebugFlags;
-import app.logging.Logger;
+import support.core.util.MainThread;
+import app.core.ConfigException;
+import app.common.DebugFlags;
+import app.log.Logger;
 
 /**
  * Plays short system tones one at a time. A request made while a tone is playing is reported to
@@ -37,8 +38,12 @@ public class ToneHelper
         MEDIA_PROGRESS_FINISH,      // FINISH status only
     }
 
-    @Deprecated public interface ToneCallback {}
-    public interface ThreeArgCallback<K, V, S> {}
+    @Deprecated public interface ToneCallback {
+        void onStatus(MediaPlayer mediaPlayer, ToneStatus status, int timeRemainingMS);
+    }
+    public interface ThreeArgCallback<K, V, S> {
+        K call(V value, S... statuses);
+    }
 
     /**
      * Keyed by ToneGenerator constant name with the "TONE_" prefix removed, and sorted by name. It
@@ -166,8 +171,8 @@ public class ToneHelper
         TonePlayer.managed = true;
         t.setFrequency2(segments);
         TonePlayer.checkManaged();
-        t.startPhase = sineArgumentStart;
-        t.play();
+        t.phase = sineArgumentStart;
+        t.startPlayback();
         TonePlayer.checkManaged();
         Runnable delayed = new ReleaseTask(t);
         MainThread.postDelayed(duration, delayed);

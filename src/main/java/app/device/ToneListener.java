@@ -3,9 +3,9 @@ package app.device;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import app.common.util.thread.MainThread;
-import app.config.DebugFlags;
-import app.logging.Logger;
+import support.core.util.MainThread;
+import app.common.DebugFlags;
+import app.log.Logger;
 
 /**
  * Only MEDIA_FINISH_BUSY with repeat set triggers any action. mediaPlayer is not read.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.log.Logger;
-import support.core.error.AppException;
+import lib.core.base.util.error.AppException;
 import support.core.util.MainThread;
 
 import java.util.Timer;

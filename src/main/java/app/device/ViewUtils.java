@@ -9,11 +9,11 @@ import app.dialog.LocaleResources;
 import app.log.Logger;
 import app.resources3.StringResourceIds;
 
-import c.c.a.c.s.a_2;
+import com.google.android.material.navigation.NavigationView;
 
-import shared.core.DebugFlags;
+import app.common.DebugFlags;
 import support.core.util.MainThread;
-import tools.text.Log2;
+import util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class ViewUtils {
 				list.add((T) view);
 			}
 			// Header?
-			if (view instanceof a_2) {
-				if (((a_2) view).getHeaderCount() != 0) {
+			if (view instanceof NavigationView) {
+				if (((NavigationView) view).getHeaderCount() != 0) {
 					// An a_2 with any header aborts the whole walk, including views already
 					// visited above it.
 					throw new NullPointerException();
@@ -218,5 +218,16 @@ public class ViewUtils {
 				});
 			}
 		});
+	}
+
+	/**
+	 * Sets each attribute on the view as a tag under its key. Null views or attributes do nothing.
+	 */
+	public static void applyAttributes(final View view, final java.util.Map<Integer, Object> attributes) {
+		if (view != null && attributes != null) {
+			for (java.util.Map.Entry<Integer, Object> entry : attributes.entrySet()) {
+				view.setTag(entry.getKey(), entry.getValue());
+			}
+		}
 	}
 }

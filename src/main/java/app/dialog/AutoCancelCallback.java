@@ -1,8 +1,9 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
-import util.task.MainThread;
+import support.core.util.MainThread;
 
 /**
  * AutoCancelCallback - Shows no buttons and cancels the dialog once the timeout has passed.
@@ -13,17 +14,17 @@ public class AutoCancelCallback extends GlobalDialog.DialogListener
   public final boolean cancelOnTouch;
   public final long timeoutMillis;
   @Override
-  public void onBuild(GlobalDialog host, b.b.k.g_2.a_2 builder) {
-    builder.c(null, null);
-    builder.a(null, null);
-    builder.b(null, null);
+  public void onBuild(GlobalDialog host, AlertDialog.Builder builder) {
+    builder.setPositiveButton((CharSequence) null, null);
+    builder.setNegativeButton((CharSequence) null, null);
+    builder.setNeutralButton((CharSequence) null, null);
     if(cancelOnTouch) {
-      builder.a.n = false;
+      builder.setCancelable(false);
     }
   }
 
   @Override
-  public void onShown(final b.b.k.g_2 dialog) {
+  public void onShown(final AlertDialog dialog) {
     if(cancelOnTouch) {
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);

@@ -27,7 +27,7 @@ import app.resources3.DrawableIds;
 import app.resources3.StringResourceIds;
 import app.ui.ActionItem;
 import app.ui.ActivityMenu;
-import app.ui.DialogCallback;
+import lib.ui.DialogCallback;
 import app.ui.MenuWrapper;
 import app.ui.widget.TaggedFrameLayout;
 import util.log.Log2;
@@ -66,20 +66,20 @@ public class BadgeMenuBuilder
     public DialogCallback thirteenthBadge;
     public DialogCallback fourteenthBadge;
 
-    public boolean flag1;
-    public boolean flag2;
-    public boolean flag3;
-    public boolean flag4;
-    public boolean flag5;
-    public boolean flag6;
-    public boolean flag7;
-    public boolean flag8;
-    public boolean flag9;
-    public boolean flag10;
-    public boolean flag11;
-    public boolean flag12;
-    public boolean flag13;
-    public boolean flag14;
+    public boolean colorEnabled;
+    public boolean helpEnabled;
+    public boolean notificationsEnabled;
+    public boolean feedbackEnabled;
+    public boolean ratingEnabled;
+    public boolean developerPageEnabled;
+    public boolean resetHintsEnabled;
+    public boolean debugEnabled;
+    public boolean crashNonFatalEnabled;
+    public boolean crashFatalEnabled;
+    public boolean deviceAppSettingsEnabled;
+    public boolean googleAppSettingsEnabled;
+    public boolean deviceSoundSettingsEnabled;
+    public boolean deviceTtsSettingsEnabled;
 
 
     public BadgeState()  {
@@ -99,20 +99,20 @@ public class BadgeMenuBuilder
       this.twelfthBadge = null;
       this.thirteenthBadge = null;
       this.fourteenthBadge = null;
-      this.flag1 = false;
-      this.flag2 = false;
-      this.flag3 = false;
-      this.flag4 = false;
-      this.flag5 = false;
-      this.flag6 = false;
-      this.flag7 = false;
-      this.flag8 = false;
-      this.flag9 = false;
-      this.flag10 = false;
-      this.flag11= false;
-      this.flag12= false;
-      this.flag13 = false;
-      this.flag14 = false;
+      this.colorEnabled = false;
+      this.helpEnabled = false;
+      this.notificationsEnabled = false;
+      this.feedbackEnabled = false;
+      this.ratingEnabled = false;
+      this.developerPageEnabled = false;
+      this.resetHintsEnabled = false;
+      this.debugEnabled = false;
+      this.crashNonFatalEnabled = false;
+      this.crashFatalEnabled = false;
+      this.deviceAppSettingsEnabled= false;
+      this.googleAppSettingsEnabled= false;
+      this.deviceSoundSettingsEnabled = false;
+      this.deviceTtsSettingsEnabled = false;
 
     }
 
@@ -288,7 +288,7 @@ public class BadgeMenuBuilder
           public void onClick(final View v) {
             final boolean activityCallResult = BadgeMenuBuilder.this.activity.onOptionsItemSelected(((ActionItem)actionItem).item);
             if (BadgeMenuBuilder.this.fragment != null && !activityCallResult) {
-              BadgeMenuBuilder.this.fragment.b(((ActionItem)actionItem).item);
+              BadgeMenuBuilder.this.fragment.onOptionsItemSelected(((ActionItem)actionItem).item);
             }
           }
         });
@@ -308,7 +308,7 @@ public class BadgeMenuBuilder
         public void onClick(View v) {
           final boolean activityCallResult = activity.onOptionsItemSelected(action);
           if (fragment != null && !activityCallResult) {
-            fragment.b(action);
+            fragment.onOptionsItemSelected(action);
           }
         }
       });
@@ -325,7 +325,7 @@ public class BadgeMenuBuilder
           public void onClick(final View v) {
             final boolean activityCallResult = BadgeMenuBuilder.this.activity.onOptionsItemSelected(anchor);
             if (BadgeMenuBuilder.this.fragment != null && !activityCallResult) {
-              BadgeMenuBuilder.this.fragment.b(anchor);
+              BadgeMenuBuilder.this.fragment.onOptionsItemSelected(anchor);
             }
           }
         });

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.resources3.StringResourceIds;
 
@@ -19,7 +19,7 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
    * not-now button. The never button is added only for NEVER_NEUTRAL or ENABLE_NOW_LATER_NEVER.
    */
   @Override
-  public void onBuild(GlobalDialog host, b.b.k.g_2.a_2 builder) {
+  public void onBuild(GlobalDialog host, AlertDialog.Builder builder) {
     if(buttonType == GlobalDialog.DialogListener.DismissReason.NOW_POSITIVE
         || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER) {
       // The text is looked up through the host given to the constructor, not through the host
@@ -34,7 +34,7 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
             next.onDismissed(ButtonConfigCallback.this.host, dialogInterface, GlobalDialog.DialogListener.DismissReason.NOW_POSITIVE);
           }
         }};
-      builder.c(okString, okListener);
+      builder.setPositiveButton(okString, okListener);
     }
     if(buttonType == GlobalDialog.DialogListener.DismissReason.LATER_NEGATIVE
         || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER) {
@@ -47,7 +47,7 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
           }
         }
       };
-      builder.a(appWouldString, appWouldListener);
+      builder.setNegativeButton(appWouldString, appWouldListener);
 		}
     if(buttonType == GlobalDialog.DialogListener.DismissReason.NEVER_NEUTRAL
     	|| buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER_NEVER) {
@@ -60,9 +60,7 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
           }
         }
       };
-      AlertController.b_2 params = builder.a;
-      params.l = neverString;
-      params.m = neverListener;
+      builder.setNeutralButton(neverString, neverListener);
     }
     // A cancel is reported as LATER_NEGATIVE, the same result as the not-now button, so next
     // cannot tell the two apart.
@@ -74,10 +72,10 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
         }
       }
     };
-    builder.a.o = onCancel;
+    builder.setOnCancelListener(onCancel);
   }
   @Override
-  public void onShown(b.b.k.g_2 dialog) {
+  public void onShown(AlertDialog dialog) {
   }
 
   /**

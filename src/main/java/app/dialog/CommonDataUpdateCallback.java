@@ -3,8 +3,8 @@ package app.dialog;
 import java.util.HashMap;
 
 import app.log.Logger;
-import tasks.CallResult;
-import tasks.Callback;
+import base.common.CallResult;
+import app.base.Callback;
 
 /**
  * CommonDataUpdateCallback - after the common data update succeeded, clears the stored common data counters and strings.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.device.ViewUtils;
 import app.media.save.SaveSpec;
-import util.task.RangeMapper;
+import app.util.RangeMapper;
 
 /**
  * DialogFadeRunnable - Fades the target view out step by step while the state is enabled and the dialog is showing.
@@ -39,12 +39,12 @@ public class DialogFadeRunnable implements Runnable {
 
       // state must be a SaveSpec, or this cast throws.
       SaveSpec spec = (SaveSpec) state;
-      ViewFader.FadeTarget target = spec.target;
+      ViewFactory.EntryRow target = spec.target;
       Context context = spec.context;
-      target.alpha = 1f - value;
-      View view = target.view;
+      target.weight = 1f - value;
+      View view = target.control;
       if (view != null) {
-        ViewUtils.refreshView(context, view);
+        ViewUtils.invalidateView(context, view);
       }
 
       if(!dialog.isShowing()) {

@@ -24,7 +24,7 @@ public class FlingLeftAction implements Runnable
         // The callback must be a J42DR_HomeFragment.SwipeHandler, or this cast throws.
         J42DR_HomeFragment.SwipeHandler ce =
                 (J42DR_HomeFragment.SwipeHandler) touchListener.callback;
-        ce.this$0.mainActivity.analytics.logEvent("CLK_FLING_LEFT");
+        ce.this$0.mainActivity.delegate.logUserClick("CLK_FLING_LEFT");
         Bitmap bitmap = ce.this$0.data.getNextBitmap();
 
         // With no next bitmap the current background stays, but the view is still reset and faded

@@ -24,14 +24,14 @@ public class FlingRightAction implements Runnable
         // The callback must be a J42DR_HomeFragment.SwipeHandler, or this cast throws.
         J42DR_HomeFragment.SwipeHandler ce =
                 (J42DR_HomeFragment.SwipeHandler) touchListener.callback;
-        ce.this$0.mainActivity.analytics.logEvent("CLK_FLING_RIGHT");
+        ce.this$0.mainActivity.delegate.logUserClick("CLK_FLING_RIGHT");
         Bitmap bitmap = ce.this$0.data.getPreviousBitmap();
 
         // With no previous bitmap the current background stays, but the view is still reset and
         // faded in.
         if (bitmap != null)
         {
-            ce.this$0.currentDrawable = new BitmapDrawable(ce.this$0.fragmentContext.getResources(), bitmap);
+            ce.this$0.currentDrawable = new BitmapDrawable(ce.this$0.context.getResources(), bitmap);
             ce.this$0.fractalImage.setBackground(ce.this$0.currentDrawable);
         }
 

@@ -17,15 +17,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.device.ColorPalette;
 import app.device.DimensionUtils;
 import app.device.UiHelper;
-import app.logging.Logger;
+import app.log.Logger;
 import app.resources3.DrawableIds;
-import base.config.ConfigException;
-import base.config.DebugFlags;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 import util.log.Log2;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public class GlobalDialog {
         public abstract void onDismissed(GlobalDialog self, DialogInterface dialog, DismissReason dismissReason);
 
         /** Dialog is built: time to add controls */
-        public void onBuild(GlobalDialog self, b.b.k.g_2.a_2 builder) { }
+        public void onBuild(GlobalDialog self, AlertDialog.Builder builder) { }
 
         /** Dialog is shown: time to animate */
-        public void onShown(b.b.k.g_2 _dialog) { }
+        public void onShown(AlertDialog _dialog) { }
     };
 
     /**
@@ -134,17 +134,14 @@ public class GlobalDialog {
             }
 
             try {
-                b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final ViewGroup viewGroup = LayoutHelper.getInstance(context).createColumnFromViews(context, controls);
-                AlertController.b_2 params = builder.a;
-                params.u = viewGroup;
-                params.t = 0;
-                params.v = false;
+                builder.setView(viewGroup);
 
-                builder.a.n = true;
-                builder.b(null, null);
-                builder.a(null, null);
-                builder.c(null, null);
+                builder.setCancelable(true);
+                builder.setNeutralButton((CharSequence) null, null);
+                builder.setNegativeButton((CharSequence) null, null);
+                builder.setPositiveButton((CharSequence) null, null);
 
                 // Runs before the builder creates the dialog, so the listener can change the
                 // builder.
@@ -152,7 +149,7 @@ public class GlobalDialog {
                     listener.onBuild(this, builder);
                 }
 
-                final b.b.k.g_2 _dialog = builder.a();
+                final AlertDialog _dialog = builder.create();
 
                 // sourceId is recorded only when debug is enabled, so otherwise the "old" id in
                 // the J42BD0142E message is null.
@@ -174,7 +171,7 @@ public class GlobalDialog {
                     // The width is 1.5 times the height, truncated. For example, a height of 70px
                     // gives a width of 105px.
                     neutralButton.setLayoutParams(new ViewGroup.LayoutParams((int) (1.5*buttonHeight), buttonHeight));
-                    final Button button = _dialog.a(DialogInterface.BUTTON_NEUTRAL);
+                    final Button button = _dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                     if (button != null) {
                         final ViewGroup buttonParent = (ViewGroup) button.getParent();
                         buttonParent.removeView(button);
@@ -187,7 +184,7 @@ public class GlobalDialog {
                 {
                     if (noButton != null) {
                         noButton.setLayoutParams(new ViewGroup.LayoutParams(2*buttonHeight, buttonHeight));
-                        final Button button = _dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                        final Button button = _dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (button != null) {
                             final ViewGroup buttonParent = (ViewGroup) button.getParent();
                             buttonParent.removeView(button);
@@ -197,7 +194,7 @@ public class GlobalDialog {
 
                     if (yesButton != null) {
                         yesButton.setLayoutParams(new ViewGroup.LayoutParams(2*buttonHeight, buttonHeight));
-                        final Button button = _dialog.a(DialogInterface.BUTTON_POSITIVE);
+                        final Button button = _dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                         if (button != null) {
                             final ViewGroup buttonParent = (ViewGroup) button.getParent();
                             buttonParent.removeView(button);
@@ -212,9 +209,9 @@ public class GlobalDialog {
                 _dialog.getWindow().setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 {
-                    final Button positive = _dialog.a(DialogInterface.BUTTON_POSITIVE);
-                    final Button negative = _dialog.a(DialogInterface.BUTTON_NEGATIVE);
-                    final Button neutral = _dialog.a(DialogInterface.BUTTON_NEUTRAL);
+                    final Button positive = _dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    final Button negative = _dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    final Button neutral = _dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
                     if (negative != null) {
                         negative.setBackground(context.getResources().getDrawable(android.R.drawable.btn_default_small));
@@ -329,7 +326,7 @@ public class GlobalDialog {
             }
 
             @Override
-            public void onShown(b.b.k.g_2 dialog) {
+            public void onShown(AlertDialog dialog) {
                 final View decorView = dialog.getWindow().getDecorView();
 
                 {
@@ -362,12 +359,12 @@ public class GlobalDialog {
             }
 
             @Override
-            public void onBuild(GlobalDialog self, b.b.k.g_2.a_2 builder) {
+            public void onBuild(GlobalDialog self, AlertDialog.Builder builder) {
                 // Repeats the three builder calls that showDialog already made, in the reverse
                 // order.
-                builder.c(null, null);
-                builder.a(null, null);
-                builder.b(null, null);
+                builder.setPositiveButton((CharSequence) null, null);
+                builder.setNegativeButton((CharSequence) null, null);
+                builder.setNeutralButton((CharSequence) null, null);
             }
         });
 
@@ -376,7 +373,7 @@ public class GlobalDialog {
 
     /**
      * Builds a toolbar, the HTML-parsed text and a divider line, then shows them at width 80. The
-     * dismiss reason goes to ConfirmDialogListener. Errors are logged.
+     * dismiss reason goes to ButtonConfigCallback. Errors are logged.
      */
     public void showConfirmDialog(String sourceId, final DialogListener.DismissReason dismissReason,
                                  String title, final String text, final DialogListener listener)
@@ -403,7 +400,7 @@ public class GlobalDialog {
             }
 
             this.showSingleDialog(sourceId, LayoutHelper.getInstance(context).createWrappedColumn(context, controls), 80,
-                    new ConfirmDialogListener(this, listener, dismissReason));
+                    new ButtonConfigCallback(this, listener, dismissReason));
         } catch (final Exception e) {
             Logger.error(e);
         }

@@ -3,8 +3,8 @@ package app.dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import support.logging.Log2;
-import base.core.Callback;
+import util.log.Log2;
+import app.base.Callback;
 
 public class ImageSetCallback implements Callback
 {

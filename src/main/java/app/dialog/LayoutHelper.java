@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.device.DimensionUtils;
 import app.resources3.StringResourceIds;
-import tasks.DebugFlags;
+import app.common.DebugFlags;
 
 /**
  * The constructor stores itself in the static instance, so any new LayoutHelper replaces the

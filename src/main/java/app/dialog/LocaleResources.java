@@ -6,9 +6,9 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-import support.logging.Log2;
-import app.diagnostics.Logger;
-import base.core.ConfigException;
+import util.log.Log2;
+import app.log.Logger;
+import app.core.ConfigException;
 
 /**
  * Holds English resources for the whole process; every constructor call replaces instance.

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
 import app.resources3.StringResourceIds;
@@ -17,7 +18,7 @@ public class OkButtonCallback extends GlobalDialog.DialogListener
    * own settings.
    */
   @Override
-  public void onBuild(GlobalDialog host, b.b.k.g_2.a_2 builder) {
+  public void onBuild(GlobalDialog host, AlertDialog.Builder builder) {
     String okString = this.host.provider.getEnglishString(StringResourceIds.app_text_okay);
     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
       @Override
@@ -27,13 +28,13 @@ public class OkButtonCallback extends GlobalDialog.DialogListener
           next.onDismissed(OkButtonCallback.this.host, dialogInterface, GlobalDialog.DialogListener.DismissReason.NOW_POSITIVE);
         }
       }};
-    builder.c(okString, okListener);
-    builder.a(null, null);
-    builder.b(null, null);
+    builder.setPositiveButton(okString, okListener);
+    builder.setNegativeButton((CharSequence) null, null);
+    builder.setNeutralButton((CharSequence) null, null);
     // When closeOnTouchOutside is true, the dialog becomes not cancelable at all, neither by an
     // outside touch nor by the back key.
     if(closeOnTouchOutside) {
-      builder.a.n = false;
+      builder.setCancelable(false);
     }
     if( next != null) {
       next.onBuild(host, builder);
@@ -41,7 +42,7 @@ public class OkButtonCallback extends GlobalDialog.DialogListener
   }
 
   @Override
-  public void onShown(b.b.k.g_2 dialog) {
+  public void onShown(AlertDialog dialog) {
     if(closeOnTouchOutside) {
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import app.resources3.StringResourceIds;
  * A text view with equal padding on all four sides and a 1dp margin above and below. It draws the
  * debug overlay on top of its text.
  */
-public class OverlayTextView extends b.b.p.z {
+public class OverlayTextView extends AppCompatTextView {
     public final ViewFactory owner;
     public final int paddingDp;
     public final int gravity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import support.logging.Log2;
+import util.log.Log2;
 import app.device.DimensionUtils;
 import app.device.ToneHelper;
 import app.device.ViewUtils;

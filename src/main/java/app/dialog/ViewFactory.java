@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,10 +28,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.device.CanvasPaints;
 import app.device.DimensionUtils;
-import app.resources3.LayoutIds;
+import app.R;
 import app.resources3.StringResourceIds;
-import app.resources3.ViewIds;
-import base.config.DebugFlags;
+import app.common.DebugFlags;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class ViewFactory {
      * not textSize.
      */
     public Toolbar createToolbar(Context context, String title) {
-        DialogToolbar toolbar = new DialogToolbar(this, context, null);
+        ToolbarWithIcon toolbar = new ToolbarWithIcon(this, context, null);
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (title != null) {
             TextView titleView = new TextView(context);
@@ -215,7 +215,7 @@ public class ViewFactory {
                 lp.height = padding*2 + (DimensionUtils.toPx(heightDp));
                 layout.setPadding(padding, padding, padding, padding);
             }
-            b.b.p.z view1 = new BarView_Label(this, context, height);
+            AppCompatTextView view1 = new BarView_Label(this, context, height);
             view1.setText(" " + label2 + " ");
 
             BarView view2 = new BarView(this, context, context, height, color, entryRow);
@@ -243,7 +243,7 @@ public class ViewFactory {
     /**
      * A label sized to match the bar next to it in an entry row.
      */
-    public class BarView_Label extends b.b.p.z {
+    public class BarView_Label extends AppCompatTextView {
         private final ViewFactory owner;
         private final int heightDp;
 
@@ -295,9 +295,9 @@ public class ViewFactory {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View listItem = (convertView == null)
-                    ? ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.j42_wheel_entry_radio, null)
+                    ? ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.j42_wheel_entry_radio, null)
                     : convertView;
-            RadioButton radio = listItem.findViewById(ViewIds.j42_wheel_entry_radio_button);
+            RadioButton radio = listItem.findViewById(R.id.j42_wheel_entry_radio_button);
             // the padding entries at both ends carry no visible radio button
             if (position == 0 || position == items.size()-1) {
                 radio.setVisibility(View.INVISIBLE);
@@ -354,7 +354,7 @@ public class ViewFactory {
 
         ListAdapter adapter;
         if (checked != null) {
-            adapter = new RadioWheelAdapter(context, LayoutIds.j42_wheel_entry_radio, items, checked, listener);
+            adapter = new RadioWheelAdapter(context, R.layout.j42_wheel_entry_radio, items, checked, listener);
         } else {
             // Without checked, the list is a plain list backed by a copy of items taken here.
             adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, items.toArray());

@@ -7,9 +7,9 @@ import com.symevex.games.j42doctorrorschach.MainActivity_SETTINGS;
 
 public class FirstButtonListener implements View.OnClickListener {
     public final MainActivity_SETTINGS settings;
-    public final MainActivity_DATA.Config.Option config;
+    public final MainActivity_DATA.Config.SettingKind config;
 
-    public FirstButtonListener(MainActivity_SETTINGS settings, MainActivity_DATA.Config.Option config) {
+    public FirstButtonListener(MainActivity_SETTINGS settings, MainActivity_DATA.Config.SettingKind config) {
         this.settings = settings;
         this.config = config;
     }

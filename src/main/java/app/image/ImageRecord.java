@@ -15,9 +15,9 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.common.error.AppException;
+import lib.core.base.util.error.AppException;
 import app.common.util.reflect.ReflectUtils;
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * MediaStore metadata for one image plus its target folder. The constructor sets defaults and

@@ -1,22 +1,19 @@
 package app.power;
 
-import android.app.AppOpsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.os.Build;
 
-import b.h.e.m;
+import androidx.core.app.NotificationManagerCompat;
 
-import c.c.a.b.d.o.p;
-import lib.log.Logger;
-import lib.ui.Lifecycle;
+import support.notice.FlagPopulator;
+import util.log.Log2;
+import app.log.Logger;
+import app.ui.Lifecycle;
 import app.listener.PowerListener;
-import common.DebugFlags;
+import app.common.DebugFlags;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +48,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 		logUnmanagedWarning();
 
 		// The state is read again from the context rather than taken from the intent action.
-		boolean powerConnected = p.b(context);
+		boolean powerConnected = FlagPopulator.isPowerConnected(context);
 		notifyListeners(context, powerConnected);
 	}
 
@@ -63,7 +60,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	{
 		if (managedFlag == false && Logger.shouldLog(""))
 		{
-			c.a.a.a.a_2.b("J42PC0164D: Controller is not managed.");
+			Log2.logMessage("J42PC0164D: Controller is not managed.");
 		}
 	}
 
@@ -126,36 +123,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	public final String notificationWarning( final Context context )
 	{
 		String warning ="";
-        m nmc = new m(context);
-        boolean notificationsEnabled;
-        // From API 24 the platform answers directly; below that the reflected AppOps check is
-        // used.
-        if (Build.VERSION.SDK_INT >= 24)
-        {
-        	notificationsEnabled = nmc.b.areNotificationsEnabled();
-        }
-        else
-        {
-        	// older devices: ask AppOpsManager through reflection whether notifications may be posted
-        	AppOpsManager appOps = (AppOpsManager) nmc.a.getSystemService("appops");
-        	ApplicationInfo appInfo = nmc.a.getApplicationInfo();
-        	String packageName = nmc.a.getApplicationContext().getPackageName();
-        	int uid = appInfo.uid;
-        	try
-        	{
-        		Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
-        		// Mode 0 is AppOpsManager.MODE_ALLOWED.
-        		notificationsEnabled = ((Integer) appOpsClass.getMethod("checkOpNoThrow", int.class, int.class, String.class)
-        				.invoke(appOps,
-        				Integer.valueOf(((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()),
-        				Integer.valueOf(uid), packageName)).intValue() == 0;
-        	}
-        	catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e)
-        	{
-        		// Any reflection failure counts as enabled, so no warning is added.
-        		notificationsEnabled = true;
-        	}
-        }
+        final boolean notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (notificationsEnabled == false)
         {
         	// The trailing space separates the warning from the icon.
@@ -190,7 +158,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	    }
     	// Pushes the current state right after registering, so listeners do not wait for the next
     	// plug event.
-    	boolean powerConnected = p.b(context);
+    	boolean powerConnected = FlagPopulator.isPowerConnected(context);
 		notifyListeners(context,powerConnected);
 	}
 

@@ -3,21 +3,22 @@ package app.remoteconfig;
 import android.app.Activity;
 import android.content.Context;
 
-import c.c.a.b.d.o.p;
-import c.c.c.m.h0.a.a1;
-import c.c.c.m.q;
-import c.c.c.m.v0;
-import c.c.c.t.z;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.device.ImmersiveController;
-import app.logging.Logger;
-import base.common.Callback;
-import base.common.ConfigException;
-import base.common.DebugFlags;
+import app.log.Logger;
+import app.base.Callback;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 import base.common.Result;
-import base.log.Log2;
+import util.log.Log2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,28 +33,21 @@ import java.util.TimeZone;
  * into the fields read, as chosen by signIn.info, then writes the map back through docRef. Each
  * outcome ends with a call to signIn.callback when one is set.
  */
-public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
+public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot> {
 
   @Override
-  public void a(final c.c.a.b.l.h_2<c.c.c.t.g_2> task) {
+  public void onComplete(final Task<DocumentSnapshot> task) {
 
-      if ( task.d() ) {
+      if ( task.isSuccessful() ) {
 
         try {
 
-          if(DebugFlags.enabled) { Logger.debug("J42FD0689D: Task:READ_xxx_DATA complete. success: " + task.d() + " fromCache:" + task.b().d.b); }
+          if(DebugFlags.enabled) { Logger.debug("J42FD0689D: Task:READ_xxx_DATA complete. success: " + task.isSuccessful() + " fromCache:" + task.getResult().getMetadata().isFromCache()); }
 
-          final c.c.c.t.g_2 document = task.b();
-
-          // Read the document's fields into a map
-          final c.c.c.t.g_2.a_2 behavior = c.c.c.t.g_2.a_2.e;
-          p.c(behavior, "Provided serverTimestampBehavior value must not be null.");
-          final c.c.c.t.k store = document.a;
-          final z dataWriter = new z(store, store.g.d, behavior);
-          final c.c.c.t.d0.d_2 snapshot = document.c_4;
-          // A missing snapshot gives a null map. It is replaced by an empty map below, so the
-          // merge steps and the write always have a map to work on.
-          final Map<String, Object> map = snapshot != null ? dataWriter.a(snapshot.d.a()) : null;
+          // Read the document's fields into a map. A missing document gives a null map. It is
+          // replaced by an empty map below, so the merge steps and the write always have a map to
+          // work on.
+          final Map<String, Object> map = task.getResult().getData();
 					Map<String, Object> remoteMap = map;
 					if ( remoteMap == null ) {
                     if(DebugFlags.enabled) { Logger.debug("J42FD0644D: Remote map is null."); }
@@ -111,23 +105,23 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
 
 					// The callback fires only after the write finishes. Its Result carries the
 					// write outcome and an empty message.
-					c.c.a.b.l.h_2<Void> writeTask = this.docRef.a(remoteMap);
-					writeTask.a(c.c.a.b.l.j_2.a, new c.c.a.b.l.c_2<Void>() {
+					Task<Void> writeTask = this.docRef.set(remoteMap);
+					writeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
 						@Override
-						public void a(final c.c.a.b.l.h_2 task2) {
+						public void onComplete(final Task<Void> task2) {
 
-							if(DebugFlags.enabled) {Logger.debug("J42FD0708D: Task:WRITE_xxxx_DATA complete. success: " + task2.d()); }
+							if(DebugFlags.enabled) {Logger.debug("J42FD0708D: Task:WRITE_xxxx_DATA complete. success: " + task2.isSuccessful()); }
 							// A failed write is reported, but the callback is still called below
 							// with false.
-							if(!task2.d()){
+							if(!task2.isSuccessful()){
                 if(DebugFlags.enabled) {Logger.debug("J42FD0713D: Task:WRITE_xxxx_DATA complete. FAILED"); }
-                Exception e = task2.a();
+                Exception e = task2.getException();
                 Logger.report(new ConfigException("J42FD0715E: Document write failure.", e));
 							}
 
 							final Callback cb = signIn.callback;
 							if ( cb != null ) {
-								cb.onResult(new Result<String>(task2.d(),""));
+								cb.onResult(new Result<String>(task2.isSuccessful(),""));
 							}
 						}//onComplete
 					});//addOnCompleteListener
@@ -148,7 +142,7 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
 			}
     } else {
 
-      if(DebugFlags.enabled) { Logger.debug("J42FD0773D: Task:READ_xxx_DATA complete. success: " + task.d() ); }
+      if(DebugFlags.enabled) { Logger.debug("J42FD0773D: Task:READ_xxx_DATA complete. success: " + task.isSuccessful() ); }
 
 
       // A failed read is treated as a fault only when the network is up. The check hands back its
@@ -161,7 +155,7 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
           boolean isNetworkAvailable = ((Boolean)objYes).booleanValue();
 
           if(isNetworkAvailable) {
-              Logger.report(new ConfigException("J42FD0740E: Task:READ_META_DATA failure. DataBaseInfo: " + signIn.info, task.a()));
+              Logger.report(new ConfigException("J42FD0740E: Task:READ_META_DATA failure. DataBaseInfo: " + signIn.info, task.getException()));
 
             // Force a sign out of the current user
             final SignInCallback owner = signIn;
@@ -171,7 +165,7 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
             // This runs before the context and user checks, so it also runs when no sign-out task
             // is started.
             SessionHelper.beginSignOut();
-            final c.c.c.d_2 app = DataBaseHelper.initializeApp(context, info);
+            final FirebaseApp app = DataBaseHelper.initializeApp(context, info);
             if(DebugFlags.enabled) { Logger.trace("J42FA0076D: Context:" + context, "Callback:" + signOutCallback); }
 
             String message;
@@ -180,20 +174,11 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
             if (context instanceof Activity) {
               Activity activity = (Activity) context;
               FirebaseAuth auth = FirebaseAuth.getInstance(app);
-              q currentUser = auth.f;
+              FirebaseUser currentUser = auth.getCurrentUser();
               if (currentUser != null) {
                 Logger.info("J42FA0186D: Forced sign out. " + info.toString());
-                q user = auth.f;
-                FirebaseAuth userAuth = FirebaseAuth.getInstance(user.j());
-                c.c.a.b.d.o.q.a(user);
-                c.c.c.m.h0.a.g_2 api = userAuth.e;
-                v0 resultCallback = new v0(userAuth, user);
-                a1 request = new c.c.c.m.h0.a.i_2();
-                request.a(user);
-                request.a((Object) resultCallback);
-                request.a(resultCallback);
-                c.c.a.b.l.h_2 signOutTask = api.a(api.b(request), request);
-                signOutTask.a(c.c.a.b.l.j_2.a, new SignOutCompleteListener(currentUser, signOutCallback));
+                Task<Void> signOutTask = currentUser.delete();
+                signOutTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignOutCompleteListener(currentUser, signOutCallback));
               } else {
                 if(DebugFlags.enabled) { Logger.debug("J42FA0215D: Force sign out not needed."); }
                 message = "J42FA0218D: Force sign out not needed. " + info.toString();
@@ -208,7 +193,7 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
 
             // The callback gets false at once, without waiting for the sign-out to finish.
             if (signIn.callback != null) {
-              Exception e = task.a();
+              Exception e = task.getException();
               String base = "J42FD0754D:  DataBaseInfo: " + signIn.info;
               // The exception message is appended directly after the base text, with no separator.
               String text = e != null ? base + e.getMessage() : base;
@@ -235,9 +220,9 @@ public class DocumentReadListener implements c.c.a.b.l.c_2<c.c.c.t.g_2> {
     }
 
 		public final SignInCallback signIn;
-		public final c.c.c.t.f_2 docRef;
+		public final DocumentReference docRef;
 
-		public DocumentReadListener(SignInCallback b, c.c.c.t.f_2 a) {
+		public DocumentReadListener(SignInCallback b, DocumentReference a) {
 			this.signIn = b;
 			this.docRef =  a;
 		}

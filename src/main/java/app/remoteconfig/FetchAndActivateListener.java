@@ -4,17 +4,19 @@ import com.symevex.android42.activity.J42Data_Application;
 
 import java.util.Map;
 
-import c.c.a.b.l.c_2;
-import c.c.a.b.l.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import app.log.Logger;
 import app.base.Callback;
-import app.base.ConfigException;
-import app.base.DebugFlags;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 
 /**
  * Response from fetchAndActivate.
  */
-public class FetchAndActivateListener implements c_2<Boolean>
+public class FetchAndActivateListener implements OnCompleteListener<Boolean>
 {
     /** Leads back to the caller's callback. */
     public final FetchListener fetchCallback;
@@ -29,20 +31,20 @@ public class FetchAndActivateListener implements c_2<Boolean>
     }
 
     @Override
-    public void a(final h_2<Boolean> task)
+    public void onComplete(final Task<Boolean> task)
     {
         try
         {
             // Anything thrown while reading the task falls into the catch below, which reports
             // failure the same way.
-            final Boolean isUpdated = task.b();
-            Logger.debug( "J42RC0202D: RC FetchAndActivate. success:" + task.d() + " isUpdated:" + isUpdated  );
+            final Boolean isUpdated = task.getResult();
+            Logger.debug( "J42RC0202D: RC FetchAndActivate. success:" + task.isSuccessful() + " isUpdated:" + isUpdated  );
 
             // On failure the callback gets false through the reportError runnable, and initialized
             // stays false.
-            if ( ! task.d() )
+            if ( ! task.isSuccessful() )
             {
-                final Exception except = new ConfigException( "J42RC0229E: RC FetchAndActivate failed.", task.a() );
+                final Exception except = new ConfigException( "J42RC0229E: RC FetchAndActivate failed.", task.getException() );
                 Logger.reportError( this.fetchCallback.setDefaultsListener.setConfigListener.context , except, new Runnable() { @Override public void run() {
                     final Callback callback = fetchCallback.setDefaultsListener.setConfigListener.callback; if ( callback != null ) { callback.onResult( false ); } } } );
                 return;
@@ -51,13 +53,13 @@ public class FetchAndActivateListener implements c_2<Boolean>
             if ( DebugFlags.enabled )
             {
                 Logger.log( "J42RC0101I: TASK_FETCH_AND_ACTIVATE complete.  isUpdated:" + isUpdated );
-                final Map<String, c.c.c.b0.q.o> remoteMap = this.fetchCallback.setDefaultsListener.setConfigListener.config.a();
+                final Map<String, FirebaseRemoteConfigValue> remoteMap = this.fetchCallback.setDefaultsListener.setConfigListener.config.getAll();
                 Logger.logDetail( "remoteMap size:" + remoteMap.size(), remoteMap );
 
                 Logger.log( "J42RC0105D: FireBase_REMOTE_CONFIG dump:" );
                 for ( final J42Data_Application.ConfigDefault i : J42Data_Application.ConfigDefault.values() )
                 {
-                    final String activeValue = this.fetchCallback.setDefaultsListener.setConfigListener.config.a( i.name() );
+                    final String activeValue = this.fetchCallback.setDefaultsListener.setConfigListener.config.getString( i.name() );
                     Logger.log( "J42RC0107D: Name: " + i.name() + " DefaultValue: " + i.defaultValue + " ActiveValue: " + activeValue );
                 }
             }

@@ -1,11 +1,9 @@
 package app.remoteconfig;
 
-import c.c.a.b.l.c_2;
-import c.c.a.b.l.f0;
-import c.c.a.b.l.h_2;
-import c.c.a.b.l.j_2;
-import c.c.c.b0.g_2;
-import c.c.c.b0.q.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.base.Callback;
 
@@ -28,28 +26,14 @@ public class FetchListener implements Callback
         // from this path.
         if ( (Boolean) isConnectedIn )
         {
-            final g_2 config = this.setDefaultsListener.setConfigListener.config;
-            final k configSettings = config.f;
+            final FirebaseRemoteConfig config = this.setDefaultsListener.setConfigListener.config;
 
-            final h_2 task;
-            {
-                // The stored interval is read, or k.j when none is stored. Developer mode replaces
-                // it with zero below.
-                final long fetchUseInterval = configSettings.h.a.getLong( "minimum_fetch_interval_in_seconds", k.j );
-                final boolean isDeveloperModeEnabled = configSettings.h.a.getBoolean( "is_developer_mode_enabled", false );
-
-                // Developer mode fetches without a minimum interval.
-                final long effectiveFetchInterval = isDeveloperModeEnabled ? 0L : fetchUseInterval;
-
-                task = configSettings.f.b()
-                        .b( configSettings.c_4, previous -> k.a( configSettings, effectiveFetchInterval, previous ) )
-                        .a( c.c.c.b0.e_2.a )
-                        .a( config.b, new c.c.c.b0.c_2( config ) );
-            }
+            // Fetches with the configured minimum interval, then activates the fetched values.
+            final Task<Boolean> task = config.fetchAndActivate();
 
             // Chain the next process.
-            final c_2<Boolean> fetchAndActivateListener = new FetchAndActivateListener( this );
-            ((f0)task).a(j_2.a, fetchAndActivateListener);
+            final OnCompleteListener<Boolean> fetchAndActivateListener = new FetchAndActivateListener( this );
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, fetchAndActivateListener);
         }
         // The result is always null, and the outcome is delivered through
         // FetchAndActivateListener.

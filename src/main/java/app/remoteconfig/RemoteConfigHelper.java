@@ -2,14 +2,11 @@ package app.remoteconfig;
 
 import android.content.Context;
 
-import c.c.a.b.d.o.p;
-import c.c.a.b.l.c_2;
-import c.c.a.b.l.f0;
-import c.c.a.b.l.h_2;
-import c.c.a.b.l.j_2;
-import c.c.c.b0.f_2;
-import c.c.c.b0.g_2;
-import c.c.c.b0.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.symevex.android42.activity.J42Data_Application;
 
@@ -18,7 +15,7 @@ import java.util.Map;
 import app.log.Logger;
 import app.outline.OutlineSupport;
 import app.base.Callback;
-import app.base.DebugFlags;
+import app.common.DebugFlags;
 
 /**
  * One point for accessing Google Firebase Remote Config.
@@ -55,11 +52,11 @@ public class RemoteConfigHelper
             if( initialized  )
             {
                 progress += "2";
-                final g_2 remoteConfig = getFirebaseConfig();
+                final FirebaseRemoteConfig remoteConfig = getFirebaseConfig();
                 if ( remoteConfig != null )
                 {
                     progress += "3";
-                    object = remoteConfig.a( remoteKey );
+                    object = remoteConfig.getString( remoteKey );
                     if ( object  == remoteValue )
                     {
                         progress += "4";
@@ -149,7 +146,7 @@ public class RemoteConfigHelper
 
             try
             {
-                final g_2 config = g_2.b();
+                final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
                 long minimumFetchIntervalSeconds;
 
@@ -165,22 +162,17 @@ public class RemoteConfigHelper
                     minimumFetchIntervalSeconds = 43200l;
                 }
 
-                final l.b_2 settingsBuilder = new l.b_2();
-                if ( minimumFetchIntervalSeconds < 0l )
-                {
-                    throw new IllegalArgumentException( "Minimum interval between fetches has to be a non-negative number. "
-                            + minimumFetchIntervalSeconds + " is an invalid argument" );
-                }
-                settingsBuilder.c_4 = minimumFetchIntervalSeconds;
-                settingsBuilder.b = 60l;
-                final l settings = new l( settingsBuilder, null );
-                final h_2 configFuture = p.a( config.b, new f_2( config, settings ) );
+                final FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds( minimumFetchIntervalSeconds )
+                        .setFetchTimeoutInSeconds( 60l )
+                        .build();
+                final Task<Void> configFuture = config.setConfigSettingsAsync( settings );
 
                 // Use the Task to handle response.
-                final c_2<Void> setDefaultsListener = new SetConfigListener( config, contextIn, callback );
+                final OnCompleteListener<Void> setDefaultsListener = new SetConfigListener( config, contextIn, callback );
 
                 // Continue once the settings are applied.
-                ((f0)configFuture).a(j_2.a, setDefaultsListener );
+                configFuture.addOnCompleteListener(TaskExecutors.MAIN_THREAD, setDefaultsListener );
             }
             catch( final Throwable t )
             {
@@ -217,10 +209,10 @@ public class RemoteConfigHelper
      *
      * @return Reference to remote config manager, or null until initialized.
      */
-    public static g_2 getFirebaseConfig()
+    public static FirebaseRemoteConfig getFirebaseConfig()
     {
         // Bail if not initialized.
-        final g_2 firebaseInstance = ( initialized  ) ? g_2.b() : null;
+        final FirebaseRemoteConfig firebaseInstance = ( initialized  ) ? FirebaseRemoteConfig.getInstance() : null;
 
         if ( DebugFlags.enabled )
         {

@@ -6,11 +6,10 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.symevex.android42.activity.J42Data_Application;
 
-import c.c.a.c.v.h_2;
 import app.log.Logger;
 import app.base.Callback;
-import app.base.ConfigException;
-import app.base.DebugFlags;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 
 /**
  * Display remote config status.
@@ -52,10 +51,10 @@ public class RemoteConfigSnackbarCallback implements Callback
             {
                 // hostContext must be an Activity here, or the cast throws. The 2000 is the
                 // display duration in milliseconds.
-                final BaseTransientBottomBar bar = Snackbar.a( ((android.app.Activity)this.hostContext).findViewById( android.R.id.content),
+                final BaseTransientBottomBar bar = Snackbar.make( ((android.app.Activity)this.hostContext).findViewById( android.R.id.content),
                         "RemoteConfig: Active",
                         2000);
-                h_2.b().a( bar.e, bar.g );
+                bar.show();
             }
             return null;
         }
@@ -72,10 +71,10 @@ public class RemoteConfigSnackbarCallback implements Callback
 
             if ( DebugFlags.enabled )
             {
-                final BaseTransientBottomBar bar = Snackbar.a( ((android.app.Activity)this.hostContext).findViewById( android.R.id.content),
+                final BaseTransientBottomBar bar = Snackbar.make( ((android.app.Activity)this.hostContext).findViewById( android.R.id.content),
                         "RemoteConfig: Not Active",
                         2000);
-                h_2.b().a( bar.e, bar.g );
+                bar.show();
             }
             return null;
         }

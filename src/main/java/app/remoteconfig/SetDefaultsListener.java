@@ -1,17 +1,17 @@
 package app.remoteconfig;
 
-import c.c.a.b.l.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.device.ImmersiveController;
 
-import c.c.a.b.l.c_2;
 import app.log.Logger;
-import app.base.ConfigException;
+import app.core.ConfigException;
 
 /**
  * Response from setting the defaults. Checks the connection, then fetches.
  */
-public class SetDefaultsListener implements c_2<Void>
+public class SetDefaultsListener implements OnCompleteListener<Void>
 {
     public final SetConfigListener setConfigListener;
 
@@ -21,10 +21,10 @@ public class SetDefaultsListener implements c_2<Void>
     }
 
     @Override
-    public void a(final h_2<Void> task)
+    public void onComplete(final Task<Void> task)
     {
-        Logger.debug( "J42RC0085D: FB RC SetDefaults. success:"+  task.d()  );
-        if ( task.d() )
+        Logger.debug( "J42RC0085D: FB RC SetDefaults. success:"+  task.isSuccessful()  );
+        if ( task.isSuccessful() )
         {
            // A connected result is handed to FetchListener, which fetches. A disconnected result
            // ends the chain there.
@@ -33,7 +33,7 @@ public class SetDefaultsListener implements c_2<Void>
         else
         {
             // The failure is reported first, then FailureNotifier gives the callback false.
-            final Exception except = new ConfigException( "J42RC0229E: RC FetchAndActivate failed.", task.a() );
+            final Exception except = new ConfigException( "J42RC0229E: RC FetchAndActivate failed.", task.getException() );
             Logger.reportError( this.setConfigListener.context, except, new FailureNotifier( this ) );
         }
     }

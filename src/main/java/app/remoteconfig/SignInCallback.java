@@ -2,11 +2,18 @@ package app.remoteconfig;
 
 import android.content.Context;
 
-import app.logging.Logger;
-import base.common.Callback;
-import base.common.DebugFlags;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import app.log.Logger;
+import app.base.Callback;
+import app.common.DebugFlags;
 import base.common.Result;
-import base.log.Log2;
+import util.log.Log2;
 
 import java.util.Map;
 
@@ -26,7 +33,7 @@ public final class SignInCallback implements Callback {
         try {
 
           // Get the firestore connection.
-          final c.c.c.t.k store = c.c.c.t.k.a(app);
+          final FirebaseFirestore store = FirebaseFirestore.getInstance(app);
 
 
           if(DebugFlags.enabled) {Logger.debug("J42FD0581D: TASK:READ_xxxx_DATA."); }
@@ -34,10 +41,9 @@ public final class SignInCallback implements Callback {
           // Every "$0" becomes prefix + suffix with no separator, and every "$1" becomes category.
           // For example, "s/$0/$1" with A, B and C gives "s/AC/B".
           final String docFlag = this.info.documentPath.replace("$0", prefix + suffix).replace("$1", category);
-          final c.c.c.t.f_2 docRef = store.a(docFlag);
-
-					c.c.a.b.l.h_2<c.c.c.t.g_2> docwait = docRef.a();
-          docwait.a(c.c.a.b.l.j_2.a, new DocumentReadListener(this, docRef));
+          final DocumentReference docRef = store.document(docFlag);
+					Task<DocumentSnapshot> docwait = docRef.get();
+          docwait.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DocumentReadListener(this, docRef));
 
 				} catch (Exception e) {
 					// Only failures while starting the read land here. The read result itself is
@@ -60,7 +66,7 @@ public final class SignInCallback implements Callback {
       return null;
     }
 
-    public final c.c.c.d_2 app;
+    public final FirebaseApp app;
     public final DataBaseHelper.DataBaseInfo info;
     public final String prefix;
     public final String category;
@@ -76,7 +82,7 @@ public final class SignInCallback implements Callback {
 
 
     public SignInCallback(
-      final c.c.c.d_2 app,
+      final FirebaseApp app,
       final DataBaseHelper.DataBaseInfo info,
       final String prefix,
       final String category,

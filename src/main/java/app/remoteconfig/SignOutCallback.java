@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import base.common.Callback;
+import app.base.Callback;
 
 /**
 * Listener handed to the forced sign out; keeps the callback that started it.

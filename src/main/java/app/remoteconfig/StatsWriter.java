@@ -2,14 +2,17 @@ package app.remoteconfig;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import app.dialog.LocaleResources;
-import app.logging.Logger;
+import app.log.Logger;
 import app.resources3.R;
-import base.common.Callback;
-import base.common.DebugFlags;
+import app.base.Callback;
+import app.common.DebugFlags;
 import base.common.Result;
-import base.errors.AppException;
-import base.log.Log2;
+import lib.core.base.util.error.AppException;
+import util.log.Log2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -179,8 +182,7 @@ public class StatsWriter {
       //---------------------------------------------
       // Initialize the global DB app connection
       //---------------------------------------------
-      final c.c.c.d_2 app = DataBaseHelper.initializeApp(context, info);
-
+      final FirebaseApp app = DataBaseHelper.initializeApp(context, info);
       if (app == null) {
         if (callback != null) {
           callback.onResult(new Result<String>(false, null));
@@ -188,12 +190,12 @@ public class StatsWriter {
         return;
       }
       // Get the DB connection software object. See: initializeApp()
-      final c.c.c.t.k store = c.c.c.t.k.a(app);
-      final c.c.c.t.m settings1 = store.g;
+      final FirebaseFirestore store = FirebaseFirestore.getInstance(app);
+      final String host = store.getFirestoreSettings().getHost();
 
           //---------------------------------------------
           if (callback != null) {
-            callback.onResult(new Result<String>(true, settings1.a ));
+            callback.onResult(new Result<String>(true, host));
           }
 
     } catch(Exception e){
@@ -216,7 +218,7 @@ public class StatsWriter {
                                            final Map<String, Long> counters, final Map<String, Map<String, Long>> extras,
                                            final Callback<Void, Result<String>> callback) {
 
-    final c.c.c.d_2 app = DataBaseHelper.initializeApp(context, info);
+    final FirebaseApp app = DataBaseHelper.initializeApp(context, info);
 
     if (DebugFlags.enabled) {Logger.debug("J42FD0559D: DataBaseInfo:" + info.toString()); }
 

@@ -2,7 +2,7 @@ package app.audio.tone;
 
 import android.media.AudioTrack;
 
-import common.log.Log2;
+import util.log.Log2;
 
 public class ReleaseTask
 		implements Runnable {

@@ -11,14 +11,14 @@ import android.media.AudioTrack;
 import android.os.Build;
 
 import app.device.ToneHelper;
-import app.lifecycle.Lifecycle;
+import app.ui.Lifecycle;
 import app.log.Logger;
 
-import common.log.Log2;
-import common.thread.MainThread;
+import util.log.Log2;
+import support.core.util.MainThread;
 
-import config.ConfigException;
-import config.DebugFlags;
+import app.core.ConfigException;
+import app.common.DebugFlags;
 
 import java.util.Calendar;
 

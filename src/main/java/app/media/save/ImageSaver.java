@@ -32,9 +32,9 @@ import app.image.ImageRecord;
 import app.log.Logger;
 import app.resources2.StringResources;
 import app.ui.toast.QueuedToast;
-import base.error.AppException;
-import base.thread.MainThread;
-import common.error.ConfigException;
+import lib.core.base.util.error.AppException;
+import support.core.util.MainThread;
+import app.core.ConfigException;
 import support.notice.FlagPopulator;
 
 import java.io.File;
@@ -204,18 +204,18 @@ public class ImageSaver
 
 								int textId = StringResources.app_text_working;
 
-								GlobalDialog.CloseListener listener = new GlobalDialog.CloseListener()
+								GlobalDialog.DialogListener listener = new GlobalDialog.DialogListener()
 								{
 									@Override
-									public void onClose(GlobalDialog source, DialogInterface di, GlobalDialog.CloseListener.Reason reason)
+									public void onDismissed(GlobalDialog source, DialogInterface di, GlobalDialog.DialogListener.DismissReason reason)
 									{
 										source.dismiss();
 									}
 								};
 
-								String text = working.strings.getEnglishString(textId);
+								String text = working.provider.getEnglishString(textId);
 
-								TextView view = ViewFactory.getInstance(working.context).createTextView(working.context, text);
+								TextView view = ViewFactory.getInstance(working.context).createLabel(working.context, text);
 
 								// Unit 2 is sp, so 20 sp text.
 								view.setTextSize(2, 20.0f);
@@ -223,10 +223,10 @@ public class ImageSaver
 								ArrayList<View> views = new ArrayList<>();
 								views.add(view);
 
-								working.showViewDialog
+								working.showSingleDialog
 								(
 									"J42FM0098D",
-									LayoutHelper.getInstance(working.context).createLayout(working.context, views, Gravity.CENTER),
+									LayoutHelper.getInstance(working.context).createGravityColumn(working.context, views, Gravity.CENTER),
 									90,
 									new AutoCancelCallback(working, listener, true, 10000L)
 								);
@@ -280,7 +280,7 @@ public class ImageSaver
 				);
 
 				float prop = 1.5f;
-				final GlobalDialog.DimensionSpec d = new GlobalDialog.DimensionSpec(prop) { };
+				final GlobalDialog.DimensionSpec d = new SaveSpec(prop, row, ctx);
 
 				// Take over the shown dialog, fade it out and dismiss it later.
 
@@ -295,7 +295,7 @@ public class ImageSaver
 
 				if (shown != null)
 				{
-					d.active = true;
+					d.enabled = true;
 
 					// Fade starts after 10 ms; dismissal follows at 15000 ms, matching the fade
 					// length.
@@ -375,7 +375,7 @@ public class ImageSaver
 			// Thumbnail is 64 dp square, converted to pixels for this display.
 			Bitmap scaled = FlagImages.scaleBitmap(request.bitmap, width, height);
 
-			BitmapDrawable thumb = FlagImages.toBitmapDrawable(ctx, scaled);
+			BitmapDrawable thumb = (BitmapDrawable) FlagImages.toBitmapDrawable(ctx, scaled);
 
 			FlagPopulator.showNotice
 			(

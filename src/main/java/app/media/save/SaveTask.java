@@ -10,7 +10,7 @@ import app.device.FlagImages;
 import app.image.ImageLoader;
 import app.image.ImageRecord;
 import app.log.Logger;
-import base.error.AppException;
+import lib.core.base.util.error.AppException;
 
 /**
  * Draws the label on the bitmap, saves it, reports to the callback on the UI thread, and always
@@ -58,7 +58,9 @@ public class SaveTask implements Runnable
 	{
 		try
 		{
-			// Draw the label onto the bitmap and save it to disk.
+			// Draw the label onto the bitmap and save it to disk. The first baseline lands one text
+			// height (0.075) below y, so y is lifted by that much to end the label at 0.98 of the
+			// height, inside the image.
 
 			request.bitmap = FlagImages.drawTextOverlay(
 				request.bitmap,
@@ -66,7 +68,7 @@ public class SaveTask implements Runnable
 				color,
 				0.075f,
 				0.02f,
-				0.98f);
+				0.98f - 0.075f);
 
 
 			// Q is API 29.

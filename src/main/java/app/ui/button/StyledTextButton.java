@@ -11,18 +11,18 @@ import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import b.b.p.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.device.ColorPalette;
 import app.device.DimensionUtils;
 import app.outline.OutlineSupport;
-import app.ui.AppResources;
+import app.R;
 import app.util.RangeMapper;
 
 /**
  * Button with a tinted background and optionally positioned text.
  */
-public class StyledTextButton extends f_2
+public class StyledTextButton extends AppCompatButton
 {
     public Context context = null;
     public OnClickListener clickListener = null;
@@ -66,7 +66,7 @@ public class StyledTextButton extends f_2
 
     public StyledTextButton( final Context contextIn, final String textIn, final OnClickListener onClickListenerIn )
     {
-        super( contextIn, null, b.b.a_2.buttonStyle );
+        super( contextIn, null, androidx.appcompat.R.attr.buttonStyle );
         this.context = contextIn;
         this.setClickable( true );
 
@@ -122,7 +122,7 @@ public class StyledTextButton extends f_2
             if ( animationPending )
             {
                 animationPending = false;
-                final Animation animation = AnimationUtils.loadAnimation( this.context, AppResources.j42animation_001 );
+                final Animation animation = AnimationUtils.loadAnimation( this.context, R.anim.j42animation_001 );
                 this.startAnimation( animation );
             }
         }

@@ -3,9 +3,9 @@ package app.ui.overlay;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import b.u.d.s;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class ManagedView extends s {
+public class ManagedView extends RecyclerView {
 
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent event) {

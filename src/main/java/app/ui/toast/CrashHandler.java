@@ -1,6 +1,6 @@
 package app.ui.toast;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 

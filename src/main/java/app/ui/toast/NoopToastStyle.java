@@ -3,7 +3,11 @@ package app.ui.toast;
 import app.device.FlagBinder;
 
 /**
- * Adds no members. ToastEntry ignores its style argument.
+ * Changes nothing on the toast. ToastEntry ignores its style argument.
  */
 public final class NoopToastStyle implements FlagBinder {
+	/** Leaves the toast as it is. */
+	@Override
+	public void bind(QueuedToast toast, android.widget.TextView title, android.widget.TextView subtitle) {
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import app.device.DimensionUtils;
 import app.device.TextFitter;
 import app.ui.TextBounds;
-import debug.flags.DebugFlags;
+import app.common.DebugFlags;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,8 +13,8 @@ import app.device.ViewUtils;
 import app.resources3.StringResourceIds;
 import app.ui.TextBounds;
 import app.ui.widget.ripple.RippleController;
-import b.b.p.z;
-import debug.flags.DebugFlags;
+import androidx.appcompat.widget.AppCompatTextView;
+import app.common.DebugFlags;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.StringTokenizer;
  * Text view with ripple and glow effects, an optional highlight overlay and a debug tint. Every
  * instance is registered for group text sizing.
  */
-public class ManagedTextView extends z {
+public class ManagedTextView extends AppCompatTextView {
 
 	public final AppConfig config = AppConfig.getInstance();
 

@@ -9,8 +9,11 @@ import android.view.ViewConfiguration;
 
 import app.device.TextPaints;
 import app.device.ViewUtils;
-import c.b.b.a.a.f.a.a_2;
-import c.b.b.a.a.f.a.b_2;
+import app.util.RangeMapper;
+import support.core.util.MainThread;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Installs a touch listener on the view and changes the RippleState that the view reads while
@@ -75,6 +78,24 @@ public class RippleController {
          * same length.
          */
         public int[] segmentWidths = {2, 1, 2};
+
+        /** Size of the progress bar relative to its default (0.8 of the width), its centre and top as fractions. */
+        public float progressScale = 1F;
+        public float progressX = 0.5F;
+        public float progressY = 0.8F;
+        public boolean progressRounded = true;
+
+        /** Alpha of the highlight drawn over a managed view; negative values are taken as unsigned bytes. */
+        public int highlightAlpha = 0xFF;
+
+        /** Settings that a scroll view's edge effect records. */
+        public boolean autoScale = true;
+        public int glowColor = 0xFF00FF00;
+        public int borderColor = 0xFF888888;
+        public boolean customColors = false;
+        public int insetY = 0;
+        /** View tags (by key) applied to the view with ViewUtils.applyAttributes. */
+        public Map<Integer, Object> attributes = new HashMap<>();
         public int[] segmentColors = {0xFF000000, 0xFFFFFFFF, 0xFF444444};
 
         public void drawEffects(Canvas canvas) {
@@ -93,7 +114,7 @@ public class RippleController {
             }
 
             if (progress >= 0) {
-                TextPaints.drawProgress(canvas, progress, 0.1F, 0.8F, 0.8F, 0.1F, outlineColor);
+                TextPaints.drawProgress(canvas, progress, progressX - 0.4F * progressScale, progressY, 0.8F * progressScale, 0.1F, outlineColor);
             }
 
             if (drawSegments) {
@@ -167,7 +188,7 @@ public class RippleController {
      * inactiveColor for blackPeriod ms.
      */
     public void playPulse(final long blackPeriod, final long... timings) {
-        b_2.a(100L, new Runnable() {
+        MainThread.postDelayed(100L, new Runnable() {
             @Override
             public void run() {
                 for (long period : timings) {
@@ -177,7 +198,7 @@ public class RippleController {
                     ViewUtils.invalidateView(context, state.view);
 
                     if (period > 0) {
-                        ((a_2) null).a(period);
+                        RangeMapper.sleep(period);
                         state.currentColor = state.inactiveColor;
                         state.active = false;
                         ViewUtils.invalidateView(context, state.view);
@@ -195,6 +216,42 @@ public class RippleController {
                 }
             }
         });
+    }
+
+    /** Sets the progress bar's size relative to its default; the bar stays centred. */
+    public void setProgressBarSize(float scale) {
+        setProgressBarSize(scale, state.progressX, state.progressY);
+    }
+
+    /** Sets the progress bar's size, its centre x and its top y (fractions of the view). */
+    public void setProgressBarSize(float scale, float x, float y) {
+        state.progressScale = scale;
+        state.progressX = x;
+        state.progressY = y;
+        ViewUtils.invalidateView(context, state.view);
+    }
+
+    public void setProgressBarSize(float scale, float x, float y, boolean rounded) {
+        state.progressRounded = rounded;
+        setProgressBarSize(scale, x, y);
+    }
+
+    /** Shows the progress bar full, or hides it. */
+    public void setShowProgress(boolean show) {
+        state.progress = show ? 1F : -1F;
+        ViewUtils.invalidateView(context, state.view);
+    }
+
+    /** Switches the segment strip at the bottom of the view. */
+    public void setBottomLED(boolean on) {
+        state.drawSegments = on;
+        ViewUtils.invalidateView(context, state.view);
+    }
+
+    /** Sets the state the view rests in between pulses. */
+    public void setPulsing(boolean pulsing) {
+        state.defaultActive = pulsing;
+        updateColor(pulsing);
     }
 
     /**

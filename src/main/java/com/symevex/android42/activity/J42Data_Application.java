@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import app.core.util.log.Logger;
+import app.log.Logger;
 import app.device.ImmersiveController;
-import build.flags.DebugFlags;
+import app.common.DebugFlags;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;

@@ -13,10 +13,10 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import app.debug.ConfigException;
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.core.ConfigException;
+import app.outline.OutlineSupport;
 import app.device.ColorPalette;
-import com.core.resources.AnimationResources;
+import app.R;
 
 /**
  * A TextView drawn as an oval with a fill and an outline. When checked,
@@ -219,7 +219,7 @@ public class J42TextView extends TextView {
 		    // the animation and clears the flag, so later views skip it until the flag is set true
 		    // again.
 		    animationPlayed = false;
-            startAnimation(AnimationUtils.loadAnimation(context, AnimationResources.j42animation_001));
+            startAnimation(AnimationUtils.loadAnimation(context, R.anim.j42animation_001));
         }
 
 		// setup can run again through refresh. It rebuilds every paint from the current fields and
@@ -231,7 +231,7 @@ public class J42TextView extends TextView {
 		
 		// Each paint is built from the one configured just before it. The order outline,
 		// highlight, inner, fill has to stay.
-		highlightPaint = GeneratedOutlineSupport.a((outlinePaint), strokeWidth);
+		highlightPaint = OutlineSupport.strokeThenNewPaint((outlinePaint), strokeWidth);
 		// Integer.MAX_VALUE is 0x7FFFFFFF, so the overlay has alpha 0x7F with every RGB channel at
 		// 0xFF.
 		highlightPaint.setColor(clipLimit);
@@ -239,7 +239,7 @@ public class J42TextView extends TextView {
 		highlightPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
 		// Set up the paint brush for the inner marker.
-		innerPaint = GeneratedOutlineSupport.a((highlightPaint), strokeWidth);
+		innerPaint = OutlineSupport.strokeThenNewPaint((highlightPaint), strokeWidth);
 		// The mask keeps the RGB and cuts alpha to at most 0x1F. Opaque black 0xFF000000 becomes
 		// 0x1F000000.
 		innerPaint.setColor((outlineColor & 0x1FFFFFFF));
@@ -247,7 +247,7 @@ public class J42TextView extends TextView {
 		innerPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
 		// Set up the paint-brush used to fill the background.
-		fillPaint = GeneratedOutlineSupport.a((innerPaint), strokeWidth);
+		fillPaint = OutlineSupport.strokeThenNewPaint((innerPaint), strokeWidth);
 		fillPaint.setColor((fillColor));
 		fillPaint.setStyle(Paint.Style.FILL);
 		fillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import androidx.annotation.Keep;
 
-import lib.app.util.log.Logger;
+import app.log.Logger;
 import lib.core.base.util.error.AppException;
 
 import com.symevex.android42.activity.J42Data_Activity;

@@ -33,7 +33,7 @@ import app.device.Preloader;
 import app.device.ToneHelper;
 import app.device.ViewUtils;
 import app.dialog.BadgeMenuBuilder;
-import app.core.lib.dialog.EventTracker;
+import app.dialog.EventTracker;
 import app.dialog.GlobalDialog;
 import app.dialog.ImageSetCallback;
 import app.dialog.IntentLauncher;
@@ -42,8 +42,8 @@ import app.dialog.ViewFactory;
 import app.power.PowerConnectionReceiver;
 import app.core.lib.dialog.power.PowerStateListener;
 import app.core.lib.launch.AppLauncher;
-import app.core.lib.log.Logger;
-import app.core.lib.menu.Lifecycle;
+import app.log.Logger;
+import app.ui.Lifecycle;
 import app.ui.overlay.ManagedView;
 import app.core.lib.remoteconfig.ConfigCache;
 import app.core.lib.remoteconfig.ConfigFetcher;
@@ -53,10 +53,10 @@ import app.core.lib.remoteconfig.ConfigSync;
 import app.core.lib.remoteconfig.ConfigWriter;
 import app.remoteconfig.RemoteConfigHelper;
 import app.remoteconfig.StatsWriter;
-import app.core.res.CommonDrawables;
-import app.core.res.CommonStrings;
-import app.core.ui.UiDrawables;
-import app.core.ui.UiStrings;
+import app.resources.DrawableIds;
+import app.resources2.StringResources;
+import app.resources.DrawableIds;
+import app.resources2.StringResources;
 import app.activity.BaseActivity;
 import app.activity.PromptActivity;
 import app.activity.PromptBridge;
@@ -64,12 +64,12 @@ import app.activity.SplashActivity;
 import app.core.ui.hints.HintManager;
 import app.core.ui.layout.LayoutCache;
 import app.core.ui.record.ScreenRecord;
-import app.platform.base.core.common.thread.main.MainThread;
-import app.platform.base.core.error.AppException;
-import shared.base.Callback;
-import shared.base.ConfigException;
-import shared.base.DebugFlags;
-import shared.base.LaunchPhase;
+import support.core.util.MainThread;
+import lib.core.base.util.error.AppException;
+import app.base.Callback;
+import app.core.ConfigException;
+import app.common.DebugFlags;
+import app.core.ThreadOptions;
 
 import com.symevex.android42.activity.J42Data_Activity;
 import com.symevex.android42.activity.J42Data_Application;
@@ -245,22 +245,22 @@ public class MainActivity
       notchMessage = "J42AM1628D: NotchSupport not available.";
       Logger.debug(notchMessage);
     }
-    LaunchPhase phase = LaunchPhase.MAIN_POST;
+    ThreadOptions phase = ThreadOptions.MAIN_POST;
     // The layout is inflated without a parent. Its root must be a DrawerLayout, or the cast below
     // throws.
     View drawerView = delegate.activity.getLayoutInflater().inflate(R.layout.j42dr_activity_main, null);
-    delegate.setRootView(savedInstanceState, drawerView, true, phase, false);
+    delegate.createView(savedInstanceState, drawerView, true, phase, false);
     DrawerLayout drawer = (DrawerLayout) drawerView;
 
     // The toolbar is kept in a field because doFullScreenOn and onBackPressed pass it to
     // setProtectedMode.
     Toolbar toolbar = toolbar2 = (Toolbar) findViewById(R.id.j42dr_toolbar);
-    delegate.setToolbar(toolbar);
+    delegate.wrapContainer(toolbar);
 
     J42ScrollView view = (J42ScrollView) findViewById(R.id.app_settings_scroll_view);
     // The scroll view is optional here. When it is absent, no state is set.
     if (view != null) {
-      view.getManager().setState(true, -1610612737);
+      view.getManager().activate(true, -1610612737);
     }
 
     // The layout must contain this container. Unlike the scroll view, it is used without a null
@@ -268,17 +268,17 @@ public class MainActivity
     ViewGroup pointForColorFilter = (ViewGroup) findViewById(R.id.app_insertion_point_fractal_config);
     ViewFactory baseFactory = ViewFactory.getInstance(this);
 
-    baseFactory.primaryDrawable = getResources().getDrawable(CommonDrawables.j42_background_3d_01_rtl_off);
-    baseFactory.tertiaryDrawable = getResources().getDrawable(CommonDrawables.j42_background_3d_01_rtl_on);
-    baseFactory.secondaryDrawable = getResources().getDrawable(CommonDrawables.j42_background_3d_01_off);
-    baseFactory.quaternaryDrawable = getResources().getDrawable(CommonDrawables.j42_background_3d_01_on);
+    baseFactory.primaryDrawable = getResources().getDrawable(DrawableIds.j42_background_3d_01_rtl_off);
+    baseFactory.tertiaryDrawable = getResources().getDrawable(DrawableIds.j42_background_3d_01_rtl_on);
+    baseFactory.secondaryDrawable = getResources().getDrawable(DrawableIds.j42_background_3d_01_off);
+    baseFactory.quaternaryDrawable = getResources().getDrawable(DrawableIds.j42_background_3d_01_on);
     baseFactory.margin = DimensionUtils.toPixels(1);
     baseFactory.rowHeight = DimensionUtils.toPixels(48);
 
     J42Data_Application appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_gray_scale,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_GRAY_SCALE.name()),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_GRAY_SCALE.name()),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
@@ -288,91 +288,91 @@ public class MainActivity
           delegate.logUserClick("CLK_GRAY_SCALE");
           // The store is fetched again at click time rather than reusing the appData captured
           // during onCreate.
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_GRAY_SCALE.name(), toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_GRAY_SCALE.name(), toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_contrast_boost,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_CONTRAST_BOOST.name()),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_CONTRAST_BOOST.name()),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_CONTRAST_BOOST");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_CONTRAST_BOOST.name(), toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_CONTRAST_BOOST.name(), toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_negative,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_NEGATIVE.name()),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_NEGATIVE.name()),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_NEGATIVE");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_NEGATIVE.name(), toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_NEGATIVE.name(), toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_color_max,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_COLOR_MAX.name()),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_COLOR_MAX.name()),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_MAX_COLOR");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_COLOR_MAX.name(), toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_COLOR_MAX.name(), toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_speed_mode,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_NONE.name() + "SM"),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_NONE.name() + "SM"),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_SPEED_MODE");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_NONE.name() + "SM", toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_NONE.name() + "SM", toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_function_lock,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_NONE.name() + "LFU"),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_NONE.name() + "LFU"),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_FUNCTION_LOCK");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_NONE.name() + "LFU", toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_NONE.name() + "LFU", toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_fractal_lock,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_NONE.name() + "LFR"),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_NONE.name() + "LFR"),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_FRACTAL_LOCK");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_NONE.name() + "LFR", toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_NONE.name() + "LFR", toggle.isChecked());
         }
       }));
     appData = delegate.getAppData();
     pointForColorFilter.addView(baseFactory.createSwitch(this,
       R.string.app_text_development_mode,
-      appData.getPropertyBoolean(FlagImages.Filter.FILTER_NONE.name()),
+      appData.getPropertyBoolean(FlagImages.ColorFilter.FILTER_NONE.name()),
       new ViewFactory.ValueCallback() {
         @Override
         public void accept(Object data) {
           Switch toggle = (Switch) data;
           delegate.logUserClick("CLK_DEV_MODE");
-          delegate.getAppData().putProperty(FlagImages.Filter.FILTER_NONE.name(), toggle.isChecked());
+          delegate.getAppData().putProperty(FlagImages.ColorFilter.FILTER_NONE.name(), toggle.isChecked());
         }
       }));
 
@@ -420,7 +420,7 @@ public class MainActivity
       Logger.info("*****************************************");
       // The trailing numbers passed to createBadgeItem differ per item: 5 for Debug and Help, 9
       // for Color.
-      menuState.eighthBadge = drawBadgeForTable.createBadgeItem("Debug", littleTable.getResources().getDrawable(UiDrawables.ic_bug_report_black_24dp), 5);
+      menuState.eighthBadge = drawBadgeForTable.createBadgeItem("Debug", littleTable.getResources().getDrawable(DrawableIds.ic_bug_report_black_24dp), 5);
       PopupMenu localTable = drawBadgeForTable.createPopupMenu(menuState.eighthBadge.menuItem);
       if (menuState.crashNonFatalEnabled)
         menuState.ninthBadge = drawBadgeForTable.createBadgeWithText(localTable, "Crash Non-Fatal");
@@ -428,36 +428,36 @@ public class MainActivity
         menuState.tenthBadge = drawBadgeForTable.createBadgeWithText(localTable, "Crash Fatal");
     }
     if (menuState.colorEnabled) {
-      int unexpired_a = UiDrawables.rgb_color_gun_64x64_a;
+      int unexpired_a = DrawableIds.rgb_color_gun_64x64_a;
       menuState.firstBadge = drawBadgeForTable.createBadgeItem("Color", drawBadgeForTable.activity.getResources().getDrawable(unexpired_a), 9);
     }
     if (menuState.helpEnabled) {
-      int unexpired_a = UiDrawables.ic_help_outline_black_24dp;
+      int unexpired_a = DrawableIds.ic_help_outline_black_24dp;
       menuState.secondBadge = drawBadgeForTable.createBadgeItem("Help", drawBadgeForTable.activity.getResources().getDrawable(unexpired_a), 5);
       PopupMenu myPopupMenu = drawBadgeForTable.createPopupMenu(menuState.secondBadge.menuItem);
       if (menuState.notificationsEnabled) {
-        menuState.thirdBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_notifications);
+        menuState.thirdBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_notifications);
         // The Help item shows a count of "1" only when the notifications entry is added.
         menuState.secondBadge.setBadgeValue("1", true);
       }
       if (listener != null)
         listener.onBadgePopupAttached(drawBadgeForTable, myPopupMenu);
       if (menuState.feedbackEnabled)
-        menuState.fourthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_feedback);
+        menuState.fourthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_feedback);
       if (menuState.resetHintsEnabled)
-        menuState.seventhBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_reset_hints);
+        menuState.seventhBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_reset_hints);
       if (menuState.deviceAppSettingsEnabled)
-        menuState.eleventhBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_device_app_settings);
+        menuState.eleventhBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_device_app_settings);
       if (menuState.googleAppSettingsEnabled)
-        menuState.twelfthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_google_app_settings);
+        menuState.twelfthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_google_app_settings);
       if (menuState.deviceSoundSettingsEnabled)
-        menuState.thirteenthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_device_sound_settings);
+        menuState.thirteenthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_device_sound_settings);
       if (menuState.deviceTtsSettingsEnabled)
-        menuState.fourteenthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_device_tts_settings);
+        menuState.fourteenthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_device_tts_settings);
       if (menuState.ratingEnabled)
-        menuState.fifthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_your_rating);
+        menuState.fifthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_your_rating);
       if (menuState.developerPageEnabled)
-        menuState.sixthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, UiStrings.app_text_java42_mobile);
+        menuState.sixthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_java42_mobile);
     }
 
     return(result);
@@ -479,29 +479,29 @@ public class MainActivity
     // whether or not an item matched.
     if (menuState.ninthBadge != null && item == menuState.ninthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_DEBUG_CRASH");
-      PromptActivity.crashNonFatal(activity);
+      PromptActivity.triggerDebugCrash(activity);
     } else if (menuState.tenthBadge != null && item == menuState.tenthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_DEBUG_CRASH_FATAL");
-      PromptActivity.crashFatal(activity);
+      PromptActivity.triggerCrashTest(activity);
     } else if (menuState.firstBadge != null && item == menuState.firstBadge.menuItem) {
       activity.delegate.logUserClick("CLK_COLOR");
-      PromptActivity.showColorDialog(activity, menuState.firstBadge, true);
+      PromptActivity.rotateView(activity, menuState.firstBadge, true);
     } else if (menuState.seventhBadge != null && item == menuState.seventhBadge.menuItem) {
       activity.delegate.logUserClick("CLK_ENABLE_HINTS");
-      activity.hostActivity.delegate.getAppData().resetHints();
-      Toast.makeText(activity.hostActivity, activity.localeResources.getString(UiStrings.app_text_hints_are_enabled), Toast.LENGTH_LONG).show();
+      activity.self.delegate.getAppData().resetHints();
+      Toast.makeText(activity.self, activity.appManager.getString(StringResources.app_text_hints_are_enabled), Toast.LENGTH_LONG).show();
     } else if (menuState.eleventhBadge != null && item == menuState.eleventhBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_APP");
-      PromptActivity.showAppSettings(activity, menuState.eleventhBadge);
+      PromptActivity.showAppDeviceSettingsPrompt(activity, menuState.eleventhBadge);
     } else if (menuState.twelfthBadge != null && item == menuState.twelfthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_GOOGLE");
-      PromptActivity.showGoogleSettings(activity, menuState.twelfthBadge);
+      PromptActivity.showAppSettingsPrompt(activity, menuState.twelfthBadge);
     } else if (menuState.thirteenthBadge != null && item == menuState.thirteenthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_SOUND");
-      PromptActivity.showSoundSettings(activity, menuState.thirteenthBadge);
+      PromptActivity.showSoundSettingsPrompt(activity, menuState.thirteenthBadge);
     } else if (menuState.fourteenthBadge != null && item == menuState.fourteenthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_TTS");
-      PromptActivity.showTtsSettings(activity, menuState.fourteenthBadge);
+      PromptActivity.showTtsSettingsPrompt(activity, menuState.fourteenthBadge);
     } else if (menuState.fifthBadge != null && item == menuState.fifthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_RATING");
       // The package name is passed as a literal, so it has to be kept in step with this class's
@@ -509,13 +509,13 @@ public class MainActivity
       PromptActivity.showRatingPrompt(activity, menuState.fifthBadge, "com.symevex.games.j42doctorrorschach");
     } else if (menuState.sixthBadge != null && item == menuState.sixthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_J42MOBILE");
-      PromptActivity.showDeveloperPage(activity, menuState.sixthBadge);
+      PromptActivity.showDeveloperPrompt(activity, menuState.sixthBadge);
     } else if (menuState.fourthBadge != null && item == menuState.fourthBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_FEEDBACK");
-      PromptActivity.showFeedbackPrompt(activity, menuState.fourthBadge, prompterApplicationName, versionCode);
+      PromptActivity.showFeedbackPromptAlt(activity, menuState.fourthBadge, prompterApplicationName, versionCode);
     } else if (menuState.thirdBadge != null && item == menuState.thirdBadge.menuItem) {
       activity.delegate.logUserClick("CLK_HELP_NOTIFICATIONS");
-      PromptActivity.showNotificationPrompt(activity, menuState.thirdBadge, menuState.secondBadge, prompterApplicationName, versionCode);
+      PromptActivity.showFeedbackPrompt(activity, menuState.thirdBadge, menuState.secondBadge, prompterApplicationName, versionCode);
     }
 
     return(result);
@@ -529,7 +529,7 @@ public class MainActivity
     try {
       Drawable drawable = getResources().getDrawable(R.mipmap.ic_launcher_foreground);
       // The callback ignores the Boolean it receives and returns null.
-      delegate.fetchRemoteConfig(this, null, drawable, 24, R.string.app_name_launcher, new Callback() {
+      delegate.setupBadge(this, null, drawable, 24, R.string.app_name_launcher, new Callback() {
         @Override
         public Object call(Object param) { Boolean params = (Boolean)param;
           return(null); }
@@ -542,15 +542,15 @@ public class MainActivity
     StringBuffer  buffer = new StringBuffer();
     try {
       Locale locale = Locale.getDefault();
-      int welcomeId = CommonStrings.app_text_welcome;
+      int welcomeId = StringResources.app_text_welcome;
       //  Welcome text resolved through a configuration bound to the default locale.
-      Configuration configuration = nlsTest.configuration;
+      Configuration configuration = nlsTest.englishConfiguration;
       String  welcomeText;
       if (configuration != null) {
         // setLocale changes the shared LocaleResources configuration in place. Later users of
-        // nlsTest.configuration see the default locale set here.
+        // nlsTest.englishConfiguration see the default locale set here.
         configuration.setLocale(locale);
-        Context context = createConfigurationContext(nlsTest.configuration);
+        Context context = createConfigurationContext(nlsTest.englishConfiguration);
         if (context != null) {
           Resources resources = context.getResources();
           if (resources != null) {
@@ -570,7 +570,7 @@ public class MainActivity
       if (tracker != null)
         tracker.log("NLS_TEST_DEV1_" + locale.toString(), testLine3);
       boolean checkVersion = false;
-      String denominationText = nlsTest.getString(CommonStrings.app_text_january_suborbital_denomination);
+      String denominationText = nlsTest.getString(StringResources.app_text_january_suborbital_denomination);
       String testLine = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + denominationText;
       if (tracker != null)
         tracker.log("NLS_TEST_DEV2_" + DimensionUtils.currentLocale(this).toString(), testLine);

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import gui.frame.FragmentMode;
+import app.core.ThreadOptions;
 
 import app.activity.BaseActivity;
 import app.handlers.FirstButtonListener;
 import app.handlers.SecondButtonListener;
-import lib.app.tags.TagIds;
+import app.resources3.StringResourceIds;
 import app.device.DimensionUtils;
 import app.dialog.LayoutHelper;
 import app.dialog.ViewFactory;
@@ -153,11 +153,11 @@ public class MainActivity_SETTINGS extends BaseActivity {
             // Toolbar 
             //--------------
             Toolbar toolbar = viewFactory.createToolbar(this, null);
-            delegate.setToolbar(toolbar);
+            delegate.wrapContainer(toolbar);
 
-            j().c(true);
-            j().d(true);
-            j().a(R.drawable.back_arrow_b_48x48);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow_b_48x48);
 
             //--------------
             // Wheel
@@ -172,12 +172,12 @@ public class MainActivity_SETTINGS extends BaseActivity {
             for (int ii=settingKind.second.min.intValue(); ii!=settingKind.second.max.intValue(); ii++) {
                 labels2.add(""+ii);
             }
-            ListView wheel1 = ViewFactory.getInstance(MainActivity_SETTINGS.this).createWheel(null, labels1, null, 20, new FirstButtonListener(MainActivity_SETTINGS.this, settingKind));  
+            ListView wheel1 = ViewFactory.getInstance(MainActivity_SETTINGS.this).createWheel(MainActivity_SETTINGS.this, labels1, null, 20, new FirstButtonListener(MainActivity_SETTINGS.this, settingKind));  
             ListView wheel2 = viewFactory.createWheel(this, labels2, null, 20, new SecondButtonListener(this, settingKind));
             //..............................................
             // Modify Title
             //..............................................
-            j().a(settingKind.getTitle());
+            getSupportActionBar().setTitle(settingKind.getTitle());
             //--------------
             // Column
             //--------------
@@ -190,7 +190,7 @@ public class MainActivity_SETTINGS extends BaseActivity {
             LinearLayout ll = new LinearLayout(this);
             ll.setOrientation(LinearLayout.HORIZONTAL);
             // Tagged so dynamic coloring skips this row.
-            ll.setTag(layoutHelper.colorManager.createTag(TagIds.j42tag_DYNAMIC_COLOR_BYPASS));
+            ll.setTag(layoutHelper.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
             ll.setLayoutParams(new ViewGroup.LayoutParams(rowWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             ll.setGravity(Gravity.CENTER);
             for (View wheel : views) {
@@ -213,18 +213,18 @@ public class MainActivity_SETTINGS extends BaseActivity {
             //--------------
             // Create initial Fragment
             //--------------
-            delegate.initialize(null, linearLayout, false, FragmentMode.MAIN_NOW, false);
+            delegate.createView(null, linearLayout, false, ThreadOptions.MAIN_NOW, false);
         }
         else {
             //--------------
             // Toolbar 
             //--------------
             Toolbar toolbar = viewFactory.createToolbar(this, null);
-            delegate.setToolbar(toolbar);
+            delegate.wrapContainer(toolbar);
 
-            j().c(true);
-            j().d(true);
-            j().a(R.drawable.back_arrow_b_48x48);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow_b_48x48);
             //--------------
             // Items
             //--------------
@@ -286,12 +286,12 @@ public class MainActivity_SETTINGS extends BaseActivity {
                         ? resources.getDrawable(android.R.drawable.btn_default, null)
                         : resources.getDrawable(android.R.drawable.btn_default));
                 // Tagged so dynamic coloring tints this button.
-                button.setTag(viewFactory.colorManager.createTag(TagIds.j42tag_DYNAMIC_COLOR_TINT));
+                button.setTag(viewFactory.provider.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_TINT));
                 button.setOnClickListener(listener);
                 button.setText(label);
                 button.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 button.setGravity(Gravity.CENTER_HORIZONTAL);
-                viewFactory.styleButton(button);
+                viewFactory.applyTextStyle(button);
                 views.add(button);
                 buttonList.add(button);
             }
@@ -309,12 +309,28 @@ public class MainActivity_SETTINGS extends BaseActivity {
             //--------------
             // Create initial Fragment
             //--------------
-            delegate.initialize(savedInstanceState, layout, false, FragmentMode.MAIN_NOW, false);
+            delegate.createView(savedInstanceState, layout, false, ThreadOptions.MAIN_NOW, false);
         }
    }  
     
 
     
+    /** Shows a setting page's current range, and hands it back to the list as the page's result. */
+    public class PageAdapter {
+        public void update(String value) {
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setSubtitle(value);
+            }
+            setResult(RESULT_OK, new Intent().putExtra("value", value));
+        }
+    }
+
+    public final PageAdapter pageAdapter = new PageAdapter();
+
+    public PageAdapter getAdapter() {
+        return pageAdapter;
+    }
+
     @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
         super.onWindowAttributesChanged(params);

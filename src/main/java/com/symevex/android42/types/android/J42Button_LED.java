@@ -96,7 +96,7 @@ public class J42Button_LED extends Button
 						}
 					else
 						{
-						manager.playPulsePattern(233L, new long[] {150L, 350L});
+						manager.playPulse(233L, new long[] {150L, 350L});
 						}
 					}
 				listener.onClick((view));

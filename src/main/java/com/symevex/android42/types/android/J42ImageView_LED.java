@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.widget.ripple.RippleController;
 
 @SuppressWarnings("unused")
-public class J42ImageView_LED extends n
+public class J42ImageView_LED extends AppCompatImageView
 	{
 	/**
 	 * The state is created before the controller in every constructor because the controller takes
@@ -89,7 +89,7 @@ public class J42ImageView_LED extends n
 						}
 					else
 						{
-						manager.playPulsePattern(233L, new long[] {150L, 350L});
+						manager.playPulse(233L, new long[] {150L, 350L});
 						}
 					}
 				listener.onClick((view));

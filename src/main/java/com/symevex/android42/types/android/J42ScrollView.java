@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import app.device.ColorPalette;
-import com.core.common.device.DeviceOverlay;
+import app.device.TextPaints;
 import app.device.ViewUtils;
 import app.ui.widget.AppConfig;
 import app.ui.widget.ripple.RippleController;
@@ -39,11 +39,11 @@ public class J42ScrollView extends ScrollView
 		identified = ViewUtils.hasTagValue(context, this, StringResourceIds.j42tag_IDENTIFY);
 		// The color tag is parsed as base 16.
 		color = ViewUtils.parseTagValue(context, this, StringResourceIds.j42tag_COLOR, 16);
-		if (config.flags.disableIdentify)
+		if (config.flags.forceOff)
 			{
 			identified = false;
 			}
-		if (config.flags.forceColor)
+		if (config.flags.forceOn)
 			{
 			identified   = true;
 			color        = ColorPalette.getPrimaryColor();
@@ -87,7 +87,7 @@ public class J42ScrollView extends ScrollView
 		super.draw(canvas);
 
 		if (identified)
-			DeviceOverlay.drawOverlay(canvas, color);
+			TextPaints.drawOverlay(canvas, color);
 
 		// The effects are only drawn while scrollable and scrolled to the top.
 		if (getManager().isScrollable()) {
@@ -156,7 +156,7 @@ public class J42ScrollView extends ScrollView
 				state.customColors = true;
 				// Attributes are applied after the colors are set and before pulsing and activity
 				// are changed.
-				ViewUtils.applyAttributes(colorController.view, state.attributes);
+				ViewUtils.applyAttributes(colorController.state.view, state.attributes);
 				scrollView.ledManager.setPulsing(false);
 				scrollView.ledManager.setActive(true);
 				scrollView.ledManager.state.insetY = insetY;

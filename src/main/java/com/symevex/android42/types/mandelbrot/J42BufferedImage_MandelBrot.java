@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.Keep;
 
-import app.common.ConfigException;
+import app.core.ConfigException;
 import app.common.DebugFlags;
 import app.math.complex.Complex;
 import app.math.complex.ComplexBase;
@@ -17,11 +17,11 @@ import app.convert.TypeConverter;
 import app.device.DimensionUtils;
 import app.device.FlagImages;
 import app.handlers.home.BackgroundUpdateTask;
-import app.handlers.home.HomeScreen.Listener;
-import app.logging.Logger;
-import app.math.RangeMapper;
+import app.handlers.home.ImageTask.Listener;
+import app.log.Logger;
+import app.util.RangeMapper;
 import app.random.Distribution;
-import app.support.Log2;
+import util.log.Log2;
 import app.threads.Worker;
 
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
         public static float hueDelta;
 
         public interface ProgressListener {
-        } // Implemented by HomeScreen.Listener.
+        } // Implemented by ImageTask.Listener.
 
         /**
          * Constructs the Renderer.
@@ -175,7 +175,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 Bitmap bitmap = FlagImages.drawTextOverlay(this.owner.bitmap, buf.toString(), Color.LTGRAY, 0.04f, 0.01f, 0.01f);
                 this.owner.bitmap = bitmap;
             }
-            // The listener must be a HomeScreen.Listener. A failed cast or callback is logged and
+            // The listener must be a ImageTask.Listener. A failed cast or callback is logged and
             // not rethrown, so the elapsed time is still returned.
             try {
                 ((Listener) listener).imageGenerationEnded(this.owner.drawable, this.owner.bitmap, canvas);
@@ -533,11 +533,11 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
             BitmapDrawable drawable = app.drawable;
             Listener screenListener = (Listener) listener;
             // Only the first thread sets the listener deadline and posts the background update to
-            // the UI thread. Everything in this block needs listener to be a HomeScreen.Listener;
+            // the UI thread. Everything in this block needs listener to be a ImageTask.Listener;
             // otherwise the failure is logged and rendering continues.
             if (trow == 0) {
                 screenListener.deadline = System.currentTimeMillis() + screenListener.delay;
-                screenListener.screen.host.activity.runOnUiThread(new BackgroundUpdateTask(screenListener, drawable));
+                screenListener.screen.host.mainActivity.runOnUiThread(new BackgroundUpdateTask(screenListener, drawable));
             }
         } catch (Exception e) {
             if (Logger.isLoggable("")) Log2.logException("J42MB0112E: Failure in imageGenerationStarted", e);
@@ -561,8 +561,8 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 int loopCount = config.loopCount;
                 final double x = ir;
                 final double y = ii;
-                Complex point = new Complex(Complex.scale(x, 0.0, app.width, app.minReal, app.maxReal),
-                        Complex.scale(y, 0.0, app.height, app.minImaginary, app.maxImaginary));
+                Complex point = new Complex(Complex.lerp(x, 0.0, app.width, app.minReal, app.maxReal),
+                        Complex.lerp(y, 0.0, app.height, app.minImaginary, app.maxImaginary));
                 // The pre-transform chosen by config.functionSet runs loopCount times before the
                 // escape-time loop.
                 if (loopCount > 0) {
@@ -712,21 +712,21 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                         // 48, 51. A point that never escapes then ends on 51, not 50. The body
                         // test further down wants exact equality, so that point is coloured as
                         // escaped.
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).add(z0);
                             iterations += config.iterationIncrement;
                         }
                     }
                     if (config.fractalSet == 1) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).add(z0.sinh());
                             iterations += config.iterationIncrement;
                         }
                     }
                     if (config.fractalSet == 2) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             Complex square = z.multiply(z);
                             z = square.multiply(square.log()).add(z0);
                             iterations += config.iterationIncrement;
@@ -734,14 +734,14 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     }
                     if (config.fractalSet == 3) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).add(z0.sinh().negate());
                             iterations += config.iterationIncrement;
                         }
                     }
                     if (config.fractalSet == 4) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             Complex sum = z.multiply(z).add(z0);
                             z = sum.multiply(sum);
                             iterations += config.iterationIncrement;
@@ -749,7 +749,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     }
                     if (config.fractalSet == 5) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).add(z0.sqrt());
                             iterations += config.iterationIncrement;
                         }
@@ -758,33 +758,33 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                         final double limit = config.modSquaredLimit;
                         // The bound here is limit to the fourth power: with limit 2 the loop
                         // escapes once modSquared reaches 16, not 4.
-                        while ((z.modSquared() < (limit * limit * limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit * limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).log().add(z0);
                             iterations += config.iterationIncrement;
                         }
                     }
                     if (config.fractalSet == 7) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit * limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit * limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).log().add(z0);
                             iterations += config.iterationIncrement;
                         }
                     }
                     if (config.fractalSet == 8) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
 
                             for (int i = 0; i != 2; ++i) {
                             }
                             Complex square = z.multiply(z);
                             Complex logZ0 = z0.log();
-                            z = square.add(new Complex(logZ0.real - z0.real, logZ0.imaginary - z0.imaginary));
+                            z = square.add(new Complex(logZ0.real - z0.real, logZ0.imag - z0.imag));
                             iterations += config.iterationIncrement;
                         }
                     }
                     if (config.fractalSet == 9) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(Complex.mapPoint(x, y, ir * ir, ii * ii, 1.0, 1.0, 1.0, 1.0)).log().add(z0);
                             iterations += config.iterationIncrement;
                         }
@@ -793,7 +793,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                         final double limit = config.modSquaredLimit;
                         // Here the bound is limit cubed: with limit 2 the escape threshold on
                         // modSquared is 8.
-                        while ((z.modSquared() < (limit * limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit * limit)) && (iterations < config.iterationMax)) {
                             Complex w = Complex.mapPoint(x, y, ir * ir, ii * ii, 1.0, -1.0, -1.0, 1.0);
                             z = z.multiply(w).multiply(w).log().log().add(z0);
                             iterations += config.iterationIncrement;
@@ -801,7 +801,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     }
                     if (config.fractalSet == 11) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit * limit)) && (iterations < config.iterationMax)) {
                             Complex w = Complex.mapPoint(x, y, ir * ir, ii * ii, 1.0, -1.0, -1.0, 1.0);
                             z = z.multiply(w).multiply(w).log().add(z0);
                             iterations += config.iterationIncrement;
@@ -809,7 +809,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     }
                     if (config.fractalSet == 12) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit * limit)) && (iterations < config.iterationMax)) {
                             Complex w = Complex.mapPoint(x, y, ir * ir, ii * ii, 1.0, -1.0, -1.0, 1.0);
                             z = z.multiply(w).multiply(w).log().log().add(z0);
                             iterations += config.iterationIncrement;
@@ -849,7 +849,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     }
                     if (config.fractalSet == 255) {
                         final double limit = config.modSquaredLimit;
-                        while ((z.modSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
+                        while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).add(new Complex(0d, -0.279d));
                             iterations += config.iterationIncrement;
                         }
@@ -925,7 +925,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
             BitmapDrawable drawable = app.drawable;
             Listener endListener = (Listener) listener;
             try {
-                endListener.screen.host.backgroundDrawable = drawable;
+                endListener.screen.host.currentDrawable = drawable;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,15 +9,14 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import b.l.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.image.ImageLoader;
 import app.image.ImageRecord;
 import app.image.MediaType;
-import lib.app.media.image.request.MediaRequest;
 import app.resources2.StringResources;
-import lib.app.util.graphics.DrawableFactory;
-import lib.app.util.log.Logger;
+import app.device.FlagImages;
+import app.log.Logger;
 import app.dialog.IntentLauncher;
 import lib.core.base.util.error.AppException;
 
@@ -26,7 +25,7 @@ import java.io.File;
 /**
  * Launches the file browser to pick an image/media file.
  */
-public class J42ActivityForMediaRead extends e_2 {
+public class J42ActivityForMediaRead extends FragmentActivity {
     
     /**
      * Read when onCreate builds the intent, so set it before this activity starts; it decides the
@@ -44,16 +43,16 @@ public class J42ActivityForMediaRead extends e_2 {
         // call still runs.
         finish();                                                               
         //-------
-        if (requestCode == Math.abs(MediaRequest.class.hashCode() & 0xffff)) {      
+        if (requestCode == Math.abs(ImageLoader.class.hashCode() & 0xffff)) {      
             // Turns the raw record into a drawable before handing it on, so the picker code only
             // has to supply the record.
-            final ImageLoader.LoadCallback callback = new ImageLoader.LoadCallback() {
+            final ImageLoader.ImageLoadCallback callback = new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onResult(ImageLoader.LoadResult result, Drawable drawable, ImageRecord record) {
                     // SUCCESS alone is not enough: the record and its image must both be present,
                     // or the result is reported as FAIL.
-                    if (result == ImageLoader.LoadResult.SUCCESS && record != null && record.image != null) {
-                        createCallback().onResult(result, DrawableFactory.create(J42ActivityForMediaRead.this, record.image), record);
+                    if (result == ImageLoader.LoadResult.SUCCESS && record != null && record.bitmap != null) {
+                        createCallback().onResult(result, FlagImages.toBitmapDrawable(J42ActivityForMediaRead.this, record.bitmap), record);
                     }
                     else if (result == ImageLoader.LoadResult.CANCELED) {
                         createCallback().onResult(ImageLoader.LoadResult.CANCELED, null, null);
@@ -88,9 +87,9 @@ public class J42ActivityForMediaRead extends e_2 {
                 //.............................................
                 else {
                     Uri uri = resultIntent.getData();
-                    record = ImageRecord.fromUri(this, uri, null);                     
+                    record = ImageRecord.fromUri(this, uri, "J42-Images");                     
                     // The drawable is passed as null on purpose; the callback builds it from
-                    // record.image.
+                    // record.bitmap.
                     callback.onResult(ImageLoader.LoadResult.SUCCESS, null, record);                
                 }                                                                  
             }
@@ -107,13 +106,17 @@ public class J42ActivityForMediaRead extends e_2 {
     
     
     /**
+     * The callback that receives the load result. The caller sets it before starting this
+     * activity (or J42ActivityForOpenFolder).
+     */
+    public static ImageLoader.ImageLoadCallback callback;
+
+    /**
      * Returns the callback that receives the load result
      * 
-     * @return     the callback object, always null here
+     * @return     the callback that the caller set
      */
-    public static ImageLoader.LoadCallback createCallback() {
-        ImageLoader.LoadCallback callback = null;
-
+    public static ImageLoader.ImageLoadCallback createCallback() {
         return callback;
     }
     
@@ -138,7 +141,7 @@ public class J42ActivityForMediaRead extends e_2 {
             // the package name plus ".provider".
             String   authority = getApplicationContext().getPackageName() + ".provider";
               
-            Uri uri = FileProvider.a(this, authority).a(filePictures);  
+            Uri uri = FileProvider.getUriForFile(this, authority, filePictures);  
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);        
             intent.setDataAndType(uri, mediaType.mimeType);                 
             // Lets the picker app read the content URI without holding storage permission itself.
@@ -148,7 +151,7 @@ public class J42ActivityForMediaRead extends e_2 {
                                 this, 
                                 intent, 
                                 title, 
-                                MediaRequest.class.hashCode(), 
+                                ImageLoader.class.hashCode(), 
                                 null);
             // A launch that could not start is reported as FAIL at once, since no result will
             // arrive.

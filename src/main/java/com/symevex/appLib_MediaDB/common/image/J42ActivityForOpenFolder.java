@@ -3,19 +3,18 @@ package com.symevex.appLib_MediaDB.common.image;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.l.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.image.ImageLoader;
-import lib.app.media.image.request.MediaRequest;
 import app.resources2.StringResources;
-import lib.app.util.log.Logger;
+import app.log.Logger;
 import app.dialog.IntentLauncher;
 import lib.core.base.util.error.AppException;
 
 /**
  * Launches the file browser to pick a folder.
  */
-public class J42ActivityForOpenFolder extends e_2 {
+public class J42ActivityForOpenFolder extends FragmentActivity {
     
     /**
      * Wrapper for Intent.ACTION_OPEN_DOCUMENT_TREE (launch File Browser to pick a folder)
@@ -26,7 +25,7 @@ public class J42ActivityForOpenFolder extends e_2 {
         // Finishes first so this step closes whatever the picker returns.
         finish();                                                               
         //-------
-        if (requestCode == Math.abs(MediaRequest.class.hashCode() & 0xffff)) {
+        if (requestCode == Math.abs(ImageLoader.class.hashCode() & 0xffff)) {
             // The result code is not checked; only whether result data came back decides between
             // SUCCESS and FAIL.
             if (intent != null) {
@@ -67,7 +66,7 @@ public class J42ActivityForOpenFolder extends e_2 {
                                 this, 
                                 intent, 
                                 title, 
-                                MediaRequest.class.hashCode(), 
+                                ImageLoader.class.hashCode(), 
                                 null);
             // A launch that could not start is reported as FAIL, since no result will arrive.
             if (!ok) {

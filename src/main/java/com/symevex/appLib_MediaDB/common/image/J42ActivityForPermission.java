@@ -3,14 +3,14 @@ package com.symevex.appLib_MediaDB.common.image;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.l.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.media.save.PermissionCallback;
 
 /**
  * Requests permissions and redirects the pending request afterwards.
  */
-public class J42ActivityForPermission extends e_2 {
+public class J42ActivityForPermission extends FragmentActivity {
     
     /**
      * Marker type; onRequestPermissionsResult only handles PermissionCallback instances and casts

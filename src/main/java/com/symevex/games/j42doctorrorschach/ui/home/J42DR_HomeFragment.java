@@ -15,15 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.util.MainThread;
-import common.util.RangeMapper;
+import support.core.util.MainThread;
+import app.util.RangeMapper;
 import app.ui.BaseFragment;
 import app.dialog.LocaleResources;
 import app.dialog.SwipeTouch;
 import app.log.Logger;
 import app.display.ScreenSize;
 import app.device.DimensionUtils;
-import app.device.DrawableConverter;
+import app.device.FlagImages;
+import support.notice.FlagPopulator;
 import app.handlers.ContextHolder;
 import app.handlers.home.ImageTask;
 import app.handlers.home.LedStateTask;
@@ -33,9 +34,8 @@ import app.media.save.ImageSaver;
 import app.media.save.PermissionCallback;
 import app.media.save.SaveConfig;
 import app.media.save.SaveRequestBase;
-import debug.DebugFlags;
+import app.common.DebugFlags;
 
-import com.fricano.java42.base.components.callerid.impl.CallerId;
 import com.google.android.material.snackbar.Snackbar;
 import com.symevex.android42.types.android.J42Button_LED;
 import com.symevex.android42.types.android.J42ImageView_LED;
@@ -92,8 +92,8 @@ public class J42DR_HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -105,7 +105,7 @@ public class J42DR_HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         context = inflater.getContext();
-        mainActivity = (MainActivity) g();
+        mainActivity = (MainActivity) getActivity();
         imageStore = new ContextHolder(context);
 
         ScreenSize screenSize = DimensionUtils.getScreenSize(context);
@@ -171,13 +171,13 @@ public class J42DR_HomeFragment extends BaseFragment {
 
         saveButton = root.findViewById(R.id.j42dr_save_image);
         saveButton.getJ42ManagerLED().setProgressBarSize(1.25F);
-        saveButton.getJ42ManagerLED().leds.enabled = true;
+        saveButton.getJ42ManagerLED().state.enabled = true;
         saveButton.getJ42ManagerLED().setShowProgress(true);
         if (saveButton != null) {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActivity.analytics.logEvent("CLK_SAVE_IMAGE");
+                    mainActivity.delegate.logUserClick("CLK_SAVE_IMAGE");
                     if (panelShown) {
                         fractalFrame.animate().y(0).setDuration(0).start();
                         panelShown = false;
@@ -197,7 +197,7 @@ public class J42DR_HomeFragment extends BaseFragment {
                                     // With no drawable nothing is saved. No callback runs in that
                                     // case, so nothing clears the busy LED.
                                     if (drawable != null) {
-                                        SaveRequestBase requestBase = new ImageLoader(J42DR_HomeFragment.this.j(), "J42-Images", false);
+                                        SaveRequestBase requestBase = new ImageLoader(J42DR_HomeFragment.this.requireContext(), "J42-Images", false);
                                         ImageLoader.ImageLoadCallback ic = new ImageLoader.ImageLoadCallback() {
                                             // Called with the result of the save.
                                             @Override
@@ -207,7 +207,7 @@ public class J42DR_HomeFragment extends BaseFragment {
                                                 setBusy(J42DR_HomeFragment.this, false, saveButton);
                                                 if (result == ImageLoader.LoadResult.FAIL) {
                                                     // Alert the user of a software failure.
-                                                    J42DR_HomeFragment.this.j();
+                                                    J42DR_HomeFragment.this.requireContext();
                                                     String errorString = LocaleResources.getInstance().getEnglishString(R.string.app_text_unexpected_system_problem);
                                                     // The snackbar stays for 2000 ms and is anchored to
                                                     // the save button.
@@ -216,7 +216,7 @@ public class J42DR_HomeFragment extends BaseFragment {
                                                 }
                                             }
                                         };
-                                        SaveConfig saveConfig = new SaveConfig(requestBase.context, requestBase.folderName, requestBase.overwrite);
+                                        SaveConfig saveConfig = new SaveConfig(requestBase.context, requestBase.tag, requestBase.enabled);
                                         BitmapDrawable bitmapDrawable;
                                         // A non-bitmap drawable is converted first. If conversion
                                         // returns null, the exception ends the delayed task before
@@ -224,29 +224,31 @@ public class J42DR_HomeFragment extends BaseFragment {
                                         if (drawable instanceof BitmapDrawable) {
                                             bitmapDrawable = (BitmapDrawable) drawable;
                                         } else {
-                                            bitmapDrawable = DrawableConverter.convert(requestBase.context, BitmapDrawable.class, drawable);
+                                            bitmapDrawable = FlagImages.convertDrawable(requestBase.context, BitmapDrawable.class, drawable);
                                             if (bitmapDrawable == null) {
                                                 throw new IllegalArgumentException("J42MD0045E: Unable to convert image. drawable:"
                                                         + drawable.getClass().getSimpleName());
                                             }
                                         }
-                                        ImageRecord record = new ImageRecord(requestBase.folderName);
+                                        ImageRecord record = new ImageRecord(requestBase.tag);
                                         record.bitmap = bitmapDrawable.getBitmap();
                                         Context saveContext = requestBase.context;
-                                        String fileName = requestBase.fileName;
-                                        int quality = requestBase.quality;
-                                        ImageSaver saver = new ImageSaver(saveConfig.context, saveConfig.folderName);
+                                        // The request carries no label (name is null, count 0), so the
+                                        // image is labelled with its watermark number, in white.
+                                        String fileName = requestBase.name != null ? requestBase.name : "J42 #" + data.getWaterMarkCounter();
+                                        int quality = requestBase.name != null ? requestBase.count : Color.WHITE;
+                                        ImageSaver saver = new ImageSaver(saveConfig.tag, false);
                                         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
                                                 "android.permission.READ_EXTERNAL_STORAGE"};
                                         // When this check passes, the save runs at once. Otherwise
                                         // the callback and permission list go into static fields,
                                         // which must be set before startActivity, and the save
                                         // continues from PermissionCallback.
-                                        if (c.c.a.b.d.o.p.a(saveContext)) {
-                                            saver.save(saveContext, bitmapDrawable, record, fileName, quality, ic);
+                                        if (FlagPopulator.isGranted(saveContext)) {
+                                            saver.runWithPermission(saveContext, bitmapDrawable, record, fileName, quality, ic);
                                         } else {
                                             // Ask for the storage permissions first, then save.
-                                            J42ActivityForPermission.callback = new PermissionCallback(saveConfig, saver, saveContext,
+                                            J42ActivityForPermission.pendingRequest = new PermissionCallback(saveConfig, saver, saveContext,
                                                     bitmapDrawable, record, fileName, quality, ic);
                                             J42ActivityForPermission.permissions = permissions;
                                             saveContext.startActivity(new Intent(saveContext, J42ActivityForPermission.class));
@@ -262,13 +264,13 @@ public class J42DR_HomeFragment extends BaseFragment {
 
         newImageButton = root.findViewById(R.id.app_button_new_image);
         newImageButton.getJ42ManagerLED().setProgressBarSize(1.25F);
-        newImageButton.getJ42ManagerLED().leds.enabled = true;
+        newImageButton.getJ42ManagerLED().state.enabled = true;
         newImageButton.getJ42ManagerLED().setShowProgress(true);
         if (newImageButton != null) {
             newImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActivity.analytics.logEvent("CLK_NEW_IMAGE");
+                    mainActivity.delegate.logUserClick("CLK_NEW_IMAGE");
                     if (panelShown) {
                         fractalFrame.animate().y(0).setDuration(0).start();
                         panelShown = false;
@@ -291,16 +293,16 @@ public class J42DR_HomeFragment extends BaseFragment {
 
         settingsButton = root.findViewById(R.id.app_button_settings);
         settingsButton.getJ42ManagerLED().setProgressBarSize(0.40F, 0.5F, 0.5F, false);
-        settingsButton.getJ42ManagerLED().leds.enabled = true;
+        settingsButton.getJ42ManagerLED().state.enabled = true;
         settingsButton.getJ42ManagerLED().setShowProgress(false);
         settingsButton.getJ42ManagerLED().setShowProgress(false);
         // The LED is red while the panel is closed. Opening the panel switches it to 0xCF00FF00,
         // and closing does not set it back to red.
-        settingsButton.getJ42ManagerLED().leds.color = Color.RED;
+        settingsButton.getJ42ManagerLED().state.outlineColor = Color.RED;
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.analytics.logEvent("CLK_SETTINGS");
+                mainActivity.delegate.logUserClick("CLK_SETTINGS");
                 if ( ! panelShown) {
                     // The frame moves up by 1.5 times the image height, so a 400 px image moves it
                     // to y -600. Closing animates it back to y 0 over 300 ms.
@@ -308,7 +310,7 @@ public class J42DR_HomeFragment extends BaseFragment {
                     fractalFrame.animate().y(-num).setDuration(300).start();
                     settingsButton.getJ42ManagerLED().setBottomLED(true);
                     settingsButton.getJ42ManagerLED().setShowProgress(true);
-                    settingsButton.getJ42ManagerLED().leds.color = 0xCF00FF00;
+                    settingsButton.getJ42ManagerLED().state.outlineColor = 0xCF00FF00;
                     settingsButton.getJ42ManagerLED().setProgressBarSize(0.71F, 0.5F, 0.5F);
                 }
                 else  {
@@ -344,7 +346,7 @@ public class J42DR_HomeFragment extends BaseFragment {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 boolean doRight = false;
-                CallerId.println("distance:"+(e1.getX()- e2.getX()));
+                Logger.debug("distance:"+(e1.getX()- e2.getX()));
                 // A right-to-left fling loads the next bitmap. For example, a start x of 500 and
                 // an end x of 200 gives 300, which is more than 1. A left-to-right fling is
                 // reported as handled but changes nothing.
@@ -373,11 +375,11 @@ public class J42DR_HomeFragment extends BaseFragment {
         // flings.
         flags.allowDrag = false;
         flags.allowFling = false;
-        touchListener = SwipeTouch.createTouchListener(g(),
+        final View swipeView = (fractalFrame == null) ? fractalImage : fractalFrame;
+        touchListener = SwipeTouch.createTouchListener(getActivity(),
                 flags,
-                (fractalFrame == null) ? fractalImage : fractalFrame,
-                new SwipeTouch.SwipeCallback() {
-        });
+                swipeView,
+                new SwipeHandler(this, swipeView));
 
         // Attach the listener to a view.
         if (fractalFrame != null) {
@@ -387,7 +389,7 @@ public class J42DR_HomeFragment extends BaseFragment {
             fractalFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActivity.analytics.logEvent("CLK_DISPLAYED_IMAGE_1");
+                    mainActivity.delegate.logUserClick("CLK_DISPLAYED_IMAGE_1");
                 }
             });
         } else {
@@ -395,7 +397,7 @@ public class J42DR_HomeFragment extends BaseFragment {
             fractalImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActivity.analytics.logEvent("CLK_DISPLAYED_IMAGE_2");
+                    mainActivity.delegate.logUserClick("CLK_DISPLAYED_IMAGE_2");
                 }
             });
         }
@@ -405,7 +407,18 @@ public class J42DR_HomeFragment extends BaseFragment {
 
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /** What a fling on the image reaches: the fragment and the view that moves. */
+    public static class SwipeHandler implements SwipeTouch.SwipeCallback {
+        public final J42DR_HomeFragment this$0;
+        public final View val$a;
+
+        public SwipeHandler(final J42DR_HomeFragment fragment, final View view) {
+            this.this$0 = fragment;
+            this.val$a = view;
+        }
     }
 }

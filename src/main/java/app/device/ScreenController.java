@@ -1,0 +1,40 @@
+package app.device;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.WindowManager;
+
+import app.ui.Lifecycle;
+
+/** Keeps the screen on while its activity is in front. */
+public class ScreenController implements Lifecycle {
+
+    public static boolean managed;
+
+    @Override
+    public void init() {
+        managed = true;
+    }
+
+    @Override
+    public void onPause(final Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    @Override
+    public void onResume(final Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    @Override
+    public void onStart(final Context context, final boolean first) {
+    }
+
+    @Override
+    public void onStop(final Context context, final boolean last) {
+    }
+}
