@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,17 +43,26 @@ public final class FlagPopulator {
     }
 
     /**
-     * Shows a notice card. The binder gets the toast and its two text views and queues the toast; without one the
-     * toast is queued here.
+     * Shows a notice card, built on the UI thread whatever thread calls. The binder gets the toast and its two text
+     * views and queues the toast; without one the toast is queued here.
      *
      * @param gravity where the card shows
      * @param duration Toast.LENGTH_SHORT (0) or LENGTH_LONG (1)
      * @param offsetDp distance from the gravity edge, in dp
      * @param tint colour of the title, or null for black
      */
-    public static QueuedToast showNotice(final Context context, final int gravity, final Drawable icon,
+    public static void showNotice(final Context context, final int gravity, final Drawable icon,
             final String title, final String subtitle, final int duration, final int offsetDp, final Integer tint,
             final FlagBinder binder) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showNotice(context, gravity, icon, title, subtitle, duration, offsetDp, tint, binder);
+                }
+            });
+            return;
+        }
         final QueuedToast toast = new TrackedToast(context);
         final LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.HORIZONTAL);
@@ -84,6 +95,5 @@ public final class FlagPopulator {
         } else {
             toast.enqueue();
         }
-        return toast;
     }
 }
