@@ -2,6 +2,9 @@ package app.device;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +137,17 @@ public class ColorPalette implements Lifecycle {
         return strings.getEnglishString(id);
     }
 
+    /** Tints a view's background drawable, or gives it a plain background of the colour. */
+    private static void tint(final View view, final int color) {
+        final Drawable background = view.getBackground();
+        if (background != null && !(background instanceof ColorDrawable)) {
+            background.mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            view.invalidate();
+        } else {
+            view.setBackgroundColor(color);
+        }
+    }
+
     private static void colorTree(final LocaleResources strings, final View view) {
         final Object tagValue = view.getTag();
         if (tagValue instanceof String) {
@@ -142,9 +156,9 @@ public class ColorPalette implements Lifecycle {
                 return;
             }
             if (tag.contains(tag(strings, StringResourceIds.j42tag_DYNAMIC_COLOR_TINT2))) {
-                view.setBackgroundColor(primary);
+                tint(view, primary);
             } else if (tag.contains(tag(strings, StringResourceIds.j42tag_DYNAMIC_COLOR_TINT))) {
-                view.setBackgroundColor(tint);
+                tint(view, tint);
             }
             if (tag.contains(tag(strings, StringResourceIds.j42tag_DYNAMIC_COLOR_REVERSE)) && view instanceof TextView) {
                 ((TextView) view).setTextColor(background);
