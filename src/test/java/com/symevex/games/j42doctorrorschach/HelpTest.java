@@ -1,0 +1,101 @@
+package com.symevex.games.j42doctorrorschach;
+
+import static com.symevex.games.j42doctorrorschach.AppStart.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: the Help menu's prompts hand their intents to the system, or show the missing-handler dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    static final String STORE = "https://play.google.com/store/apps/details?id=com.symevex.games.j42doctorrorschach";
+
+    static void handledBy(final MainActivity activity, final Intent intent) {
+        final ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "org.example.handler";
+        info.activityInfo.name = "org.example.handler.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    static MainActivity start() {
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        run(300);
+        return main.get();
+    }
+
+    /** Picks the menu item and answers the confirm dialog with the button. */
+    static void answer(final MainActivity activity, final android.view.MenuItem item, final int button) {
+        activity.onOptionsItemSelected(item);
+        run(200);
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        run(200);
+    }
+
+    static boolean shows(final View view, final String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void ratingNowOpensTheStorePageAndLaterOpensNothing() {
+        final MainActivity activity = start();
+        handledBy(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)));
+        answer(activity, activity.menuState.fifthBadge.menuItem, DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        answer(activity, activity.menuState.fifthBadge.menuItem, DialogInterface.BUTTON_POSITIVE);
+        final Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(STORE, started.getDataString());
+    }
+
+    @Test
+    public void feedbackNowStartsAnEmailWithTheSubject() {
+        final MainActivity activity = start();
+        handledBy(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        answer(activity, activity.menuState.fourthBadge.menuItem, DialogInterface.BUTTON_POSITIVE);
+        final Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Enhancement request: Doctor Rorschach v24.20.09.01", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void anIntentNothingTakesShowsTheMissingHandlerDialog() {
+        final MainActivity activity = start();
+        answer(activity, activity.menuState.sixthBadge.menuItem, DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "No app can do this"));
+    }
+}
