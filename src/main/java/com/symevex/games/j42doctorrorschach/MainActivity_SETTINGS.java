@@ -37,7 +37,8 @@ import java.util.List;
  */
 public class MainActivity_SETTINGS extends BaseActivity {
 
-    public final  ViewFactory viewFactory = ViewFactory.getInstance(this);
+    /** Set in onCreate: the factory needs the activity's resources, which a constructor does not have yet. */
+    public        ViewFactory viewFactory;
     /**
      * Button whose label must be refreshed when the opened setting page returns.
      */
@@ -137,6 +138,7 @@ public class MainActivity_SETTINGS extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewFactory = ViewFactory.getInstance(this);
         // Dark grey with alpha 0xCC (about 80% opaque), so the screen behind shows through.
         getWindow().setBackgroundDrawable(new ColorDrawable(0xCC424242));
         viewFactory.itemHeight = DimensionUtils.dimen(5);

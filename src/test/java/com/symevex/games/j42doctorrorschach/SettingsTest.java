@@ -1,0 +1,77 @@
+package com.symevex.games.j42doctorrorschach;
+
+import static com.symevex.games.j42doctorrorschach.AppStart.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.symevex.android42.types.mandelbrot.J42BufferedImage_MandelBrot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11: the settings list, a setting's page with two wheels, and the list's label after a pick. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    static <T extends View> List<T> find(final View root, final Class<T> type, final List<T> out) {
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    /** Clicks the wheel's row that shows the number. */
+    static void pick(final ListView wheel, final int number) {
+        for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
+            if (String.valueOf(number).equals(String.valueOf(wheel.getAdapter().getItem(i)))) {
+                final View row = wheel.getAdapter().getView(i, null, wheel);
+                wheel.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + number);
+    }
+
+    @Test
+    public void aPickOnASettingsPageSetsTheRangeAndTheListShowsIt() {
+        final ActivityController<MainActivity_SETTINGS> list = Robolectric.buildActivity(MainActivity_SETTINGS.class).setup();
+        run(200);
+        final List<Button> buttons = find(list.get().getWindow().getDecorView(), Button.class, new ArrayList<>());
+        assertEquals(MainActivity_DATA.Config.SettingKind.values().length, buttons.size());
+        assertEquals("Function 0:21", buttons.get(0).getText().toString());
+
+        buttons.get(0).performClick();
+        final Intent open = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(0, open.getIntExtra("function", -1));
+
+        final ActivityController<MainActivity_SETTINGS> page = Robolectric.buildActivity(MainActivity_SETTINGS.class, open).setup();
+        run(200);
+        assertEquals("Function range", page.get().getSupportActionBar().getTitle().toString());
+        final List<ListView> wheels = find(page.get().getWindow().getDecorView(), ListView.class, new ArrayList<>());
+        assertEquals(2, wheels.size());
+        pick(wheels.get(0), 3);
+        pick(wheels.get(1), 5);
+        for (int i = 0; i < 200; i++) {
+            final int set = new J42BufferedImage_MandelBrot.Config(true).functionSet;
+            assertTrue(String.valueOf(set), set >= 3 && set <= 5);
+        }
+
+        shadowOf(list.get()).receiveResult(open, Activity.RESULT_OK, new Intent());
+        assertEquals("Function 3:5", buttons.get(0).getText().toString());
+    }
+}
