@@ -48,7 +48,7 @@ public class SyncTask implements Callback<Void, Boolean> {
         }
         final DataBaseHelper.DataBaseInfo info =
                 DebugFlags.enabled ? DataBaseHelper.DataBaseInfo.DEBUG : DataBaseHelper.DataBaseInfo.DEFAULT;
-        StatsWriter.signInAndRead(context, info, configKey, "META", "v" + version, counters, strings,
+        StatsWriter.signInAndRead(context, info, configKey, "v" + version, "META", counters, strings,
                 new Callback<Void, Result<String>>() {
                     @Override
                     public Void onResult(final Result<String> result) {
