@@ -80,8 +80,7 @@ public class ToneHelper
     /**
      * Starts a 1200 ms tone and returns without waiting. Each call reports exactly one of BUSY,
      * ERROR or SUCCESS to the listener. SUCCESS comes later, from the main thread. When enabled is
-     * false nothing happens and the listener is not called. A non-null listener must be a
-     * ToneListener because it is cast.
+     * false nothing happens and the listener is not called.
      */
     public static void playTone(Context context, final int toneType, final ToneCallback listener)
     {
@@ -99,7 +98,7 @@ public class ToneHelper
                     if (listener != null)
                     {
                         if(DebugFlags.debug) Logger.debug("listener is being notified...");
-                        ((ToneListener) listener).onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_BUSY, 0);
+                        listener.onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_BUSY, 0);
                     }
                 }
                 else
@@ -139,7 +138,7 @@ public class ToneHelper
                                     if (listener != null)
                                     {
                                         if(DebugFlags.debug) Logger.debug("sending SUCCESS status to listener...");
-                                        ((ToneListener) listener).onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_SUCCESS, 0);
+                                        listener.onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_SUCCESS, 0);
                                     }
                                 }
                             }
@@ -152,7 +151,7 @@ public class ToneHelper
                         // that exists.
                         if(tg[0] != null) tg[0].release();
                         tonePlaying = false;
-                        if (listener != null) ((ToneListener) listener).onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_ERROR, 0);
+                        if (listener != null) listener.onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_ERROR, 0);
                     }
                 }
             }

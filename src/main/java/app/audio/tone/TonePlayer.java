@@ -219,7 +219,9 @@ public class TonePlayer implements Lifecycle {
                             public void run() {
                                 if (timeToSound) {
                                     checkManaged();
-                                    MainThread.postDelayed(0, new ReleaseTask(TonePlayer.this));
+                                    // The old track is released before the new one starts, so the
+                                    // release cannot stop the tone started here.
+                                    new ReleaseTask(TonePlayer.this).run();
                                     setTimeToSound(true);
                                     startPlayback();
                                 }
