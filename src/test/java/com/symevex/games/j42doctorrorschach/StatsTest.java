@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -69,18 +71,29 @@ public class StatsTest {
         return activity;
     }
 
+    /** A counter of a stats document; 0 before the document or the counter exists (other tests may start too). */
+    static long count(final Context context, final DataBaseHelper.DataBaseInfo info, final String path, final String key) {
+        final Map<String, Object> data = document(context, info, path);
+        return data == null || data.get(key) == null ? 0L : (Long) data.get(key);
+    }
+
     @Test
     public void eachStartAddsItsCountersToTheStatsDocuments() {
         System.setProperty("j42.dns.port", String.valueOf(dns.getLocalPort()));
-        final MainActivity first = start();
-        final Map<String, Object> hits = document(first, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS);
-        assertEquals(1L, hits.get("J42DoctorRorschach_v24START_HITS"));
-        final long created = (Long) document(first, DataBaseHelper.DataBaseInfo.DEFAULT, META).get("ON_CREATE");
-        assertNotNull(document(first, DataBaseHelper.DataBaseInfo.DEFAULT, META).get("Last Access"));
+        final Context context = RuntimeEnvironment.getApplication();
+        final String hits = "J42DoctorRorschach_v24START_HITS";
+        final long hitsBefore = count(context, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS, hits);
+        final long createdBefore = count(context, DataBaseHelper.DataBaseInfo.DEFAULT, META, "ON_CREATE");
 
-        final MainActivity second = start();
-        assertEquals(2L, document(second, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS).get("J42DoctorRorschach_v24START_HITS"));
-        assertEquals(created + 1, document(second, DataBaseHelper.DataBaseInfo.DEFAULT, META).get("ON_CREATE"));
+        start();
+        assertEquals(hitsBefore + 1, count(context, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS, hits));
+        final long created = count(context, DataBaseHelper.DataBaseInfo.DEFAULT, META, "ON_CREATE");
+        assertTrue(created > createdBefore);
+        assertNotNull(document(context, DataBaseHelper.DataBaseInfo.DEFAULT, META).get("Last Access"));
+
+        start();
+        assertEquals(hitsBefore + 2, count(context, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS, hits));
+        assertEquals(created + 1, count(context, DataBaseHelper.DataBaseInfo.DEFAULT, META, "ON_CREATE"));
     }
 
     @Test
