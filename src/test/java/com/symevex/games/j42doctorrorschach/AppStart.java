@@ -56,6 +56,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        // The remote config "server": this build's own version, so no update notice shows.
+        final File server = new File("target/remote-config.json");
+        server.getParentFile().mkdirs();
+        java.nio.file.Files.write(server.toPath(), "{\"CURRENT_VERSION\": 24}".getBytes("UTF-8"));
+        System.setProperty("j42.remoteconfig.file", server.getAbsolutePath());
         final ActivityController<MainLauncher> splash = Robolectric.buildActivity(MainLauncher.class).setup();
         run(500);
         savePng(splash.get(), "splash");
