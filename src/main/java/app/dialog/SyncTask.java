@@ -18,21 +18,11 @@ import java.util.Map;
  * Network-available callback that adds the usage counters that the EventTracker collected to the stats database
  * (the debug database in debug builds). Once they are stored, the sent counts are taken off the local ones.
  */
-public class SyncTask implements Callback<Void, Boolean> {
-
-    public final EventTracker stats;
-    public final J42Data_Application dataStore;
-    public final Context context;
-    public final String configKey;
-    public final int version;
+public class SyncTask extends UpdateTask {
 
     public SyncTask(final EventTracker stats, final J42Data_Application dataStore, final Context context,
             final String configKey, final int version) {
-        this.stats = stats;
-        this.dataStore = dataStore;
-        this.context = context;
-        this.configKey = configKey;
-        this.version = version;
+        super(stats, dataStore, context, configKey, version);
     }
 
     @Override

@@ -71,15 +71,19 @@ public class SaveTest {
         assertTrue(home.saveButton.isEnabled());
     }
 
+    /** Presses Save on a new image without the storage permission; returns the permission screen's intent. */
+    static Intent saveWithoutPermission(final MainActivity activity) {
+        HomeTest.newImage(home(activity));
+        home(activity).saveButton.performClick();
+        run(500);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void withoutPermissionThePermissionScreenAsksAndTheSaveGoesOnAfterTheGrant() throws Exception {
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         final J42DR_HomeFragment home = home(main.get());
-        HomeTest.newImage(home);
-
-        home.saveButton.performClick();
-        run(500);
-        final Intent ask = shadowOf(main.get()).getNextStartedActivity();
+        final Intent ask = saveWithoutPermission(main.get());
         assertEquals(J42ActivityForPermission.class.getName(), ask.getComponent().getClassName());
         assertEquals(null, savedImage(home.requireContext().getContentResolver()));
 
@@ -95,10 +99,7 @@ public class SaveTest {
     public void aSaveThatFailsShowsTheSnackbar() {
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         final J42DR_HomeFragment home = home(main.get());
-        HomeTest.newImage(home);
-        home.saveButton.performClick();
-        run(500);
-        final Intent ask = shadowOf(main.get()).getNextStartedActivity();
+        final Intent ask = saveWithoutPermission(main.get());
         final ActivityController<J42ActivityForPermission> permission =
                 Robolectric.buildActivity(J42ActivityForPermission.class, ask).setup();
         permission.get().onRequestPermissionsResult(0, J42ActivityForPermission.permissions, new int[] {-1, -1});
