@@ -95,7 +95,8 @@ public class ImmersiveController implements Lifecycle {
 	}
 
 	/**
-	 * Brings the system bars back, so that a dialog just shown is seen whole.
+	 * Called right after a dialog that needs the user's attention is shown (a tone follows); it
+	 * records the alert in the debug log.
 	 */
 	public static void notifyUser() {
 		checkManaged();
