@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.dialog.LocaleResources;
 import app.resources3.StringResourceIds;
-import app.ui.Lifecycle;
+import app.ui.ControllerBase;
 
 import java.util.Random;
 
@@ -19,7 +19,7 @@ import java.util.Random;
  * The app's colour sets. The current set is {@code colorIndex} with a light or a dark gradient; applying the
  * palette colours the root view and every view tagged with a dynamic-colour tag (the bypass tag skips a subtree).
  */
-public class ColorPalette implements Lifecycle {
+public class ColorPalette extends ControllerBase {
 
     /** Background, tint and primary colour of each set. */
     public static final int[][] COLOR_SETS = {
@@ -42,8 +42,6 @@ public class ColorPalette implements Lifecycle {
     private static int tint = COLOR_SETS[0][1];
     private static int primary = COLOR_SETS[0][2];
     private static final Random random = new Random();
-
-    public static boolean managed = false;
 
     /** Called back when a palette has been applied. */
     public interface PaletteCallback {
@@ -173,24 +171,7 @@ public class ColorPalette implements Lifecycle {
     }
 
     @Override
-    public void init() {
-        managed = true;
-    }
-
-    @Override
-    public void onPause(final Context context) {
-    }
-
-    @Override
     public void onResume(final Context context) {
         refresh();
-    }
-
-    @Override
-    public void onStart(final Context context, final boolean first) {
-    }
-
-    @Override
-    public void onStop(final Context context, final boolean last) {
     }
 }

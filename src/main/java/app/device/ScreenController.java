@@ -4,17 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.WindowManager;
 
-import app.ui.Lifecycle;
+import app.ui.ControllerBase;
 
 /** Keeps the screen on while its activity is in front. */
-public class ScreenController implements Lifecycle {
-
-    public static boolean managed;
-
-    @Override
-    public void init() {
-        managed = true;
-    }
+public class ScreenController extends ControllerBase {
 
     @Override
     public void onPause(final Context context) {
@@ -28,13 +21,5 @@ public class ScreenController implements Lifecycle {
         if (context instanceof Activity) {
             ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-    }
-
-    @Override
-    public void onStart(final Context context, final boolean first) {
-    }
-
-    @Override
-    public void onStop(final Context context, final boolean last) {
     }
 }

@@ -2,29 +2,15 @@ package app.remoteconfig;
 
 import android.content.Context;
 
-import app.ui.Lifecycle;
+import app.ui.ControllerBase;
 
 /** Reports a screen's visits to analytics: an event when it starts and when it stops. */
-public class FirebaseController implements Lifecycle {
+public class FirebaseController extends ControllerBase {
 
-    public static boolean managed;
     public final String subClassId;
 
     public FirebaseController(final String subClassId) {
         this.subClassId = subClassId;
-    }
-
-    @Override
-    public void init() {
-        managed = true;
-    }
-
-    @Override
-    public void onPause(final Context context) {
-    }
-
-    @Override
-    public void onResume(final Context context) {
     }
 
     @Override
