@@ -19,4 +19,10 @@ public abstract class ActivityBase extends AppCompatActivity {
     public boolean handleBack() {
         return false;
     }
+
+    /** The toolbar's Up arrow is a back navigation. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        return handleBack();
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.symevex.android42.types.mandelbrot.J42BufferedImage_MandelBrot;
@@ -18,12 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the settings list, a setting's page with two wheels, and the list's label after a pick. */
+/** J11: the settings list (the system's way in), a setting's page with two wheels, the list's label after a pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -47,9 +49,20 @@ public class SettingsTest {
         throw new AssertionError("no row " + number);
     }
 
+    /** Taps the toolbar's Up arrow, the screen's only image button. */
+    static void up(final Activity activity) {
+        find(activity.getWindow().getDecorView(), ImageButton.class, new ArrayList<>()).get(0).performClick();
+    }
+
     @Test
     public void aPickOnASettingsPageSetsTheRangeAndTheListShowsIt() {
-        final ActivityController<MainActivity_SETTINGS> list = Robolectric.buildActivity(MainActivity_SETTINGS.class).setup();
+        final Intent preferences = new Intent(Intent.ACTION_APPLICATION_PREFERENCES)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final android.content.pm.ActivityInfo resolved = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(preferences, 0).activityInfo;
+        assertEquals(MainActivity_SETTINGS.class.getName(), resolved.name);
+        final ActivityController<MainActivity_SETTINGS> list = Robolectric.buildActivity(MainActivity_SETTINGS.class,
+                preferences.setClassName(resolved.packageName, resolved.name)).setup();
         run(200);
         final List<Button> buttons = find(list.get().getWindow().getDecorView(), Button.class, new ArrayList<>());
         assertEquals(MainActivity_DATA.Config.SettingKind.values().length, buttons.size());
@@ -71,7 +84,11 @@ public class SettingsTest {
             assertTrue(String.valueOf(set), set >= 3 && set <= 5);
         }
 
-        shadowOf(list.get()).receiveResult(open, Activity.RESULT_OK, new Intent());
+        up(page.get());
+        assertTrue(page.get().isFinishing());
+        shadowOf(list.get()).receiveResult(open, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
         assertEquals("Function 3:5", buttons.get(0).getText().toString());
+        up(list.get());
+        assertTrue(list.get().isFinishing());
     }
 }
