@@ -318,14 +318,14 @@ public abstract class PromptActivity extends BaseActivity
 	}
 
 	/**
-	 * Always clears mgr.spinning. When enabled, the angle moves 120 degrees, or back 120 if it was
-	 * spinning. For example, angle 0 not spinning gives 120, and angle 240 spinning gives 120.
+	 * Always clears mgr.longPressed. When enabled, the angle moves 120 degrees, or back 120 after a
+	 * long press. For example, angle 0 after a tap gives 120, and angle 240 after a long press gives 120.
 	 */
 	static public void rotateView( final PromptActivity self,DialogCallback mgr, boolean enabled )
 	{
 	
-		boolean wasEnabled = mgr.spinning;
-		mgr.spinning = false;
+		boolean wasEnabled = mgr.longPressed;
+		mgr.longPressed = false;
 		
 		if (enabled)
 		{

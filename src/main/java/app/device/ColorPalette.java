@@ -112,6 +112,10 @@ public class ColorPalette extends ControllerBase {
         refresh();
         colorCount++;
         root.setBackgroundColor(background);
+        // The window's content frame is covered by the view set as its content: that view is coloured too.
+        if (root.getId() == android.R.id.content && ((ViewGroup) root).getChildCount() > 0) {
+            ((ViewGroup) root).getChildAt(0).setBackgroundColor(background);
+        }
         colorTree(LocaleResources.getInstance(), root);
         if (doFade) {
             root.setAlpha(0f);

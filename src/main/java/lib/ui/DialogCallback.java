@@ -23,7 +23,6 @@ public class DialogCallback {
     public final TransitionParams params;
 
     public boolean longPressed;
-    public boolean spinning;
     public int angle;
     /** The last text put on the badge. */
     public String badgeText = "";

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8 (menu Color), J10 (menu Debug), J7 (full screen). */
+/** J8 (menu Color, tapped and long pressed), J10 (menu Debug), J7 (full screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
@@ -39,20 +42,50 @@ public class MenuTest {
         return toggle.getBackground().getColorFilter();
     }
 
+    /** The drawn colour of the screen's header row, beside the flag (padding that shows the screen's background). */
+    static int screenColour(final MainActivity activity) {
+        final View decor = activity.getWindow().getDecorView();
+        final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        final int[] at = new int[2];
+        ((View) activity.findViewById(R.id.app_flag).getParent()).getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + 1, at[1] + 1);
+    }
+
+    /** Presses the Color item's action view for holdMillis and lets go; the release clicks it. */
+    static void pressColor(final MainActivity activity, final long holdMillis) {
+        final View item = activity.menuState.firstBadge.menuItem.getActionView();
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        run(holdMillis);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, holdMillis, MotionEvent.ACTION_UP, 1, 1, 0));
+        run(500);
+    }
+
+    static int position() {
+        return ColorPalette.colorIndex * 2 + (ColorPalette.isDarkGradients ? 1 : 0);
+    }
+
     @Test
-    public void colorStepsThePaletteRecoloursTheScreenAndKeepsItAcrossARestart() {
+    public void colorStepsThePaletteRecoloursTheScreenALongPressGoesBackAndARestartKeepsIt() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         run(300);
-        final int index = ColorPalette.colorIndex;
-        final boolean dark = ColorPalette.isDarkGradients;
         final ColorFilter before = switchColour(main.get());
-
-        main.get().onOptionsItemSelected(main.get().menuState.firstBadge.menuItem);
-        run(500);
-        main.get().onOptionsItemSelected(main.get().menuState.firstBadge.menuItem);
-        run(500);
-        assertNotEquals(index * 2 + (dark ? 1 : 0), ColorPalette.colorIndex * 2 + (ColorPalette.isDarkGradients ? 1 : 0));
+        int colour = screenColour(main.get());
+        for (int step = 0; step < 2; step++) {
+            final int from = position();
+            pressColor(main.get(), 0);
+            assertEquals((from + 1) % (2 * ColorPalette.maxColors), position());
+            assertNotEquals(colour, screenColour(main.get()));
+            colour = screenColour(main.get());
+        }
         assertNotEquals(before, switchColour(main.get()));
+        final View icon = main.get().menuState.firstBadge.view;
+        final float angle = icon.getRotation();
+        final int from = position();
+        pressColor(main.get(), 600);
+        assertEquals((from + 2 * ColorPalette.maxColors - 1) % (2 * ColorPalette.maxColors), position());
+        assertEquals(angle - 120, icon.getRotation(), 0.01);
+        assertNotEquals(colour, screenColour(main.get()));
         final ColorFilter after = switchColour(main.get());
         final int stepped = ColorPalette.colorIndex;
         main.pause().stop().destroy();
