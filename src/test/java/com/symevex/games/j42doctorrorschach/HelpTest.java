@@ -12,12 +12,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +50,28 @@ public class HelpTest {
         return main.get();
     }
 
-    /** Picks the menu item and answers the confirm dialog with the button. */
-    static void answer(final MainActivity activity, final android.view.MenuItem item, final int button) {
+    /** Picks the menu item and returns the confirm dialog it shows. */
+    static AlertDialog open(final MainActivity activity, final android.view.MenuItem item) {
         activity.onOptionsItemSelected(item);
         run(200);
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the menu item and answers the confirm dialog with the button. */
+    static void answer(final MainActivity activity, final android.view.MenuItem item, final int button) {
+        open(activity, item).getButton(button).performClick();
         run(200);
+    }
+
+    /** The contrast of a button's text with the colour drawn behind it (beside the words, inside its padding). */
+    static double textContrast(final Dialog dialog, final Button button) {
+        final View decor = dialog.getWindow().getDecorView();
+        final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        final int[] at = new int[2];
+        button.getLocationInWindow(at);
+        final int behind = bitmap.getPixel(at[0] + button.getPaddingLeft() / 2, at[1] + button.getHeight() / 2);
+        return ColorUtils.calculateContrast(button.getCurrentTextColor(), behind | 0xFF000000);
     }
 
     static boolean shows(final View view, final String text) {
@@ -79,10 +98,14 @@ public class HelpTest {
     }
 
     @Test
-    public void feedbackNowStartsAnEmailWithTheSubject() {
+    public void feedbackShowsReadableButtonsAndNowStartsAnEmailWithTheSubject() {
         final MainActivity activity = start();
         handledBy(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
-        answer(activity, activity.menuState.fourthBadge.menuItem, DialogInterface.BUTTON_POSITIVE);
+        final AlertDialog confirm = open(activity, activity.menuState.fourthBadge.menuItem);
+        assertTrue(textContrast(confirm, confirm.getButton(DialogInterface.BUTTON_NEGATIVE)) > 3);
+        assertTrue(textContrast(confirm, confirm.getButton(DialogInterface.BUTTON_POSITIVE)) > 3);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(200);
         final Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("Enhancement request: Doctor Rorschach v24.20.09.01", mail.getStringExtra(Intent.EXTRA_SUBJECT));
