@@ -4,6 +4,7 @@ import static com.symevex.games.j42doctorrorschach.AppStart.run;
 import static com.symevex.games.j42doctorrorschach.StartTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,18 @@ public class SaveTest {
         assertEquals(shown.getHeight(), saved.getHeight());
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertTrue(home.saveButton.isEnabled());
+    }
+
+    @Test
+    public void saveBeforeAnyImageLeavesNewAndSaveUsable() {
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final J42DR_HomeFragment home = home(main.get());
+        assertNull(home.fractalImage.getBackground());
+        home.saveButton.performClick();
+        run(500);
+        assertTrue(home.newImageButton.isEnabled());
+        assertTrue(home.saveButton.isEnabled());
+        assertNotNull(HomeTest.newImage(home));
     }
 
     /** Presses Save on a new image without the storage permission; returns the permission screen's intent. */

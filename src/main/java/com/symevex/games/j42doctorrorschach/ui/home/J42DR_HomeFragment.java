@@ -194,8 +194,8 @@ public class J42DR_HomeFragment extends BaseFragment {
                                     } else {
                                         drawable = fractalImage.getBackground();
                                     }
-                                    // With no drawable nothing is saved. No callback runs in that
-                                    // case, so nothing clears the busy LED.
+                                    // With no drawable nothing is saved, and the busy LED is
+                                    // cleared at once.
                                     if (drawable != null) {
                                         SaveRequestBase requestBase = new ImageLoader(J42DR_HomeFragment.this.requireContext(), "J42-Images", false);
                                         ImageLoader.ImageLoadCallback ic = new ImageLoader.ImageLoadCallback() {
@@ -253,6 +253,8 @@ public class J42DR_HomeFragment extends BaseFragment {
                                             J42ActivityForPermission.permissions = permissions;
                                             saveContext.startActivity(new Intent(saveContext, J42ActivityForPermission.class));
                                         }
+                                    } else {
+                                        setBusy(J42DR_HomeFragment.this, false, saveButton);
                                     }
                                 }
                             }
