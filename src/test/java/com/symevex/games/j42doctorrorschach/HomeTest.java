@@ -73,9 +73,12 @@ public class HomeTest {
         final Bitmap first = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         first.eraseColor(Color.RED);
         final Bitmap second = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        second.eraseColor(Color.BLUE);
+        second.eraseColor(Color.GREEN);
+        final Bitmap third = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        third.eraseColor(Color.BLUE);
         home.data.putBitmapHi(first);
         home.data.putBitmapHi(second);
+        home.data.putBitmapHi(third);
 
         final long down = SystemClock.uptimeMillis();
         touch(home.fractalFrame, MotionEvent.ACTION_DOWN, 300f, down);
@@ -85,6 +88,7 @@ public class HomeTest {
         touch(home.fractalFrame, MotionEvent.ACTION_UP, 20f, down);
         run(300);
 
+        // After the last image (blue) the ring wraps to the first (red); the previous one is green.
         final Bitmap shown = ((BitmapDrawable) home.fractalImage.getBackground()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(5, 5));
     }

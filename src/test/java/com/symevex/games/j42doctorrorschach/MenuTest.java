@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** J8 (menu Color, tapped and long pressed), J10 (menu Debug), J7 (full screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,8 @@ public class MenuTest {
         run(300);
         assertNotNull(main.get().menuState.ninthBadge);
         main.get().onOptionsItemSelected(main.get().menuState.ninthBadge.menuItem);
+        assertTrue(ShadowLog.getLogsForTag("J42").stream()
+                .anyMatch(log -> log.throwable instanceof ConfigException && log.throwable.getMessage().contains("crash test")));
         try {
             main.get().onOptionsItemSelected(main.get().menuState.tenthBadge.menuItem);
             fail("the fatal crash test must throw");

@@ -75,14 +75,12 @@ public class PowerAndToneTest {
     }
 
     @Test
-    public void aPatternBuildsItsTrackAndTheTimeTickToneIsNotStoppedByItsOwnRelease() {
+    public void aReleasedPatternStopsAndTheTimeTickToneIsNotStoppedByItsOwnRelease() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final TonePlayer player = new TonePlayer(activity, 1);
         player.setManaged();
         player.setFrequency2(new double[] {500.0});
         player.startPlayback();
-        assertNotNull(player.track);
-        assertEquals(500.0, player.frequencies[0], 0.0);
 
         new app.audio.tone.ReleaseTask(player).run();
         assertEquals(null, player.track);

@@ -98,9 +98,12 @@ public class StatsTest {
 
     @Test
     public void anUnreachableNetworkWritesNothing() {
+        final Context context = RuntimeEnvironment.getApplication();
+        final Map<String, Object> hits = document(context, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS);
+        final Map<String, Object> meta = document(context, DataBaseHelper.DataBaseInfo.DEFAULT, META);
         final MainActivity activity = start();
-        assertNull(document(activity, DataBaseHelper.DataBaseInfo.COMMON_HITS, "hits/unreached_START"));
-        assertNull(document(activity, DataBaseHelper.DataBaseInfo.DEFAULT, "stats/unreached_META"));
+        assertEquals(hits, document(context, DataBaseHelper.DataBaseInfo.COMMON_HITS, HITS));
+        assertEquals(meta, document(context, DataBaseHelper.DataBaseInfo.DEFAULT, META));
         assertEquals(1L, (long) activity.delegate.getAppData().getJ42MetaDataCounters().get("EVENT_NO_NETWORK"));
     }
 

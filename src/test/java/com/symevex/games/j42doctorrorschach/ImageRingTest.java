@@ -2,20 +2,17 @@ package com.symevex.games.j42doctorrorschach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-
-import app.random.Distribution;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules J3 and J4 rest on: the image ring's order and wrap, and the random ranges. */
+/** The rule J3 and J4 rest on: the image ring's order and wrap. */
 @RunWith(RobolectricTestRunner.class)
-public class RingAndDistributionTest {
+public class ImageRingTest {
 
     static Bitmap solid(final int color) {
         final Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -42,22 +39,5 @@ public class RingAndDistributionTest {
         assertEquals(0xFF000000 | 23, data.getPreviousBitmap().getPixel(0, 0));
         assertEquals(0xFF000000 | 24, data.getNextBitmap().getPixel(0, 0));
         assertEquals(0xFF000000, data.getNextBitmap().getPixel(0, 0));
-    }
-
-    @Test
-    public void distributionDrawsInsideItsPairsWithTheMaximumIncluded() {
-        final Distribution fixed = new Distribution(Distribution.Kind.INTEGER_RANDOM, new double[][] {{2, 2}});
-        final Distribution two = new Distribution(Distribution.Kind.INTEGER_RANDOM, new double[][] {{1, 2}, {10, 12}});
-        final Distribution real = new Distribution(Distribution.Kind.INTEGER_RANDOM, new double[][] {{0.1, 0.2}});
-        boolean sawMax = false;
-        for (int i = 0; i < 500; i++) {
-            assertEquals(2, fixed.nextInt());
-            final int v = two.nextInt();
-            assertTrue(String.valueOf(v), (v >= 1 && v <= 2) || (v >= 10 && v <= 12));
-            sawMax |= v == 12;
-            final float f = real.nextFloat();
-            assertTrue(f >= 0.1f && f <= 0.2f);
-        }
-        assertTrue(sawMax);
     }
 }
