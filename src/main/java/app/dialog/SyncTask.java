@@ -47,7 +47,7 @@ public class SyncTask extends UpdateTask {
                         } else {
                             stats.increment("EVENT_UPDATE_ERROR_266", 1L);
                         }
-                        Logger.d("J42HA0266D: Stats sync result. " + result);
+                        Logger.d("J42HA0274D: Stats sync result. " + result);
                         return null;
                     }
                 });

@@ -250,7 +250,7 @@ public class Logger {
         close();
     }
 
-    // ---- string helpers (outlined by the shrinker in the callers) ---------------------------------------------
+    // ---- string helpers: the callers build their log lines with these ----------------------------------------
 
     public static StringBuilder builder(final String s) {
         return new StringBuilder(s);

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import app.log.Logger;
 
-/** Small helpers that several call sites share (outlined by the shrinker in the original build). */
+/** Small helpers that several call sites share: a paint for the next layer, and log lines. */
 public final class OutlineSupport {
 
     private OutlineSupport() {

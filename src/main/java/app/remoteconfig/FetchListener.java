@@ -28,7 +28,7 @@ public class FetchListener implements Callback
         {
             final FirebaseRemoteConfig config = this.setDefaultsListener.setConfigListener.config;
 
-            // Fetches with the configured minimum interval, then activates the fetched values.
+            // Fetches the remote values, then activates them.
             final Task<Boolean> task = config.fetchAndActivate();
 
             // Chain the next process.

@@ -18,9 +18,6 @@ public final class SessionHelper {
     public interface SignOutListener {
     }
 
-    /** True from the start of a forced sign-out until it completes. */
-    public static volatile boolean signOutPending;
-
     private SessionHelper() {
     }
 
@@ -55,7 +52,7 @@ public final class SessionHelper {
         });
     }
 
+    /** Called as a forced sign-out starts (DocumentReadListener does the sign-out); it keeps no state. */
     public static void beginSignOut() {
-        signOutPending = true;
     }
 }

@@ -19,7 +19,6 @@ public class SignOutCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(final Task<Void> task) {
-        SessionHelper.signOutPending = false;
         Logger.info("J42FA0230D: Forced sign out of " + user.getUid() + " success:" + task.isSuccessful()
                 + " for " + signOutCallback.owner);
     }

@@ -19,10 +19,6 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public Task<DocumentSnapshot> get() {
         synchronized (store.documents) {
             final Map<String, Object> data = store.documents.get(path);

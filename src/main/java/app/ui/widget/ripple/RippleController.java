@@ -83,9 +83,8 @@ public class RippleController {
         public float progressScale = 1F;
         public float progressX = 0.5F;
         public float progressY = 0.8F;
-        public boolean progressRounded = true;
 
-        /** Alpha of the highlight drawn over a managed view; negative values are taken as unsigned bytes. */
+        /** Set by the activity when it activates a managed view's descriptor; the drawing does not read it. */
         public int highlightAlpha = 0xFF;
 
         /** Settings that a scroll view's edge effect records. */
@@ -232,7 +231,6 @@ public class RippleController {
     }
 
     public void setProgressBarSize(float scale, float x, float y, boolean rounded) {
-        state.progressRounded = rounded;
         setProgressBarSize(scale, x, y);
     }
 

@@ -55,8 +55,6 @@ import app.remoteconfig.RemoteConfigHelper;
 import app.remoteconfig.StatsWriter;
 import app.resources.DrawableIds;
 import app.resources2.StringResources;
-import app.resources.DrawableIds;
-import app.resources2.StringResources;
 import app.activity.BaseActivity;
 import app.activity.PromptActivity;
 import app.activity.PromptBridge;
