@@ -50,7 +50,7 @@ public class ImageRecord
     public enum ImageFormat
     {
         JPEG(Bitmap.CompressFormat.JPEG, "image/jpeg", ".jpg"),
-        PNG(Bitmap.CompressFormat.PNG, "image/jpeg", ".png"),
+        PNG(Bitmap.CompressFormat.PNG, "image/png", ".png"),
         WEBP(Bitmap.CompressFormat.WEBP, "image/webp", ".webp"),
         BMP(null, "image/bmp", ".bmp"),
         GIF(null, "image/gif", ".gif"),

@@ -10,7 +10,7 @@ public enum MediaType
     ANY(null, "*/*", ""),
     IMAGE(null, "image/*", ""),
     JPEG(Bitmap.CompressFormat.JPEG, "image/jpeg", ".jpg"),
-    PNG(Bitmap.CompressFormat.PNG, "image/jpeg", ".png"),
+    PNG(Bitmap.CompressFormat.PNG, "image/png", ".png"),
     WEBP(Bitmap.CompressFormat.WEBP, "image/webp", ".webp"),
     BMP(null, "image/bmp", ".bmp"),
     GIF(null, "image/gif", ".gif"),

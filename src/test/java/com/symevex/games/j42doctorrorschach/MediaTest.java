@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import app.image.ImageLoader;
 import app.image.ImageRecord;
@@ -89,5 +91,18 @@ public class MediaTest {
         shadowOf(none.get()).receiveResult(second, Activity.RESULT_CANCELED, null);
         assertEquals(ImageLoader.LoadResult.FAIL, results.get(1)[0]);
         assertNull(results.get(1)[1]);
+    }
+
+    @Test
+    public void aPickedImageIsRecordedInTheFormatOfItsMimeType() {
+        final ImageRecord record = new ImageRecord("J42-Images");
+        final MatrixCursor row = new MatrixCursor(record.projection);
+        final Object[] values = new Object[record.projection.length];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = MediaStore.MediaColumns.MIME_TYPE.equals(record.projection[i]) ? "image/png" : "0";
+        }
+        row.addRow(values);
+        record.readCursor(row);
+        assertEquals(ImageRecord.ImageFormat.PNG, record.format);
     }
 }
