@@ -56,11 +56,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        // The remote config "server": this build's own version, so no update notice shows.
+        // The remote config "server": this build's own version, so no update notice shows, and the app's name.
         final File server = new File("target/remote-config.json");
         server.getParentFile().mkdirs();
-        java.nio.file.Files.write(server.toPath(), "{\"CURRENT_VERSION\": 24}".getBytes("UTF-8"));
+        java.nio.file.Files.write(server.toPath(), ("{\"CURRENT_VERSION\": 24, \"APPLICATION_NAME\": \""
+                + app.remoteconfig.FirebaseChecker.PROJECT_ID + "\"}").getBytes("UTF-8"));
         System.setProperty("j42.remoteconfig.file", server.getAbsolutePath());
+        // A reachable network: the app's network check connects to this port on 127.0.0.1.
+        final java.net.ServerSocket dns = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        System.setProperty("j42.dns.port", String.valueOf(dns.getLocalPort()));
         final ActivityController<MainLauncher> splash = Robolectric.buildActivity(MainLauncher.class).setup();
         run(500);
         savePng(splash.get(), "splash");
@@ -70,5 +74,6 @@ public class AppStart {
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         run(1500);
         savePng(main.get(), "main");
+        dns.close();
     }
 }
