@@ -40,11 +40,16 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void savePng(final Activity activity, final String name) throws Exception {
-        final View decor = activity.getWindow().getDecorView();
+    /** The window's decor view, drawn into a bitmap of its size. */
+    static Bitmap drawn(final View decor) {
         final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    static void savePng(final Activity activity, final String name) throws Exception {
+        final Bitmap bitmap = drawn(activity.getWindow().getDecorView());
         final File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

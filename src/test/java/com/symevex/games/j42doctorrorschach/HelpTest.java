@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +64,7 @@ public class HelpTest {
 
     /** The contrast of a button's text with the colour drawn behind it (beside the words, inside its padding). */
     static double textContrast(final Dialog dialog, final Button button) {
-        final View decor = dialog.getWindow().getDecorView();
-        final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        final Bitmap bitmap = AppStart.drawn(dialog.getWindow().getDecorView());
         final int[] at = new int[2];
         button.getLocationInWindow(at);
         final int behind = bitmap.getPixel(at[0] + button.getPaddingLeft() / 2, at[1] + button.getHeight() / 2);

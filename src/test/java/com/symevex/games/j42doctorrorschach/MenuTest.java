@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,9 +44,7 @@ public class MenuTest {
 
     /** The drawn colour of the screen's header row, beside the flag (padding that shows the screen's background). */
     static int screenColour(final MainActivity activity) {
-        final View decor = activity.getWindow().getDecorView();
-        final Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        final Bitmap bitmap = AppStart.drawn(activity.getWindow().getDecorView());
         final int[] at = new int[2];
         ((View) activity.findViewById(R.id.app_flag).getParent()).getLocationInWindow(at);
         return bitmap.getPixel(at[0] + 1, at[1] + 1);
