@@ -927,9 +927,12 @@ public abstract class BaseActivity extends ActivityBase {
         new OkButtonCallback(dialog, listener, false)
       );
       ImmersiveController.notifyUser();
-      // Tone failures are only logged; the dialog has already been shown by then.
+      // Tone failures are only logged; the dialog has already been shown by then. The generator is
+      // released once its 1200 ms tone has ended.
       try {
-        new ToneGenerator(5, 50).startTone(93, 1200);
+        final ToneGenerator toneGenerator = new ToneGenerator(5, 50);
+        toneGenerator.startTone(93, 1200);
+        MainThread.postDelayed(1300, new Runnable() { @Override public void run() { toneGenerator.release(); } });
       } catch (Exception e) {
         Logger.logDebug(e);
       }

@@ -196,7 +196,7 @@ public class FlagImages {
 
     public static Bitmap applyColorFilter(Context context, Bitmap source, FlagImages.ColorFilter filter) {
         float[][] matrixData = filter.matrix;
-        if (DebugFlags.enabled) {
+        if (DebugFlags.enabled && source != null) {
             Logger.logAll(new Object[] {Log2.builder("Bitmap:").append(source.getWidth()).append("x")
                     .append(source.getHeight()).toString()});
         }
@@ -444,7 +444,7 @@ public class FlagImages {
                         // Load flag bitmap
                         Bitmap bitmap = (Bitmap) FlagResolver.resolve(context
                                 , R.raw.j42_world_flags_64x64
-                                , countryCode.toLowerCase());
+                                , countryCode.toLowerCase(Locale.ROOT));
 
                         // Convert to dp size
                         int dp48 = DimensionUtils.dp(48);

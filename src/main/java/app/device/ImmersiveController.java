@@ -409,6 +409,7 @@ public class ImmersiveController implements Lifecycle {
 				if (info.toString().contains(s)) {
 					if (DebugFlags.DEBUG) Logger.log("ResolveInfo EXCLUDE:" + s);
 					i.remove();
+					break;
 				}
 			}
 		}
@@ -437,7 +438,7 @@ public class ImmersiveController implements Lifecycle {
             		success = true; 
             		break;
             	} catch (Exception e) {
-            		
+            		try { socket.close(); } catch (Exception ignored) { }
             		// Each unreachable server is logged as a separate event.
             		EventLogger.logEvent(o, "EVENT_NODNS:" + keyPrefix + "_" + server);
             	}

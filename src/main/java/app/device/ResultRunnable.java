@@ -21,6 +21,8 @@ public class ResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.call(result);
+		if (callback != null) {
+			callback.call(result);
+		}
 	}
 }

@@ -56,18 +56,23 @@ public class UiHelper extends MainThread {
 	}
 
 	/**
-	 * Each call starts a new Timer, and task runs on that timer's thread, not on the UI thread.
+	 * Each call starts a new Timer, and task runs on that timer's thread, not on the UI thread. The
+	 * timer is cancelled after the task, which ends its thread.
 	 */
 	public static void runDelayed(final Context context, long delayMillis, final Runnable task) {
 		try {
+			final Timer timer = new Timer();
 			TimerTask tt = new TimerTask() {
 				@Override
 				public void run() {
-					task.run();
+					try {
+						task.run();
+					} finally {
+						timer.cancel();
+					}
 				}
 			};
 
-			Timer timer = new Timer();
 			timer.schedule(tt, delayMillis);
 
 		} catch (Exception e) {

@@ -23,31 +23,29 @@ public class ViewUtils {
 
 	/**
 	 * Depth-first walk that adds each view whose class is assignable to forceClass, parents before
-	 * children. A null view only logs.
+	 * children, each view once. A null view only logs.
 	 */
 	public static <T extends View> void collectViews(Context context, List<T> list, Class<T> forceClass, View view) {
 		if (view != null) {
 			if (DebugFlags.enabled) {
 				Logger.log(Log2.builder("J42UV0983D: Checking view: ").append(view.getClass().getSimpleName()).toString());
 			}
-			if (forceClass.isAssignableFrom(view.getClass())) {
+			if (forceClass.isAssignableFrom(view.getClass()) && !list.contains(view)) {
 				list.add((T) view);
 			}
 			// Header?
 			if (view instanceof NavigationView) {
-				if (((NavigationView) view).getHeaderCount() != 0) {
-					// An a_2 with any header aborts the whole walk, including views already
-					// visited above it.
-					throw new NullPointerException();
+				// The header views are walked as well.
+				for (int h = 0; h != ((NavigationView) view).getHeaderCount(); ++h) {
+					collectViews(context, list, forceClass, ((NavigationView) view).getHeaderView(h));
 				}
 			}
 			if (view instanceof ViewGroup) {
 				ViewGroup vg = (ViewGroup) view;
 				for (int x = 0; x != vg.getChildCount(); ++x) {
 					View childView = vg.getChildAt(x);
-					// This tests the parent's class, not the child's. When it passes, the child is
-					// added here and can be added again by the recursive call below.
-					if (view.getClass().isAssignableFrom(forceClass))  {
+					// A child of forceClass is added here; the recursive call below then skips it.
+					if (childView != null && forceClass.isAssignableFrom(childView.getClass()) && !list.contains(childView))  {
 						list.add((T) childView);
 					}
 					collectViews(context, list, forceClass, childView);

@@ -1,5 +1,6 @@
 package app.power;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -82,6 +83,15 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 		// Must follow a start on this same context, because the platform throws if the receiver is
 		// not registered there.
 		context.unregisterReceiver(this);
+		// An activity that is stopping to be destroyed is dropped with its listeners; one that only
+		// stops keeps them for its next start.
+		if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isChangingConfigurations()))
+		{
+			synchronized(contextListeners)
+			{
+				contextListeners.remove(context);
+			}
+		}
 	}
 
 	@Override

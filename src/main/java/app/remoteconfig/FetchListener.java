@@ -22,8 +22,8 @@ public class FetchListener implements Callback
     @Override
     public Object onResult(final Object isConnectedIn)
     {
-        // When not connected nothing further happens, and the caller's callback is never called
-        // from this path.
+        // When not connected the caller's callback gets false, on the main thread like the fetch
+        // result.
         if ( (Boolean) isConnectedIn )
         {
             final FirebaseRemoteConfig config = this.setDefaultsListener.setConfigListener.config;
@@ -35,7 +35,12 @@ public class FetchListener implements Callback
             final OnCompleteListener<Boolean> fetchAndActivateListener = new FetchAndActivateListener( this );
             task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, fetchAndActivateListener);
         }
-        // The result is always null, and the outcome is delivered through
+        else if ( this.setDefaultsListener.setConfigListener.callback != null )
+        {
+            TaskExecutors.MAIN_THREAD.execute( new Runnable() { @Override public void run() {
+                setDefaultsListener.setConfigListener.callback.onResult( false ); } } );
+        }
+        // The result is always null; a fetch's outcome is delivered through
         // FetchAndActivateListener.
         return null;
     }

@@ -23,7 +23,7 @@ import app.common.DebugFlags;
 public class RemoteConfigHelper
 {
     /** Set once fetch and activate has completed. */
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
 
     /** Default values, used until remote values are available. */
     public static Map<String, Object> defaults = null;

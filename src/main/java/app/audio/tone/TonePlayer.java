@@ -145,6 +145,10 @@ public class TonePlayer implements Lifecycle {
     public void startPlayback() {
         checkManaged();
         try {
+            // A track left from an earlier start is released before it is replaced.
+            if (track != null) {
+                track.release();
+            }
 
             // Passing false makes createTrack synthesize from frequencies and the phase field
             // instead of reusing buffer.

@@ -92,11 +92,12 @@ public class ImageSaver
 			outputStream.close();
 		} // end finally
 
-		// A false result is only logged; the record is still inserted and the notice still shown.
+		// A false result throws to the caller's failure path; the broken file is deleted, and no
+		// record is inserted and no notice shown.
 		if (!result)
 		{
-			Throwable t = new AppException("J42FM0109E: Compression failure. " + request.toString());
-			Logger.error(t);
+			outputFile.delete();
+			throw new AppException("J42FM0109E: Compression failure. " + request.toString());
 		}
 
 		ContentValues values = request.toContentValues(outputFile);
@@ -146,10 +147,11 @@ public class ImageSaver
 			outputStream.close();
 		} // end finally
 
+		// The entry made for the image is removed before the failure goes to the caller.
 		if (!result)
 		{
-			Throwable t = new AppException("J42FM0109E: Compression failure. " + request.toString());
-			Logger.error(t);
+			resolver.delete(uri, null, null);
+			throw new AppException("J42FM0109E: Compression failure. " + request.toString());
 		}
 
 		Bitmap thumb = MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(uri), MediaStore.Images.Thumbnails.MINI_KIND, null);

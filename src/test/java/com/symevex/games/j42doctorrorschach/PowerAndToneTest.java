@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.os.BatteryManager;
 
@@ -58,6 +59,13 @@ public class PowerAndToneTest {
         receiver.onStop(activity, true);
         plug(activity, BatteryManager.BATTERY_PLUGGED_AC, Intent.ACTION_POWER_CONNECTED);
         assertEquals(2, heard.size());
+
+        // A plain stop keeps the listeners for the next start; the stop of a finishing activity drops them.
+        assertTrue(PowerConnectionReceiver.contextListeners.containsKey(activity));
+        receiver.onStart(activity, true);
+        activity.finish();
+        receiver.onStop(activity, true);
+        assertFalse(PowerConnectionReceiver.contextListeners.containsKey(activity));
     }
 
     @Test
@@ -81,6 +89,9 @@ public class PowerAndToneTest {
         player.setManaged();
         player.setFrequency2(new double[] {500.0});
         player.startPlayback();
+        final AudioTrack first = player.track;
+        player.startPlayback();
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, first.getState());
 
         new app.audio.tone.ReleaseTask(player).run();
         assertEquals(null, player.track);

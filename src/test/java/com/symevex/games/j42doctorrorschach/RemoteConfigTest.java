@@ -116,4 +116,9 @@ public class RemoteConfigTest {
         assertEquals("remote name", RemoteConfigHelper.getRemoteValue(J42Data_Application.ConfigDefault.APPLICATION_NAME));
         assertEquals("local help", RemoteConfigHelper.getRemoteValue(J42Data_Application.ConfigDefault.HELP_TEXT));
     }
+
+    @Test
+    public void aReachabilityResultWithNoCallbackIsDropped() {
+        new app.device.ResultRunnable(null, true).run();
+    }
 }
