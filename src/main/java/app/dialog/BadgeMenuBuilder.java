@@ -270,7 +270,8 @@ public class BadgeMenuBuilder
     final MenuItem anchor;
     MenuItem item;
     if (this.useMenuItems) {
-        MenuWrapper builder = this.menuBuilder;
+        // A builder made while useMenuItems was false kept the menu; it is wrapped here.
+        MenuWrapper builder = this.menuBuilder != null ? this.menuBuilder : new MenuWrapper(this.activity, this.menu);
         final int badgeId = nextId();
         final MenuItem menuItem = builder.menu.add(Menu.NONE, badgeId, Menu.NONE, itemText);
         

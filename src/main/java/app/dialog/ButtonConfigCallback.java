@@ -16,12 +16,14 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
   public final GlobalDialog.DialogListener.DismissReason buttonType;
   /**
    * Adds a button group only when buttonType names it. ENABLE_NOW_LATER adds both the okay and the
-   * not-now button. The never button is added only for NEVER_NEUTRAL or ENABLE_NOW_LATER_NEVER.
+   * not-now button, ENABLE_NOW_LATER_NEVER those two and the never button. The never button is
+   * added only for NEVER_NEUTRAL or ENABLE_NOW_LATER_NEVER.
    */
   @Override
   public void onBuild(GlobalDialog host, AlertDialog.Builder builder) {
     if(buttonType == GlobalDialog.DialogListener.DismissReason.NOW_POSITIVE
-        || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER) {
+        || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER
+        || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER_NEVER) {
       // The text is looked up through the host given to the constructor, not through the host
       // argument of onBuild.
       String okString = this.host.provider.getEnglishString(StringResourceIds.app_text_okay_do_it_now);
@@ -37,7 +39,8 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
       builder.setPositiveButton(okString, okListener);
     }
     if(buttonType == GlobalDialog.DialogListener.DismissReason.LATER_NEGATIVE
-        || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER) {
+        || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER
+        || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER_NEVER) {
       String appWouldString = this.host.provider.getEnglishString(StringResourceIds.app_text_dont_do_it_now);
       DialogInterface.OnClickListener appWouldListener = new DialogInterface.OnClickListener() {
         @Override

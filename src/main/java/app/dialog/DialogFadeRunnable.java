@@ -33,9 +33,9 @@ public class DialogFadeRunnable implements Runnable {
       RangeMapper.sleep(intervalms);
       
 
-      // Whole seconds come from integer division. For example, 1500 ms at a size of 20 gives 1 *
-      // 20 = 20 steps, not 30.
-      float value = (float) RangeMapper.map(elapsed, 0, (duration / 1000L) * frameRate, 0f, 1f);
+      // The fade takes duration in steps of 1 / frameRate seconds: 1500 ms at a size of 20 gives
+      // 30 steps.
+      float value = (float) RangeMapper.map(elapsed, 0, (duration / 1000f) * frameRate, 0f, 1f);
 
       // state must be a SaveSpec, or this cast throws.
       SaveSpec spec = (SaveSpec) state;

@@ -321,8 +321,11 @@ public class GlobalDialog {
         showDialog(sourceId, newViews, 90, new GlobalDialog.DialogListener() {
             @Override
             public void onDismissed(GlobalDialog self, DialogInterface dialog, DismissReason dismissReason) {
-                // Clears the dialog field so that this object can show another dialog.
-                self.dismiss();
+                // Clears the dialog field so that this object can show another dialog; a newer
+                // dialog shown from this object in the meantime stays open.
+                if (self.dialog == dialog) {
+                    self.dismiss();
+                }
             }
 
             @Override

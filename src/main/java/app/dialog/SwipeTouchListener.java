@@ -53,7 +53,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
         this.dragThresholdH = DimensionUtils.screenPercent(this.context, true, 5, true);  // Start drag  horizontal
         this.dragThresholdV = DimensionUtils.screenPercent(this.context, true, 5, false);  // Start drag vertical
         this.flingThresholdH = DimensionUtils.screenPercent(this.context, true, 20, true);  // Fling right
-        this.flingThresholdV = DimensionUtils.screenPercent(this.context, true, 20, false);  // Fling left
+        this.flingThresholdV = DimensionUtils.screenPercent(this.context, true, 20, true);  // Fling left
         this.verticalFlingThreshold = DimensionUtils.screenPercent(this.context, true, 50, false);
         this.busy = false;
         this.touching = false;
@@ -91,7 +91,8 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 this.settled = false;
                 break;
             case MotionEvent.ACTION_UP:
-                // The view snaps back and the gesture ends unless dragging is allowed and the
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends like a released one. The view snaps back and the gesture ends unless dragging is allowed and the
                 // gesture was suppressed; in that case all state is left as it is.
                 if (!this.flags.allowDrag || !this.suppressed)
                 {
@@ -179,7 +180,8 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 ViewUtils.fadeOutView(a, 0, this.shortDuration, this.view, new FlingRightAction(this));
             }
 
-            // A left fling is measured against flingThresholdV, not flingThresholdH.
+            // A left fling is measured against flingThresholdV, 20% of the screen width like
+            // flingThresholdH.
             if (!fromLeft && this.rawDx < -this.flingThresholdV)
             {
                 // Commit event

@@ -42,6 +42,8 @@ public class ImageRecord
     public String description;
     public Bitmap.CompressFormat compressFormat;
     public Bitmap bitmap;
+    /** The picked folder's address, set by J42ActivityForOpenFolder. */
+    public Uri uri;
 
     /**
      * readCursor matches mimeType case-insensitively and takes the first match in declaration

@@ -203,8 +203,7 @@ public class StyledTextButton extends AppCompatButton
 
     /**
      * The argument is scaled by display density. The metrics are cached in a static shared by all
-     * buttons. If the first caller's context is not an Activity, the cache stays as a fresh
-     * DisplayMetrics and is never filled later, because it is no longer null.
+     * buttons. A first caller whose context is not an Activity fills them from its resources.
      */
     public void setStrokeWidth( final int widthPixelsIn )
     {
@@ -217,6 +216,10 @@ public class StyledTextButton extends AppCompatButton
             if ( this.context instanceof android.app.Activity )
             {
                 ((android.app.Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics( outMetrics );
+            }
+            else
+            {
+                outMetrics.setTo( this.context.getResources().getDisplayMetrics() );
             }
         }
         this.strokeWidthPx = widthPixelsIn * outMetrics.density;

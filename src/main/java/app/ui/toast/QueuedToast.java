@@ -59,11 +59,14 @@ public abstract class QueuedToast {
 							}
 							displayDuration = 3500;
 							// The thread ends once the queue is empty after a wait. The next
-							// enqueue then starts a new thread.
-							if (pendingToasts.isEmpty()) {
-								running = false;
-								displayThread = null;
-								break;
+							// enqueue then starts a new thread; the lock keeps an enqueue from
+							// slipping in between the check and the reset.
+							synchronized (ToastEntry.class) {
+								if (pendingToasts.isEmpty()) {
+									running = false;
+									displayThread = null;
+									break;
+								}
 							}
 						}
 					}

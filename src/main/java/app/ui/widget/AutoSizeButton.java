@@ -10,9 +10,9 @@ import app.device.TextFitter;
 import app.ui.TextBounds;
 import app.common.DebugFlags;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.WeakHashMap;
 
 public class AutoSizeButton extends Button {
 
@@ -23,7 +23,7 @@ public class AutoSizeButton extends Button {
 		super(null);
 	}
 
-	public static Map<AutoSizeButton, AutoSizeButton> instances = new HashMap<>();
+	public static Map<AutoSizeButton, AutoSizeButton> instances = new WeakHashMap<>();
 	
 	/**
 	 * Gives every registered button one shared text size: the smallest size that fits each
@@ -35,9 +35,9 @@ public class AutoSizeButton extends Button {
 		for (Map.Entry<AutoSizeButton, AutoSizeButton> it : instances.entrySet()) {
 			Button b = it.getKey();
 			String text = b.getText().toString();
-			// A blank label is measured as "MM:MM", so an empty button still limits the shared
-			// size.
-			if (text == null || text.isEmpty())
+			// A blank label, or one of line breaks only, is measured as "MM:MM", so an empty button
+			// still limits the shared size.
+			if (text == null || text.replace("\n", "").isEmpty())
 				text = "MM:MM";
 			String maxLine = new StringTokenizer(text, "\n").nextToken();
 
@@ -46,9 +46,9 @@ public class AutoSizeButton extends Button {
 		}
 
 		// The second pass runs only after the minimum is known, so all buttons end up with the
-		// same size. That size is converted from sp to px first.
+		// same size. That size is converted from sp to px and set in px.
 		for (Map.Entry<AutoSizeButton, AutoSizeButton> it : instances.entrySet()) {
-			it.getKey().setTextSize(DimensionUtils.spToPx(context, DimensionUtils.intToFloat(size)));
+			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, DimensionUtils.intToFloat(size)));
 		}
 	}
 

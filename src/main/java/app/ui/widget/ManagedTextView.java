@@ -16,9 +16,9 @@ import app.ui.widget.ripple.RippleController;
 import androidx.appcompat.widget.AppCompatTextView;
 import app.common.DebugFlags;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.WeakHashMap;
 
 /**
  * Text view with ripple and glow effects, an optional highlight overlay and a debug tint. Every
@@ -37,10 +37,10 @@ public class ManagedTextView extends AppCompatTextView {
 	public final RippleController manager;
 
 	/**
-	 * Used as a set: the keys are the views and the values are always null. Entries hold strong
-	 * references to the views.
+	 * Used as a set: the keys are the views and the values are always null. The keys are weak, so
+	 * a view that nothing else holds is dropped.
 	 */
-	public static Map<ManagedTextView, ManagedTextView> instances = new HashMap<>();
+	public static Map<ManagedTextView, ManagedTextView> instances = new WeakHashMap<>();
 
 	/**
 	 * Each constructor calls this after assigning manager. It reads the highlight tags, applies
@@ -104,7 +104,7 @@ public class ManagedTextView extends AppCompatTextView {
 		for (Map.Entry<ManagedTextView, ManagedTextView> it : instances.entrySet()) {
 			ManagedTextView b = it.getKey();
 			String text = b.getText().toString();
-			if (text == null || text.isEmpty())
+			if (text == null || text.replace("\n", "").isEmpty())
 				text = "MM:MM";
 			String maxLine = new StringTokenizer(text, "\n").nextToken();
 
@@ -113,7 +113,7 @@ public class ManagedTextView extends AppCompatTextView {
 		}
 
 		for (Map.Entry<ManagedTextView, ManagedTextView> it : instances.entrySet()) {
-			it.getKey().setTextSize(DimensionUtils.spToPx(context, DimensionUtils.intToFloat(size)));
+			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, DimensionUtils.intToFloat(size)));
 		}
 	}
 

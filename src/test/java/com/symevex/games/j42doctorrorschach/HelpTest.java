@@ -2,6 +2,7 @@ package com.symevex.games.j42doctorrorschach;
 
 import static com.symevex.games.j42doctorrorschach.AppStart.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 
+import app.device.ImmersiveController;
+import app.dialog.GlobalDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** J9: the Help menu's prompts hand their intents to the system, or show the missing-handler dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +123,21 @@ public class HelpTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertTrue(shows(dialog.getWindow().getDecorView(), "No app can do this"));
+    }
+
+    @Test
+    public void aNowLaterNeverPromptHasAllThreeButtonsAndExcludedHandlersDoNotCount() {
+        final MainActivity activity = start();
+        new GlobalDialog(activity).showConfirmDialog("T", GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER_NEVER,
+                "Title", "Text", null);
+        run(200);
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (final int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            assertEquals(View.VISIBLE, dialog.getButton(button).getVisibility());
+        }
+
+        final Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(STORE));
+        handledBy(activity, view);
+        assertFalse(ImmersiveController.hasResolvableActivity(activity, view, Arrays.asList("org.example", "handler")));
     }
 }

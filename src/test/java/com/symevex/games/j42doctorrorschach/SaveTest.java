@@ -17,6 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
+import app.dialog.DialogFadeRunnable;
+import app.dialog.ViewFactory;
+import app.media.save.SaveSpec;
+
 import com.symevex.appLib_MediaDB.common.image.J42ActivityForPermission;
 import com.symevex.games.j42doctorrorschach.ui.home.J42DR_HomeFragment;
 
@@ -122,5 +126,16 @@ public class SaveTest {
         assertNotNull(text);
         assertEquals("Unexpected system problem", text.getText().toString());
         assertTrue(home.saveButton.isEnabled());
+    }
+
+    @Test
+    public void theNoPermissionHintFadesOverItsWholeDuration() {
+        final android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final ViewFactory.EntryRow row = ViewFactory.getInstance(activity).new EntryRow();
+        final SaveSpec spec = new SaveSpec(20f, row, activity);
+        spec.enabled = true;
+        // The dialog is not showing, so the fade takes one step: 1500 ms at 20 steps a second is 30 steps.
+        new DialogFadeRunnable(null, spec, 1500L, new android.app.Dialog(activity)).run();
+        assertEquals(1f - 1f / 30f, row.weight, 0.001f);
     }
 }
