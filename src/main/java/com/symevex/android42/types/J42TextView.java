@@ -187,26 +187,30 @@ public class J42TextView extends TextView {
 
 		// Start defining internals.
 		setStrokeWidth(2);
-		// The color of a plain ColorDrawable background becomes the fill. Any other background, or
-		// none, falls back to the palette color.
-		Drawable drawable = getBackground();
-		if (drawable instanceof ColorDrawable) {
-			fillColor = ((ColorDrawable) (drawable)).getColor();
-		} else {
-			fillColor = ColorPalette.getBackgroundColor(context);
-		}
-		// The background is removed so super.draw paints no rectangle under the oval. A later
-		// setup call (through refresh) then finds no background and takes the palette color.
-		setBackground(null);
-		// getBackgroundTintList needs API 21. A view with no tint list gets a black outline.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			outlineColor = ColorPalette.getTintColor(context);
-		} else {
-			ColorStateList backgroundTintList = getBackgroundTintList();
-			if (backgroundTintList == null) {
-				outlineColor = Color.BLACK;
+		// Only the first setup takes the colors from the background, tint and palette. A later
+		// setup (through refresh) keeps the fields, so colors set with setColorFill and
+		// setColorOutline stay.
+		if (manager == null) {
+			// The color of a plain ColorDrawable background becomes the fill. Any other
+			// background, or none, falls back to the palette color.
+			Drawable drawable = getBackground();
+			if (drawable instanceof ColorDrawable) {
+				fillColor = ((ColorDrawable) (drawable)).getColor();
 			} else {
-				outlineColor = backgroundTintList.getDefaultColor();
+				fillColor = ColorPalette.getBackgroundColor(context);
+			}
+			// The background is removed so super.draw paints no rectangle under the oval.
+			setBackground(null);
+			// getBackgroundTintList needs API 21. A view with no tint list gets a black outline.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+				outlineColor = ColorPalette.getTintColor(context);
+			} else {
+				ColorStateList backgroundTintList = getBackgroundTintList();
+				if (backgroundTintList == null) {
+					outlineColor = Color.BLACK;
+				} else {
+					outlineColor = backgroundTintList.getDefaultColor();
+				}
 			}
 		}
 
@@ -289,10 +293,11 @@ public class J42TextView extends TextView {
 	public void setColorFill(String hexValue) {
 		int color;
 
-		// Color.parseColor throws IllegalArgumentException for an unknown string. Only the field
-		// changes here; the paints built by setup keep their colors.
+		// Color.parseColor throws IllegalArgumentException for an unknown string. The fill paint
+		// takes the color at once, and a refresh keeps it.
 		color = Color.parseColor((hexValue));
 		fillColor = color;
+		fillPaint.setColor(color);
 	}
 
 	/**
@@ -305,6 +310,9 @@ public class J42TextView extends TextView {
 
 		color = Color.parseColor((hexValue));
 		outlineColor = color;
+		// The outline and inner marker paints take the color as setup would build them.
+		outlinePaint.setColor(color);
+		innerPaint.setColor(color & 0x1FFFFFFF);
 	}
 
 	/**

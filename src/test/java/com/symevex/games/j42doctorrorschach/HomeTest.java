@@ -4,6 +4,7 @@ import static com.symevex.games.j42doctorrorschach.AppStart.run;
 import static com.symevex.games.j42doctorrorschach.StartTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 
+import app.handlers.home.ImageTask;
+
+import com.symevex.android42.types.mandelbrot.J42BufferedImage_MandelBrot;
 import com.symevex.games.j42doctorrorschach.ui.home.J42DR_HomeFragment;
 
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 /** J3 (new image), J4 (browse), J5 (settings panel). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,43 @@ public class HomeTest {
         final Bitmap stored = home.data.getPreviousBitmap();
         assertNotNull(stored);
         assertEquals(w, stored.getWidth());
+    }
+
+    @Test
+    public void pointsThatNeverEscapeAreBodyInTheBaseShiftedHueWhateverTheIncrement() {
+        final J42DR_HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        final Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        final J42BufferedImage_MandelBrot image = new J42BufferedImage_MandelBrot(new BitmapDrawable(home.getResources(), bitmap), false);
+        image.embedConfig = false;
+        final J42BufferedImage_MandelBrot.Config config = new J42BufferedImage_MandelBrot.Config(false);
+        config.setLoopCount(0);
+        // 50 iterations are no multiple of 3; a base of 270 degrees turns the body's green (120) to 30.
+        config.setIterationIncrement(3);
+        config.setColorBase(0.75f);
+        J42BufferedImage_MandelBrot.Renderer.hueStep = 0;
+        image.renderer.renderImage(home.getContext(), config, new ArrayList<>(), false, new ImageTask(home, null).new Listener());
+        int body = 0;
+        final float[] hsv = new float[3];
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                Color.colorToHSV(image.bitmap.getPixel(x, y), hsv);
+                if (Math.abs(hsv[1] + hsv[2] - 1) < 0.02 && Math.abs(hsv[0] - 30) < 4) body++;
+            }
+        }
+        assertTrue("body pixels " + body, body > 20);
+    }
+
+    @Test
+    public void aCancelledDragPutsTheImageBack() {
+        final J42DR_HomeFragment home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        final float x = home.fractalFrame.getX();
+        final long down = SystemClock.uptimeMillis();
+        touch(home.fractalFrame, MotionEvent.ACTION_DOWN, 300f, down);
+        touch(home.fractalFrame, MotionEvent.ACTION_MOVE, 280f, down);
+        touch(home.fractalFrame, MotionEvent.ACTION_MOVE, 270f, down);
+        assertNotEquals(x, home.fractalFrame.getX(), 0.5f);
+        touch(home.fractalFrame, MotionEvent.ACTION_CANCEL, 270f, down);
+        assertEquals(x, home.fractalFrame.getX(), 0.5f);
     }
 
     static void touch(final View view, final int action, final float x, final long down) {

@@ -31,6 +31,7 @@ public class J42Button_LED extends Button
 		{
 		super(context, attrs);
 		ledState = new RippleController.RippleState();
+		ledState.enabled = isEnabled();
 		ledManager = new RippleController(context, this, ledState);
 		}
 
@@ -38,6 +39,7 @@ public class J42Button_LED extends Button
 		{
 		super(context, attrs, defStyle);
 		ledState = new RippleController.RippleState();
+		ledState.enabled = isEnabled();
 		ledManager = new RippleController(context, this, ledState);
 		}
 
@@ -65,8 +67,12 @@ public class J42Button_LED extends Button
 	public void setEnabled(boolean isEnabled)
 		{
 		super.setEnabled(isEnabled);
-		// This keeps ledState.enabled in step with the view's enabled state.
-		ledState.enabled = isEnabled;
+		// This keeps ledState.enabled in step with the view's enabled state. The TextView
+		// constructor calls this before ledState exists; the constructors then copy isEnabled().
+		if (ledState != null)
+			{
+			ledState.enabled = isEnabled;
+			}
 		}
 
 	@Override
@@ -78,8 +84,8 @@ public class J42Button_LED extends Button
 	@Override
 	public void setOnClickListener(final View.OnClickListener listener)
 		{
-		// The wrapper pulses only while ledState.focused is set, then always forwards to the given
-		// listener.
+		// The wrapper pulses only while ledState.focused is set, then forwards to the given
+		// listener, if there is one.
 		super.setOnClickListener(new View.OnClickListener()
 			{
 			@Override
@@ -99,7 +105,10 @@ public class J42Button_LED extends Button
 						manager.playPulse(233L, new long[] {150L, 350L});
 						}
 					}
-				listener.onClick((view));
+				if (listener != null)
+					{
+					listener.onClick((view));
+					}
 				}
 			});
 		}

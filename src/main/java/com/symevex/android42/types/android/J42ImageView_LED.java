@@ -69,8 +69,8 @@ public class J42ImageView_LED extends AppCompatImageView
 	@Override
 	public void setOnClickListener(final View.OnClickListener listener)
 		{
-		// The wrapper plays a pulse only while ledState.focused is set. The given listener is
-		// always called afterwards.
+		// The wrapper plays a pulse only while ledState.focused is set. The given listener, if
+		// there is one, is called afterwards.
 		super.setOnClickListener(new View.OnClickListener()
 			{
 			@Override
@@ -92,7 +92,10 @@ public class J42ImageView_LED extends AppCompatImageView
 						manager.playPulse(233L, new long[] {150L, 350L});
 						}
 					}
-				listener.onClick((view));
+				if (listener != null)
+					{
+					listener.onClick((view));
+					}
 				}
 			});
 		}

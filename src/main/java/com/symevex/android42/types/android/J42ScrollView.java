@@ -59,7 +59,7 @@ public class J42ScrollView extends ScrollView
 
 	public J42ScrollView(Context context, AttributeSet attrs)
 		{
-		this((context), (attrs), 0);
+		this((context), (attrs), android.R.attr.scrollViewStyle);
 		}
 
 	public J42ScrollView(Context context, AttributeSet attrs, int defStyle)
@@ -129,8 +129,12 @@ public class J42ScrollView extends ScrollView
 		public boolean isScrollable()
 			{
 			final ViewGroup viewGroup = scrollView;
-			// The view must have a child. With none, getChildAt returns null and getHeight throws.
+			// A view with no child yet is not scrollable.
 			final View view = viewGroup.getChildAt(0);
+			if (view == null)
+				{
+				return false;
+				}
 			int height = view.getHeight();
 			int height4 = viewGroup.getHeight();
 			// The view is scrollable only when the child is strictly taller than the view itself.

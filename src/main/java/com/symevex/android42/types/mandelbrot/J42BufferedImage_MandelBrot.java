@@ -266,7 +266,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
 
         public double minMax = 2d;
 
-        public float colorBase360Private = Parameter.COLOR_BASE.getLowerBound().floatValue();
+        public float colorBase360Private = (float) RangeMapper.map(Parameter.COLOR_BASE.getLowerBound().floatValue(), 0d, 1d, 0d, 360d);
         public float edgeGradientLevel = 0.5f; // The level of grey for the fractal edges (borders).
         public float fractalBodyGradientLevel = 0.5f; // The level of grey for the body of the fractal.
 
@@ -709,9 +709,8 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                         final double limit = config.modSquaredLimit;
                         // iterations advances by iterationIncrement, so it can step past
                         // iterationMax: with a max of 50 and an increment of 3 it goes 0, 3, ...,
-                        // 48, 51. A point that never escapes then ends on 51, not 50. The body
-                        // test further down wants exact equality, so that point is coloured as
-                        // escaped.
+                        // 48, 51. A point that never escapes then ends on 51, not 50, which the
+                        // body test further down still counts as body.
                         while ((z.magnitudeSquared() < (limit * limit)) && (iterations < config.iterationMax)) {
                             z = z.multiply(z).add(z0);
                             iterations += config.iterationIncrement;
@@ -855,10 +854,10 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                         }
                     }
                     final int iterationMax = config.iterationMax;
-                    // Only an exact match with iterationMax counts as the fractal body. Fractal
+                    // Reaching iterationMax, or stepping past it, counts as the fractal body. Fractal
                     // sets with no loop above (15 to 254, and anything negative) leave iterations
                     // at 0, so every pixel takes the escaped branch with a base hue of 0.
-                    if (iterations == iterationMax) { // The point did not escape: color the fractal body.
+                    if (iterations >= iterationMax) { // The point did not escape: color the fractal body.
                         // Example: body level 0.5 maps to 0.375. At y = height / 2 that scales to
                         // 0.1875, giving saturation 1 - 0.4375 = 0.5625 and value 0.4375. Pixels
                         // nearer the top get more saturation.
@@ -867,13 +866,12 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                         // Pure green converts to a hue of 120 degrees, which the colour base then
                         // shifts.
                         Color.RGBToHSV(0, 128, 0, hsl1[trow]);
-                        hsl1[trow][0] = hsl1[trow][0] + config.getColorBase360();
+                        hsl1[trow][0] = (hsl1[trow][0] + config.getColorBase360()) % 360;
                         hsl1[trow][1] = 1f - (temSat + 0.25f);
                         hsl1[trow][2] = temSat + 0.25f;
                     } else {
-                        // Hue is the escape fraction in degrees: 25 of 50 gives 180. An iteration
-                        // count that stepped past the max gives more than 360, e.g. 51 of 50 gives
-                        // 367.2.
+                        // Hue is the escape fraction in degrees: 25 of 50 gives 180. The colour base
+                        // is added modulo 360, so 180 plus a base of 270 gives 90.
                         float temHue = (float) RangeMapper.map((float) iterations / iterationMax, 0, 1, 0, 360);
                         {
                             if (temHue == lastHue) {
@@ -881,7 +879,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                                 hsl1[trow][1] = (float) RangeMapper.map(y, 0, app.height, 0.5, config.edgeGradientLevel);
                                 hsl1[trow][2] = 1.0f - (float) RangeMapper.map(y, 0, app.height, 0.0, config.edgeGradientLevel);
                             } else {
-                                hsl1[trow][0] = temHue + config.getColorBase360();
+                                hsl1[trow][0] = (temHue + config.getColorBase360()) % 360;
                                 hsl1[trow][1] = 1.0f;
                                 hsl1[trow][2] = 1.0f;
                             }
