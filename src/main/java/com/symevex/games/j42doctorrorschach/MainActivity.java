@@ -574,7 +574,7 @@ public class MainActivity
         tracker.log("NLS_TEST_DEV2_" + DimensionUtils.currentLocale(this).toString(), testLine);
       //  Compare localized values...
       if (tracker != null)
-        tracker.log("NLS_TEST_PASS_" + locale.toString() + "/" + DimensionUtils.currentLocale(this).toString(), "" + denominationText.equals(welcomeText));
+        tracker.log("NLS_TEST_PASS_" + locale.toString() + "/" + DimensionUtils.currentLocale(this).toString(), "" + nlsTest.getString(welcomeId).equals(welcomeText));
       //  Display dimensions...
       StringBuffer displayResult = new StringBuffer();
       displayResult.append("PX:(" + DimensionUtils.pixelMetrics(this).describe());

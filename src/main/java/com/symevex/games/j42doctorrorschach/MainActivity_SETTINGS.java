@@ -112,7 +112,9 @@ public class MainActivity_SETTINGS extends BaseActivity {
             // The first setting whose label appears wins, so SettingKind order matters if one
             // label contains another; the new text uses the setting's current values.
             if (wheelValue.contains(setting.label)) {
-                ((TextView)pendingButton).setText(setting.label + " " + setting.first.value + ":" + setting.second.value);
+                // A list recreated while the page was open has no pending button; its button at the
+                // same index is the one that was clicked.
+                ((TextView)(pendingButton != null ? pendingButton : buttons.get(requestCode))).setText(setting.label + " " + setting.first.value + ":" + setting.second.value);
                 break;
             }
         }

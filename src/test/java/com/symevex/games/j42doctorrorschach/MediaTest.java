@@ -52,7 +52,7 @@ public class MediaTest {
         J42ActivityForMediaRead.callback = new ImageLoader.ImageLoadCallback() {
             @Override
             public void onResult(final ImageLoader.LoadResult result, final Drawable drawable, final ImageRecord record) {
-                results.add(new Object[] {result, drawable});
+                results.add(new Object[] {result, drawable, record});
             }
         };
     }
@@ -85,12 +85,18 @@ public class MediaTest {
         shadowOf(folder.get()).receiveResult(open, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://org.example.files/tree/pictures")));
         assertEquals(ImageLoader.LoadResult.SUCCESS, results.get(0)[0]);
+        assertEquals(Uri.parse("content://org.example.files/tree/pictures"), ((ImageRecord) results.get(0)[2]).uri);
 
         final ActivityController<J42ActivityForOpenFolder> none = Robolectric.buildActivity(J42ActivityForOpenFolder.class).setup();
         final Intent second = shadowOf(none.get()).getNextStartedActivityForResult().intent;
         shadowOf(none.get()).receiveResult(second, Activity.RESULT_CANCELED, null);
         assertEquals(ImageLoader.LoadResult.FAIL, results.get(1)[0]);
         assertNull(results.get(1)[1]);
+
+        final ActivityController<J42ActivityForOpenFolder> cancelled = Robolectric.buildActivity(J42ActivityForOpenFolder.class).setup();
+        shadowOf(cancelled.get()).receiveResult(shadowOf(cancelled.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, new Intent().setData(Uri.parse("content://org.example.files/tree/pictures")));
+        assertEquals(ImageLoader.LoadResult.FAIL, results.get(2)[0]);
     }
 
     @Test

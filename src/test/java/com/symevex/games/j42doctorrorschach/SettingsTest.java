@@ -91,4 +91,15 @@ public class SettingsTest {
         up(list.get());
         assertTrue(list.get().isFinishing());
     }
+
+    @Test
+    public void aListRecreatedWhileAPageIsOpenLabelsTheClickedButton() {
+        final ActivityController<MainActivity_SETTINGS> list = Robolectric.buildActivity(MainActivity_SETTINGS.class).setup();
+        find(list.get().getWindow().getDecorView(), Button.class, new ArrayList<>()).get(1).performClick();
+        list.recreate();
+        list.get().onActivityResult(1, Activity.RESULT_OK, null);
+        final MainActivity_DATA.Config.SettingKind kind = MainActivity_DATA.Config.SettingKind.values()[1];
+        assertEquals(kind.label + " " + kind.first.value + ":" + kind.second.value,
+                find(list.get().getWindow().getDecorView(), Button.class, new ArrayList<>()).get(1).getText().toString());
+    }
 }

@@ -94,8 +94,9 @@ public class J42ActivityForMediaRead extends FragmentActivity {
                 }                                                                  
             }
             catch (Exception exc) {   
-                // An exception here is only logged; no result is passed to the callback.
-                Logger.error(new AppException("J42FM0315E:", exc));    
+                // An exception here is logged and reported to the caller as FAIL.
+                Logger.error(new AppException("J42FM0315E:", exc));
+                createCallback().onResult(ImageLoader.LoadResult.FAIL, null, null);    
             }
        }
         else {

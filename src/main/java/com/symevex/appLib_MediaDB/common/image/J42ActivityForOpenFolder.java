@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import app.image.ImageLoader;
+import app.image.ImageRecord;
 import app.resources2.StringResources;
 import app.log.Logger;
 import app.dialog.IntentLauncher;
@@ -26,15 +27,16 @@ public class J42ActivityForOpenFolder extends FragmentActivity {
         finish();                                                               
         //-------
         if (requestCode == Math.abs(ImageLoader.class.hashCode() & 0xffff)) {
-            // The result code is not checked; only whether result data came back decides between
-            // SUCCESS and FAIL.
-            if (intent != null) {
+            // SUCCESS needs RESULT_OK and a picked folder, whose address reaches the callback in the
+            // record; anything else is FAIL.
+            if (resultCode == RESULT_OK && intent != null && intent.getData() != null) {
                 //------------
                 // Get directory uri
                 //------------
-                intent.getData();
+                ImageRecord record = new ImageRecord("J42-Images");
+                record.uri = intent.getData();
                 ImageLoader.LoadResult result = ImageLoader.LoadResult.SUCCESS;
-                J42ActivityForMediaRead.createCallback().onResult(result, null, null);
+                J42ActivityForMediaRead.createCallback().onResult(result, null, record);
             }
             else {
                 ImageLoader.LoadResult result = ImageLoader.LoadResult.FAIL;                    
