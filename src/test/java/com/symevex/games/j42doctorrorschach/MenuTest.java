@@ -18,6 +18,7 @@ import app.common.DebugFlags;
 import app.core.ConfigException;
 import app.device.ColorPalette;
 import app.device.ImmersiveController;
+import app.dialog.BadgeMenuBuilder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,5 +131,15 @@ public class MenuTest {
 
         main.get().onBackPressed();
         assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void aBadgeBuilderSwitchedToMenuItemsAfterItsStartAddsTheItem() {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final android.view.Menu menu = new android.widget.PopupMenu(activity, activity.findViewById(R.id.app_version)).getMenu();
+        final BadgeMenuBuilder builder = new BadgeMenuBuilder(activity, menu);
+        builder.useMenuItems = true;
+        builder.createBadgeItem("Badge", activity.getResources().getDrawable(R.drawable.red_dot), 5);
+        assertEquals("Badge", menu.getItem(0).getTitle().toString());
     }
 }
