@@ -92,8 +92,9 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A cancelled gesture ends like a released one. The view snaps back and the gesture ends unless dragging is allowed and the
-                // gesture was suppressed; in that case all state is left as it is.
+                // A cancelled gesture ends like a released one. The view snaps back and the gesture
+                // ends unless dragging is allowed and the gesture was suppressed; in that case all
+                // state is left as it is.
                 if (!this.flags.allowDrag || !this.suppressed)
                 {
                     this.draggingVertical = false;

@@ -95,8 +95,8 @@ public class J42ActivityForMediaRead extends FragmentActivity {
             }
             catch (Exception exc) {   
                 // An exception here is logged and reported to the caller as FAIL.
-                Logger.error(new AppException("J42FM0315E:", exc));
-                createCallback().onResult(ImageLoader.LoadResult.FAIL, null, null);    
+                Logger.error(new AppException("J42FM0315E:", exc));    
+                createCallback().onResult(ImageLoader.LoadResult.FAIL, null, null);
             }
        }
         else {
