@@ -79,13 +79,14 @@ public class MediaTest {
 
     @Test
     public void theFolderActivityReportsSuccessForATreeAndFailureForNone() {
+        final Uri tree = Uri.parse("content://org.example.files/tree/pictures");
         final ActivityController<J42ActivityForOpenFolder> folder = Robolectric.buildActivity(J42ActivityForOpenFolder.class).setup();
         final Intent open = shadowOf(folder.get()).getNextStartedActivityForResult().intent;
         assertNotNull(open);
         shadowOf(folder.get()).receiveResult(open, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://org.example.files/tree/pictures")));
+                new Intent().setData(tree));
         assertEquals(ImageLoader.LoadResult.SUCCESS, results.get(0)[0]);
-        assertEquals(Uri.parse("content://org.example.files/tree/pictures"), ((ImageRecord) results.get(0)[2]).uri);
+        assertEquals(tree, ((ImageRecord) results.get(0)[2]).uri);
 
         final ActivityController<J42ActivityForOpenFolder> none = Robolectric.buildActivity(J42ActivityForOpenFolder.class).setup();
         final Intent second = shadowOf(none.get()).getNextStartedActivityForResult().intent;
@@ -95,7 +96,7 @@ public class MediaTest {
 
         final ActivityController<J42ActivityForOpenFolder> cancelled = Robolectric.buildActivity(J42ActivityForOpenFolder.class).setup();
         shadowOf(cancelled.get()).receiveResult(shadowOf(cancelled.get()).getNextStartedActivityForResult().intent,
-                Activity.RESULT_CANCELED, new Intent().setData(Uri.parse("content://org.example.files/tree/pictures")));
+                Activity.RESULT_CANCELED, new Intent().setData(tree));
         assertEquals(ImageLoader.LoadResult.FAIL, results.get(2)[0]);
     }
 
