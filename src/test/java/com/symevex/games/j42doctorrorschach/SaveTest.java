@@ -92,8 +92,13 @@ public class SaveTest {
     static Intent saveWithoutPermission(final MainActivity activity) {
         HomeTest.newImage(home(activity));
         home(activity).saveButton.performClick();
-        run(500);
-        return shadowOf(activity).getNextStartedActivity();
+        // The save runs on a timer thread 100 ms after the click; a busy machine may start the screen later.
+        Intent ask = null;
+        for (int i = 0; i < 50 && ask == null; i++) {
+            run(100);
+            ask = shadowOf(activity).getNextStartedActivity();
+        }
+        return ask;
     }
 
     @Test
