@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Bundle;
@@ -228,20 +229,20 @@ public abstract class BaseActivity extends ActivityBase {
 
       // The loaded data must be non-null and of a named class. Otherwise onCreate ends with a
       // ConfigException before the event tracker is created.
-      final J42Data_Activity threadSafe =
+      final J42Data_Activity restored =
         (J42Data_Activity) ImmersiveController.loadConfig(this, getActivityData());
 
-      if (null == threadSafe) {
+      if (null == restored) {
         throw new ConfigException("J42AM1360E: ACTIVITY_PRIVATE can not be null.");
       }
 
-      if (threadSafe.getClass().isAnonymousClass()) {
+      if (restored.getClass().isAnonymousClass()) {
         throw new ConfigException("J42AM1364E: ACTIVITY_PRIVATE can not be anonymous.");
       }
 
-      this.delegate.activityData = threadSafe;
+      this.delegate.activityData = restored;
       // Counts how many times this data object has been restored.
-      threadSafe.setDebugValue(threadSafe.getDebugValue() + 1);
+      restored.setDebugValue(restored.getDebugValue() + 1);
     }
     // The tracker is only created here. Every lifecycle method below that counts events relies on
     // onCreate having got this far.
@@ -368,18 +369,18 @@ public abstract class BaseActivity extends ActivityBase {
         String name = "J42AM0406I: Default";
         String desc = "J42AM0406I: Default notifications.";
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
-        final NotificationChannel channel3 = new NotificationChannel(id, name, importance);
-        channel3.setDescription(desc);
-        manager.createNotificationChannel(channel3);
+        final NotificationChannel defaultChannel = new NotificationChannel(id, name, importance);
+        defaultChannel.setDescription(desc);
+        manager.createNotificationChannel(defaultChannel);
 
         id = this.getString(R.string.notificationId_DEBUG);
         name = "J42AM0412I: Debug";
         desc = "J42AM0412I: Debug Notifications.";
         // IMPORTANCE_NONE means notifications posted to this channel are not shown.
         importance = NotificationManager.IMPORTANCE_NONE;
-        NotificationChannel channel5 = new NotificationChannel(id, name, importance);
-        channel5.setDescription(desc);
-        manager.createNotificationChannel(channel5);
+        NotificationChannel debugChannel = new NotificationChannel(id, name, importance);
+        debugChannel.setDescription(desc);
+        manager.createNotificationChannel(debugChannel);
 
         if (DebugFlags.enabled) {
           Logger.logDebug("FINAL NOTIFICATION CHANNEL DUMP:", manager.getNotificationChannels());
@@ -547,10 +548,10 @@ public abstract class BaseActivity extends ActivityBase {
     {
       // The exception counter is read and reset together, so each pause reports only the
       // exceptions since the previous one.
-      final int intValue = Logger.exceptionCount;
+      final int exceptionCount = Logger.exceptionCount;
       Logger.exceptionCount = 0;
 
-      this.eventTracker.setCount("EVENT_SKIPPED_EXCEPTION", intValue);
+      this.eventTracker.setCount("EVENT_SKIPPED_EXCEPTION", exceptionCount);
 
       // Snapshot of the current CPU time.
       final DimensionUtils.CpuSnapshot now = DimensionUtils.snapshot();
@@ -583,8 +584,6 @@ public abstract class BaseActivity extends ActivityBase {
     // Save data for this activity instance.
     if (hasActivityData) {
       Logger.logWarning("J42AM1202D: " + getSubClassId() + " ACTIVITY_DATA_SAVE:" + instanceId);
-
-      final ActivityDelegate delegate = this.delegate;
 
       if (DebugFlags.enabled) {
         Logger.logDebug("**** DATA REQUEST - ACTIVITY ****", delegate.activityData);
@@ -819,7 +818,7 @@ public abstract class BaseActivity extends ActivityBase {
     public ActivityDelegate(BaseActivity activity) {
       super(activity);
       if (DebugFlags.enabled) {
-        final Runnable r1 = new Runnable() {
+        final Runnable verifyOnUiThread = new Runnable() {
           @Override
           public void run() {
             activity.runOnUiThread(new Runnable() {
@@ -832,7 +831,7 @@ public abstract class BaseActivity extends ActivityBase {
         };
         // In debug builds verifyInit runs on the UI thread 2 s after the delegate is created, so
         // it checks state that is set up after construction.
-        MainThread.postDelayed(2000, r1);
+        MainThread.postDelayed(2000, verifyOnUiThread);
       }
       this.activity = activity;
       this.manager = LocaleResources.getInstance();
@@ -930,8 +929,8 @@ public abstract class BaseActivity extends ActivityBase {
       // Tone failures are only logged; the dialog has already been shown by then. The generator is
       // released once its 1200 ms tone has ended.
       try {
-        final ToneGenerator toneGenerator = new ToneGenerator(5, 50);
-        toneGenerator.startTone(93, 1200);
+        final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 1200);
         MainThread.postDelayed(1300, new Runnable() { @Override public void run() { toneGenerator.release(); } });
       } catch (Exception e) {
         Logger.logDebug(e);
@@ -942,13 +941,11 @@ public abstract class BaseActivity extends ActivityBase {
     @Deprecated
     public void showNotice(String id) {
 
-      EventTracker z = this.activity.eventTracker;
-      z.logCount(id, 1);
-      z.log("EVENT_USER", 1);
+      EventTracker tracker = this.activity.eventTracker;
+      tracker.logCount(id, 1);
+      tracker.log("EVENT_USER", 1);
 
-      for (int i = 0; i != 1L; i++) {
-        FirebaseCrash.logEvent(z.context, id);
-      }
+      FirebaseCrash.logEvent(tracker.context, id);
     }
 
     @Override
@@ -957,17 +954,16 @@ public abstract class BaseActivity extends ActivityBase {
         Logger.logDebug("J42AM1267D: ManagedController:" + controller);
       }
 
-      final BaseActivity b = this.activity;
       // Duplicates are matched by class name and only logged; the duplicate is still added and
       // initialised.
-      for (final Lifecycle controller1 : b.managedControllers) {
-        if (controller1.getClass().getName().equals(controller.getClass().getName())) {
+      for (final Lifecycle existing : this.activity.managedControllers) {
+        if (existing.getClass().getName().equals(controller.getClass().getName())) {
           final StringBuilder logMsg = new StringBuilder("J42AM2334E: Duplicate controller");
-          logMsg.append(controller1.getClass().getSimpleName());
+          logMsg.append(existing.getClass().getSimpleName());
           Logger.logDebug(new ConfigException(logMsg.toString()));
         }
       }
-      b.managedControllers.add(controller);
+      this.activity.managedControllers.add(controller);
       // init runs only after the controller is in the list.
       controller.init();
     }
@@ -975,15 +971,13 @@ public abstract class BaseActivity extends ActivityBase {
     @Override
     public View createView(
       final Bundle savedInstanceState,
-      final View phantomView,
-      boolean retreiveColor,
+      final View view,
+      boolean retrieveColor,
       ThreadOptions options,
       final boolean doFade
     ) {
-      J42Data_Activity activityPrivate = this.activityData;
-
       if (DebugFlags.enabled) {
-        Logger.logGroup(activityPrivate);
+        Logger.logGroup(this.activityData);
       }
 
       // The color index and gradient are copied into ColorPalette's static fields, so they apply
@@ -991,12 +985,12 @@ public abstract class BaseActivity extends ActivityBase {
       try {
         // With a null view nothing is set and null is returned. Any exception during setup is
         // logged and the view is still returned.
-        if (phantomView != null) {
-          BaseActivity.applyContentView(this.activity, phantomView);
+        if (view != null) {
+          BaseActivity.applyContentView(this.activity, view);
           this.mainViewReady = true;
 
           if (this.appData != null) {
-            if (retreiveColor) {
+            if (retrieveColor) {
               int index = this.appData.getColorIndex();
               ColorPalette.load();
 
@@ -1004,7 +998,6 @@ public abstract class BaseActivity extends ActivityBase {
                 Logger.logDebug("COLOR INDEX SET:" + index);
               }
 
-              int old = ColorPalette.colorIndex;
               ColorPalette.colorIndex = index;
               ColorPalette.isDarkGradients = this.appData.getColorIsDarkGradient();
             }
@@ -1015,23 +1008,21 @@ public abstract class BaseActivity extends ActivityBase {
                 // Off the main thread the palette is not applied at all; the mismatch is only
                 // logged.
                 if (UiHelper.isOnMainThread()) {
-                  ColorPalette.applyPalette(this.activity, phantomView, doFade);
+                  ColorPalette.applyPalette(this.activity, view, doFade);
                 } else {
                   ConfigException e = new ConfigException("J4AM21438E: Not Main Looper");
                   Logger.logDebug(e);
                 }
                 break;
               case 1:
-                final Runnable myRunnable = new Runnable() {
-                  @Override
-                  public void run() {
-                    ColorPalette.applyPalette(ActivityDelegate.this.activity, phantomView, doFade);
-                  }
-                };
-                View ghost = phantomView;
                 // View.post runs the runnable later on the UI thread from the view's message queue
                 // rather than right now.
-                ghost.post(myRunnable);
+                view.post(new Runnable() {
+                  @Override
+                  public void run() {
+                    ColorPalette.applyPalette(ActivityDelegate.this.activity, view, doFade);
+                  }
+                });
                 break;
               case 4:
                 break;
@@ -1050,7 +1041,7 @@ public abstract class BaseActivity extends ActivityBase {
         Logger.endGroup();
       }
 
-      return phantomView;
+      return view;
     }
 
     @Override
@@ -1059,7 +1050,7 @@ public abstract class BaseActivity extends ActivityBase {
       final TextView textView,
       final Drawable drawable,
       final int subVersion,
-      final int toolbarGroup,
+      final int titleId,
       final Callback<Void, Boolean> finished
     ) {
       // The default for CURRENT_VERSION is this build's subVersion. Without a newer remote value
@@ -1113,16 +1104,15 @@ public abstract class BaseActivity extends ActivityBase {
             // text in; an equal or lower value shows nothing.
             if (subVersion < value) {
               if (drawable != null) {
-                final int subTitleId = R.string.app_text_update_available;
-                final Integer iconColor = (-13159112);
+                final Integer iconColor = 0xFF373538;
                 final LocaleResources localeResources = LocaleResources.getInstance();
 
                 FlagPopulator.showNotice(
                   context,
                   17,
                   drawable,
-                  localeResources.getEnglishString(toolbarGroup),
-                  localeResources.getEnglishString(subTitleId),
+                  localeResources.getEnglishString(titleId),
+                  localeResources.getEnglishString(R.string.app_text_update_available),
                   1,
                   80,
                   iconColor,
@@ -1190,9 +1180,9 @@ public abstract class BaseActivity extends ActivityBase {
       // followup is handed to InitWaiter together with a deadline 10 s from now; the waiter's
       // first run is posted after 100 ms.
       final long deadline = System.currentTimeMillis() + 10000L;
-      final InitWaiter checker = new InitWaiter(deadline, followup);
+      final InitWaiter waiter = new InitWaiter(deadline, followup);
 
-      MainThread.postDelayed(100L, checker);
+      MainThread.postDelayed(100L, waiter);
     }
 
     @Override
@@ -1421,12 +1411,12 @@ public abstract class BaseActivity extends ActivityBase {
   }
 
   public static void applyContentView(
-    BaseActivity jActivity,
+    BaseActivity activity,
     View view
   ) {
     // Calls the framework setContentView(View) directly, skipping this class's override so no
     // warning is logged.
-    jActivity.superSetContentView(view);
+    activity.superSetContentView(view);
   }
 
   private void superSetContentView(View view) {

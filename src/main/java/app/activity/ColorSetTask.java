@@ -6,19 +6,19 @@ import app.device.ColorPalette;
 import app.log.Logger;
 
 /**
- * Steps the color set forward when recreate is false and back when it is true. It saves the result
+ * Steps the color set forward when stepBack is false and back when it is true. It saves the result
  * and reports the new position to callback.
  */
 public class ColorSetTask implements Runnable
 {
     public final PromptActivity host;
-    public final boolean recreate;
+    public final boolean stepBack;
     public final DialogCallback callback;
 
-    public ColorSetTask(final PromptActivity host, final boolean recreate, final DialogCallback callback)
+    public ColorSetTask(final PromptActivity host, final boolean stepBack, final DialogCallback callback)
     {
         this.host = host;
-        this.recreate = recreate;
+        this.stepBack = stepBack;
         this.callback = callback;
     }
 
@@ -31,10 +31,9 @@ public class ColorSetTask implements Runnable
             @Override
             public void run()
             {
-                final boolean doRecreate = ColorSetTask.this.recreate;
                 final BaseActivity.ActivityDelegate delegate = ColorSetTask.this.host.self.delegate;
                 int colorIndex;
-                if (!doRecreate)
+                if (!ColorSetTask.this.stepBack)
                 {
                     // Step forward to the next color set
                     if (DebugFlags.enabled) Logger.enter(new Object[]{"doCallRecreate=false"});
@@ -101,9 +100,8 @@ public class ColorSetTask implements Runnable
                     value = value / 2;
                 value = gradient + value;
 
-                final DialogCallback callback = ColorSetTask.this.callback;
                 // Sent as a decimal string, for example "5".
-                callback.onResult(("" + value).toUpperCase(), false);
+                ColorSetTask.this.callback.onResult(("" + value).toUpperCase(), false);
             }
         });
     }

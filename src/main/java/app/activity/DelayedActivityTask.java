@@ -22,8 +22,6 @@ public class DelayedActivityTask implements Runnable
     {
         // task.activity must be an Activity, or the cast throws ClassCastException. The view fades
         // out over 1000 ms, with 10 passed as the other timing argument.
-        final BaseActivity.ActivityDelegate.ViewCallback task = this.task;
-
-        ViewUtils.fadeOutView((Activity) task.activity, 10, 1000, task.view, null);
+        ViewUtils.fadeOutView((Activity) this.task.activity, 10, 1000, this.task.view, null);
     }
 }

@@ -76,17 +76,15 @@ public class FeedbackHelpDialogListener extends GlobalDialog.DialogListener
                     final String Template = "J42NO0282E: string:";
                     Logger.error(new ConfigException(Template + string, e));
                 }
-                final String title = this.title;
-                final String details = this.details;
                 // The subject is formatted from title, details and an empty third argument, and
                 // the body takes no arguments.
-                String message = this.host.appManager.getString(ResourceIds.app_text_enhancement_request_email_subject, title, details, "");
-                String string2 = this.host.appManager.getString(ResourceIds.app_text_enhancement_request_email_body);
+                String subject = this.host.appManager.getString(ResourceIds.app_text_enhancement_request_email_subject, this.title, this.details, "");
+                String body = this.host.appManager.getString(ResourceIds.app_text_enhancement_request_email_body);
                 string = RemoteConfigHelper.getRemoteValue(J42Data_Application.ConfigDefault.EMAIL_TO_FEATURE);
                 // A missing or empty EMAIL_TO_FEATURE falls back to the built-in address.
                 final String TEAM_EMAIL = ((string == null || string.isEmpty()) ? "support@feedback.example" : string);
                 // If no mail app takes the message, the feedback message is shown with callback.
-                if (!IntentLauncher.sendEmail(this.host.self, TEAM_EMAIL, message, string2))
+                if (!IntentLauncher.sendEmail(this.host.self, TEAM_EMAIL, subject, body))
                 {
                     this.host.self.delegate //
                             .showMessage(this.host.self, "J42MO0530D: Feedback", this.callback);

@@ -77,9 +77,9 @@ public abstract class PromptActivity extends BaseActivity
 		}
 	}
 
-	public PromptActivity(boolean logoVisible, int titleId, boolean titleVisible, boolean contentVisible )
+	public PromptActivity(boolean hasActivityData, int version, boolean isHeadless, boolean sequenceLogging )
 	{
-		super(logoVisible, titleId, titleVisible, contentVisible );
+		super(hasActivityData, version, isHeadless, sequenceLogging );
 	}
 	
 	@Override
@@ -89,9 +89,9 @@ public abstract class PromptActivity extends BaseActivity
 	}
 	
 	/**
-	 * Only requestor gets the progress call; mgr goes to the listener that handles the answer.
+	 * Only requestor gets the progress call; callback goes to the listener that handles the answer.
 	 */
-	static public void showFeedbackPrompt(final PromptActivity self, final DialogCallback mgr, DialogCallback requestor, String appCode, String caseId)
+	static public void showFeedbackPrompt(final PromptActivity self, final DialogCallback callback, DialogCallback requestor, String appCode, String caseId)
 	{
 		requestor.showProgress("", false);
 		
@@ -99,7 +99,7 @@ public abstract class PromptActivity extends BaseActivity
 		// error code, so a failed prompt never reaches the caller.
 		try
 		{
-			FeedbackHelpDialogListener dlgl;
+			FeedbackHelpDialogListener listener;
 		
 			String title = self.appManager.getString(ResourceIds.j42_feedback_permission_title);
 
@@ -107,12 +107,12 @@ public abstract class PromptActivity extends BaseActivity
 
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			
-			dlgl = new FeedbackHelpDialogListener(self, appCode, caseId, mgr);
+			listener = new FeedbackHelpDialogListener(self, appCode, caseId, callback);
 			
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
 			
 			// showFeedbackPromptAlt uses the same dialog id.
-			self.primaryDialog.showConfirmDialog("J42MO0498", response, title, msg, dlgl);
+			self.primaryDialog.showConfirmDialog("J42MO0498", response, title, msg, listener);
 		}
 		catch (Exception ex)
 		{
@@ -130,12 +130,12 @@ public abstract class PromptActivity extends BaseActivity
 			
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			
-			SoundHelpListener dlgl = new SoundHelpListener(self, requestor);
+			SoundHelpListener listener = new SoundHelpListener(self, requestor);
 
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
 			// The TTS, app settings and device settings prompts share this dialog id.
 			self.primaryDialog.showConfirmDialog("J42MO0565", response,
-					title, msg, dlgl);
+					title, msg, listener);
 		}
 		catch(Exception ex)
 		{
@@ -153,10 +153,10 @@ public abstract class PromptActivity extends BaseActivity
 
 			GlobalDialog.DialogListener.DismissReason response =  GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			
-			TtsHelpListener dlgl = new TtsHelpListener(self , requestor);
+			TtsHelpListener listener = new TtsHelpListener(self , requestor);
 			
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
-			self.primaryDialog.showConfirmDialog("J42MO0565", response, title, msg, dlgl);
+			self.primaryDialog.showConfirmDialog("J42MO0565", response, title, msg, listener);
 		}
 		catch (Exception ex)
 		{
@@ -168,7 +168,7 @@ public abstract class PromptActivity extends BaseActivity
 	{
 		try
 		{
-			MobileHelpListener dlgl;
+			MobileHelpListener listener;
 
 			String title = self.appManager.getString(ResourceIds.j42_java42_mobile_permission_title);
 			
@@ -177,17 +177,16 @@ public abstract class PromptActivity extends BaseActivity
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			String url = "https://play.google.com/store/apps/developer?id=Example+Studio";
 			
-			dlgl = new MobileHelpListener(self, url, requestor);
+			listener = new MobileHelpListener(self, url, requestor);
 			
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
 			
-			self.primaryDialog.showConfirmDialog("J42MO0378D", response, title, msg, dlgl);
+			self.primaryDialog.showConfirmDialog("J42MO0378D", response, title, msg, listener);
 		}
 		catch (Exception ex)
 		{
 			Log2.logException("J42MO0416E: Example Studio", ex);
 		}
-		return;
 	}
 	
 	// Logs a test exception without crashing
@@ -232,11 +231,11 @@ public abstract class PromptActivity extends BaseActivity
 
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			
-			GoogleAppHelpListener dlgl = new GoogleAppHelpListener(self,requestor);
+			GoogleAppHelpListener listener = new GoogleAppHelpListener(self,requestor);
 
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
 			self.primaryDialog.showConfirmDialog("J42MO0565", response,
-					title, msg, dlgl);
+					title, msg, listener);
 		}
 		catch(Exception ex)
 		{
@@ -256,11 +255,11 @@ public abstract class PromptActivity extends BaseActivity
 
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			
-			DevAppHelpListener dlgl = new DevAppHelpListener(self,requestor);
+			DevAppHelpListener listener = new DevAppHelpListener(self,requestor);
 
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
 			self.primaryDialog.showConfirmDialog("J42MO0565", response,
-					title, msg, dlgl);
+					title, msg, listener);
 		}
 		catch(Exception ex)
 		{
@@ -274,16 +273,16 @@ public abstract class PromptActivity extends BaseActivity
 	 * Shows the same dialog as showFeedbackPrompt but with FeedbackHelpListener, and makes no
 	 * progress call on the caller.
 	 */
-	static public void showFeedbackPromptAlt(final PromptActivity self, DialogCallback activity, String appCode, String caseId)
+	static public void showFeedbackPromptAlt(final PromptActivity self, DialogCallback callback, String appCode, String caseId)
 	{
 		try
 		{
 			String title = self.appManager.getString(ResourceIds.j42_feedback_permission_title);
 			String msg = self.appManager.getString(ResourceIds.app_text_feedback_permission);
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
-			FeedbackHelpListener dlgl = new FeedbackHelpListener(self, appCode, caseId, activity);
+			FeedbackHelpListener listener = new FeedbackHelpListener(self, appCode, caseId, callback);
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
-			self.primaryDialog.showConfirmDialog("J42MO0498", response, title, msg, dlgl);
+			self.primaryDialog.showConfirmDialog("J42MO0498", response, title, msg, listener);
 		}
 		catch (Exception ex)
 		{
@@ -306,10 +305,10 @@ public abstract class PromptActivity extends BaseActivity
 
 			GlobalDialog.DialogListener.DismissReason response = GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER;
 			
-			RatingHelpListener dlgl = new RatingHelpListener(self, url , requestor);
+			RatingHelpListener listener = new RatingHelpListener(self, url , requestor);
 			
 			self.getResources().getDrawable(DrawableIds.logo_java42_050x050);
-			self.primaryDialog.showConfirmDialog("J42MO0319", response, title, msg, dlgl);
+			self.primaryDialog.showConfirmDialog("J42MO0319", response, title, msg, listener);
 		}
 		catch (Exception ex)
 		{
@@ -318,24 +317,24 @@ public abstract class PromptActivity extends BaseActivity
 	}
 
 	/**
-	 * Always clears mgr.longPressed. When enabled, the angle moves 120 degrees, or back 120 after a
+	 * Always clears callback.longPressed. When enabled, the angle moves 120 degrees, or back 120 after a
 	 * long press. For example, angle 0 after a tap gives 120, and angle 240 after a long press gives 120.
 	 */
-	static public void rotateView( final PromptActivity self,DialogCallback mgr, boolean enabled )
+	static public void rotateView( final PromptActivity self,DialogCallback callback, boolean enabled )
 	{
 	
-		boolean wasEnabled = mgr.longPressed;
-		mgr.longPressed = false;
+		boolean longPressed = callback.longPressed;
+		callback.longPressed = false;
 		
 		if (enabled)
 		{
-			int degrees = wasEnabled ? -120 : 120;
-			mgr.angle += degrees;
-			int targetAngle = mgr.angle;
-			TransitionParams params = mgr.params;
+			int degrees = longPressed ? -120 : 120;
+			callback.angle += degrees;
+			int targetAngle = callback.angle;
+			TransitionParams params = callback.params;
 			TransitionParams.SpinDirection direction = TransitionParams.SpinDirection.CW;
 			// There is a single view. Its index tells the runnable which animators slot to fill.
-			View[] views = { mgr.view };
+			View[] views = { callback.view };
 			ViewPropertyAnimator[] animators = new ViewPropertyAnimator[1];
 			for (int index = 0; index < views.length; index++)
 			{
@@ -372,18 +371,17 @@ public abstract class PromptActivity extends BaseActivity
 						view.setTranslationY(translationY);
 					}
 					// Runs on params.activity's UI thread with the angle captured above, so later
-					// changes to mgr.angle do not affect it.
+					// changes to callback.angle do not affect it.
 					params.activity.runOnUiThread(new SpinAnimationRunnable(params, view, targetAngle, 1, 2000L, animators, index));
 				}
 			}
 		}
-		int last = 10;
 		// The palette is refreshed before its value is shown as status text.
 		ColorPalette.refresh();
-		mgr.setStatus( "" + ColorPalette.value, false);
+		callback.setStatus( "" + ColorPalette.value, false);
 		
-		// The completion task gets wasEnabled, the state from before this call cleared it.
-		MainThread.postDelayed( last, new ColorSetTask(self, wasEnabled, mgr));
+		// The completion task gets longPressed, the state from before this call cleared it.
+		MainThread.postDelayed( 10, new ColorSetTask(self, longPressed, callback));
 	}
 
 }

@@ -26,17 +26,17 @@ import com.symevex.android42.activity.J42Data_Application;
 			this.activity = activity;
 		}
 
-		public abstract View createView( Bundle savedInstanceState , View frame, boolean enabled, ThreadOptions spinner, boolean isDeveloper);
+		public abstract View createView( Bundle savedInstanceState , View view, boolean retrieveColor, ThreadOptions options, boolean doFade);
 		
-		public abstract ViewGroup wrapContainer( final ViewGroup explanation );
+		public abstract ViewGroup wrapContainer( final ViewGroup viewGroup );
 
 		public abstract J42Data_Application getAppData();
 
-		public abstract void setupBadge(Context baseCtx, TextView badge, Drawable drawable, int primaryColor, int secondaryColor, Callback<Void,Boolean> boolCallback);
+		public abstract void setupBadge(Context context, TextView textView, Drawable drawable, int subVersion, int titleId, Callback<Void,Boolean> finished);
 
-		public abstract void showMessage(Context ctx, String s, DialogCallback callback);
+		public abstract void showMessage(Context context, String request, DialogCallback callback);
 
-		public abstract void addController(Lifecycle l);
+		public abstract void addController(Lifecycle controller);
 
-		public abstract void showNotice(String s);
+		public abstract void showNotice(String id);
 	}

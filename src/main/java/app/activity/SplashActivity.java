@@ -141,14 +141,8 @@ public abstract class SplashActivity extends androidx.appcompat.app.AppCompatAct
             }
         };
         final TransitionParams.SpinDirection style = TransitionParams.SpinDirection.CW;
-        final long duration = this.delayMillis;
-        final float finalAlpha = alpha;
-        final float finalScaleX = scaleX;
-        final float finalScaleY = scaleY;
-        final float finalTransX = transX;
-        final float finalTransY = transY;
-        final TransitionParams viewAnimator = new TransitionParams //
-                (this, 0, finalAlpha, finalScaleX, finalScaleY, finalTransX, finalTransY, listener);
+        final TransitionParams params = new TransitionParams //
+                (this, 0, alpha, scaleX, scaleY, transX, transY, listener);
 
         // Preset each view and start its rotation
         final View[] views = {view};
@@ -159,19 +153,19 @@ public abstract class SplashActivity extends androidx.appcompat.app.AppCompatAct
             if (target == null) continue;
             target.clearAnimation();
             // A null start value leaves that property as the view already has it.
-            final Float startAlpha = viewAnimator.alpha;
+            final Float startAlpha = params.alpha;
             if (startAlpha != null) target.setAlpha(startAlpha);
-            final Float startScaleX = viewAnimator.scaleX;
+            final Float startScaleX = params.scaleX;
             if (startScaleX != null) target.setScaleX(startScaleX);
-            final Float startScaleY = viewAnimator.scaleY;
+            final Float startScaleY = params.scaleY;
             if (startScaleY != null) target.setScaleY(startScaleY);
-            final Float startTransX = viewAnimator.translationX;
+            final Float startTransX = params.translationX;
             if (startTransX != null) target.setTranslationX(startTransX);
-            final Float startTransY = viewAnimator.translationY;
+            final Float startTransY = params.translationY;
             if (startTransY != null) target.setTranslationY(startTransY);
             // Each runnable gets the shared animators array and its own slot index.
-            viewAnimator.activity.runOnUiThread(new SpinAnimationRunnable //
-                    (viewAnimator, target, style, rotate, 1, duration, animators, index));
+            params.activity.runOnUiThread(new SpinAnimationRunnable //
+                    (params, target, style, rotate, 1, this.delayMillis, animators, index));
         }
         // Published only after every view is queued. A back press before this point still sets
         // cancelled but has no animators to stop.

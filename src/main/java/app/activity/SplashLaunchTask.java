@@ -40,10 +40,8 @@ public class SplashLaunchTask implements Runnable
                         // stays open with no launch.
                         try
                         {
-                            final SplashLaunchTask task = SplashLaunchTask.this;
-
                             // Run task after curtain hides
-                            UiHelper.runAfterHiding(task.splash, 10, new Runnable()
+                            UiHelper.runAfterHiding(SplashLaunchTask.this.splash, 10, new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -53,17 +51,16 @@ public class SplashLaunchTask implements Runnable
                                         @Override
                                         public void run()
                                         {
-                                            final SplashLaunchTask task = SplashLaunchTask.this;
                                             // The next activity is started before the splash
                                             // finishes, so the task always has an activity in
                                             // front.
-                                            final Intent intent = new Intent(task.splash, MainActivity.class);
-                                            task.splash.startActivity(intent);
+                                            final Intent intent = new Intent(splash, MainActivity.class);
+                                            splash.startActivity(intent);
 
                                             // Finish canceling all animations
-                                            SplashActivity.finishSplash(task.splash);
+                                            SplashActivity.finishSplash(splash);
 
-                                            task.splash.finish();
+                                            splash.finish();
                                         } //
                                     }.run();
                                 }

@@ -2,6 +2,7 @@ package app.device;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 import java.util.Map;
@@ -74,7 +75,7 @@ public class ToneHelper
     {
         // The listener re-posts this call every 500 ms while a busy status comes back and repeat
         // is true.
-        playTone(context, 25,  new ToneListener(repeat, context));
+        playTone(context, ToneGenerator.TONE_PROP_ACK,  new ToneListener(repeat, context));
     }
 
     /**
@@ -112,7 +113,7 @@ public class ToneHelper
                         // again.
                         tonePlaying = true;
                         if(DebugFlags.debug) Logger.debug("J42US0379D: Creating ToneGenerator.");
-                        tg[0] = new ToneGenerator(5, 100);
+                        tg[0] = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         if(DebugFlags.debug) Logger.debug("J42US0383D: Getting audio session.");
                         tg[0].getAudioSessionId();
 
@@ -166,15 +167,14 @@ public class ToneHelper
      */
     public static void playPattern(Context context, long duration, final double[] segments, double sineArgumentStart)
     {
-        TonePlayer t = new TonePlayer(context, 1);
+        TonePlayer player = new TonePlayer(context, AudioManager.STREAM_SYSTEM);
         TonePlayer.managed = true;
-        t.setFrequency2(segments);
+        player.setFrequency(segments);
         TonePlayer.checkManaged();
-        t.phase = sineArgumentStart;
-        t.startPlayback();
+        player.phase = sineArgumentStart;
+        player.startPlayback();
         TonePlayer.checkManaged();
-        Runnable delayed = new ReleaseTask(t);
-        MainThread.postDelayed(duration, delayed);
+        MainThread.postDelayed(duration, new ReleaseTask(player));
     }
 
     @Deprecated

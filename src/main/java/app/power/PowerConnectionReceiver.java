@@ -37,7 +37,6 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 
 	public PowerConnectionReceiver() 
 	{
-		new String(Character.toChars(0x147));
 		connectedIcon = new String(Character.toChars(0x1F337));
 		disconnectedIcon = new String(Character.toChars(0x1F335));
 	}	
@@ -77,7 +76,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	}
 
 	@Override
-	public void stop(Context context, boolean hasListeners) 
+	public void stop(Context context, boolean last) 
 	{
 		logUnmanagedWarning();
 		// Must follow a start on this same context, because the platform throws if the receiver is
@@ -95,12 +94,12 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	}
 
 	@Override
-	public void resume(Context curContext) 
+	public void resume(Context context) 
 	{
 	}
 
 	@Override
-	public void start(Context context, boolean modified) 
+	public void start(Context context, boolean first) 
 	{
 		registerPowerReceiver(context);
 	}
@@ -147,24 +146,24 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	{
 		logUnmanagedWarning();
 		
-		IntentFilter theFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
         /** System Defined Broadcast */
-        theFilter.addAction(Intent.ACTION_POWER_CONNECTED);
-        theFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
     	synchronized(contextListeners)
 	    {	
     		// Only an empty list is created here; this method adds no listener.
-    		List<PowerListener> listList = contextListeners.get(context);
-    		if (listList == null)
+    		List<PowerListener> listeners = contextListeners.get(context);
+    		if (listeners == null)
     		{
-    			listList = new ArrayList<PowerListener>();
-    			contextListeners.put(context, listList);
+    			listeners = new ArrayList<PowerListener>();
+    			contextListeners.put(context, listeners);
     		}
     		if (DebugFlags.enabled)
     		{
     			Logger.info("J42PowerConnectionReceiver() registering " + this +" context:" + context);
     		}
-        	context.registerReceiver(this, theFilter);       
+        	context.registerReceiver(this, filter);       
 	    }
     	// Pushes the current state right after registering, so listeners do not wait for the next
     	// plug event.

@@ -47,8 +47,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
           // Read the document's fields into a map. A missing document gives a null map. It is
           // replaced by an empty map below, so the merge steps and the write always have a map to
           // work on.
-          final Map<String, Object> map = task.getResult().getData();
-					Map<String, Object> remoteMap = map;
+					Map<String, Object> remoteMap = task.getResult().getData();
 					if ( remoteMap == null ) {
                     if(DebugFlags.enabled) { Logger.debug("J42FD0644D: Remote map is null."); }
             remoteMap = new HashMap<String, Object>();
@@ -108,20 +107,19 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
 					Task<Void> writeTask = this.docRef.set(remoteMap);
 					writeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
 						@Override
-						public void onComplete(final Task<Void> task2) {
+						public void onComplete(final Task<Void> writeResult) {
 
-							if(DebugFlags.enabled) {Logger.debug("J42FD0708D: Task:WRITE_xxxx_DATA complete. success: " + task2.isSuccessful()); }
+							if(DebugFlags.enabled) {Logger.debug("J42FD0708D: Task:WRITE_xxxx_DATA complete. success: " + writeResult.isSuccessful()); }
 							// A failed write is reported, but the callback is still called below
 							// with false.
-							if(!task2.isSuccessful()){
+							if(!writeResult.isSuccessful()){
                 if(DebugFlags.enabled) {Logger.debug("J42FD0713D: Task:WRITE_xxxx_DATA complete. FAILED"); }
-                Exception e = task2.getException();
+                Exception e = writeResult.getException();
                 Logger.report(new ConfigException("J42FD0715E: Document write failure.", e));
 							}
 
-							final Callback cb = signIn.callback;
-							if ( cb != null ) {
-								cb.onResult(new Result<String>(task2.isSuccessful(),""));
+							if ( signIn.callback != null ) {
+								signIn.callback.onResult(new Result<String>(writeResult.isSuccessful(),""));
 							}
 						}//onComplete
 					});//addOnCompleteListener
@@ -135,9 +133,8 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
 
         // Any exception in the read and merge path ends here. The callback gets false and the
         // exception message, which may be null.
-        final Callback<Void, Result<String>> cb = signIn.callback;
-				if ( cb != null ) {
-					cb.onResult(new Result<String>(false, e.getMessage()));
+				if ( signIn.callback != null ) {
+					signIn.callback.onResult(new Result<String>(false, e.getMessage()));
 				}
 			}
     } else {
@@ -158,9 +155,8 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
               Logger.report(new ConfigException("J42FD0740E: Task:READ_META_DATA failure. DataBaseInfo: " + signIn.info, task.getException()));
 
             // Force a sign out of the current user
-            final SignInCallback owner = signIn;
-            final Context context = owner.context;
-            final DataBaseHelper.DataBaseInfo info = owner.info;
+            final Context context = signIn.context;
+            final DataBaseHelper.DataBaseInfo info = signIn.info;
             final SignOutCallback signOutCallback = new SignOutCallback(this);
             // This runs before the context and user checks, so it also runs when no sign-out task
             // is started.
@@ -204,10 +200,9 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
           } else {
             //---------------------- no network -----------------
 
-            final Callback cb = signIn.callback;
             // With no network, the failure goes only to the callback and is not reported.
-            if ( cb != null ) {
-              cb.onResult(new Result<String>(false,"J42FD0800E: Fail. No Network."));
+            if ( signIn.callback != null ) {
+              signIn.callback.onResult(new Result<String>(false,"J42FD0800E: Fail. No Network."));
             }
           }
 
@@ -222,9 +217,9 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
 		public final SignInCallback signIn;
 		public final DocumentReference docRef;
 
-		public DocumentReadListener(SignInCallback b, DocumentReference a) {
-			this.signIn = b;
-			this.docRef =  a;
+		public DocumentReadListener(SignInCallback signIn, DocumentReference docRef) {
+			this.signIn = signIn;
+			this.docRef =  docRef;
 		}
 
 

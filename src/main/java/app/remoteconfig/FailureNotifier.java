@@ -7,9 +7,9 @@ public class FailureNotifier implements Runnable
 {
     public final SetDefaultsListener setDefaultsListener;
 
-    public FailureNotifier(final SetDefaultsListener callbackIn)
+    public FailureNotifier(final SetDefaultsListener setDefaultsListenerIn)
     {
-        this.setDefaultsListener = callbackIn;
+        this.setDefaultsListener = setDefaultsListenerIn;
     }
 
     @Override

@@ -25,9 +25,9 @@ public class FetchAndActivateListener implements OnCompleteListener<Boolean>
      * Context, callback and config are all reached through
      * fetchCallback.setDefaultsListener.setConfigListener.
      */
-    public FetchAndActivateListener(final FetchListener callbackIn)
+    public FetchAndActivateListener(final FetchListener fetchCallbackIn)
     {
-        this.fetchCallback = callbackIn;
+        this.fetchCallback = fetchCallbackIn;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class FetchListener implements Callback
 {
     public final SetDefaultsListener setDefaultsListener;
 
-    public FetchListener(final SetDefaultsListener callbackIn)
+    public FetchListener(final SetDefaultsListener setDefaultsListenerIn)
     {
-        this.setDefaultsListener = callbackIn;
+        this.setDefaultsListener = setDefaultsListenerIn;
     }
 
     @Override

@@ -29,11 +29,11 @@ public class RemoteConfigHelper
     public static Map<String, Object> defaults = null;
 
     /** Read a remote config value, falling back to the defaults. */
-    public static String getRemoteValue( final J42Data_Application.ConfigDefault applicationNameIn )
+    public static String getRemoteValue( final J42Data_Application.ConfigDefault key )
     {
         // The key is the enum constant's name(). remoteKey equals keyIn, because remoteValue is
         // still empty when it is built.
-        final String keyIn = applicationNameIn.name();
+        final String keyIn = key.name();
 
         String progress = null;
         Object object = null;
@@ -169,10 +169,10 @@ public class RemoteConfigHelper
                 final Task<Void> configFuture = config.setConfigSettingsAsync( settings );
 
                 // Use the Task to handle response.
-                final OnCompleteListener<Void> setDefaultsListener = new SetConfigListener( config, contextIn, callback );
+                final OnCompleteListener<Void> setConfigListener = new SetConfigListener( config, contextIn, callback );
 
                 // Continue once the settings are applied.
-                configFuture.addOnCompleteListener(TaskExecutors.MAIN_THREAD, setDefaultsListener );
+                configFuture.addOnCompleteListener(TaskExecutors.MAIN_THREAD, setConfigListener );
             }
             catch( final Throwable t )
             {

@@ -40,25 +40,23 @@ public final class SignInCallback implements Callback {
 
           // Every "$0" becomes prefix + suffix with no separator, and every "$1" becomes category.
           // For example, "s/$0/$1" with A, B and C gives "s/AC/B".
-          final String docFlag = this.info.documentPath.replace("$0", prefix + suffix).replace("$1", category);
-          final DocumentReference docRef = store.document(docFlag);
-					Task<DocumentSnapshot> docwait = docRef.get();
-          docwait.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DocumentReadListener(this, docRef));
+          final String documentPath = this.info.documentPath.replace("$0", prefix + suffix).replace("$1", category);
+          final DocumentReference docRef = store.document(documentPath);
+					Task<DocumentSnapshot> readTask = docRef.get();
+          readTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DocumentReadListener(this, docRef));
 
 				} catch (Exception e) {
 					// Only failures while starting the read land here. The read result itself is
 					// handled by DocumentReadListener.
 					Log2.logException("J42FD0760E: Unexpected error", e);
-					final Callback<Void, Result<String>> cb1 = callback;
-					if ( cb1 != null ) {
-						cb1.onResult(new Result<String>(false, "J42FD0818D: Unexpected error. " + e.getMessage()));
+					if ( callback != null ) {
+						callback.onResult(new Result<String>(false, "J42FD0818D: Unexpected error. " + e.getMessage()));
 					}
 				}
 
       } else {
-        final Callback<Void, Result<String>> cb2 = callback;
-        if ( cb2 != null ) {
-          cb2.onResult(new Result<String>(false,"J42FD0818D: Sign on failed."));
+        if ( callback != null ) {
+          callback.onResult(new Result<String>(false,"J42FD0818D: Sign on failed."));
         }
 
       }

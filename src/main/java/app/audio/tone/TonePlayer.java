@@ -105,15 +105,15 @@ public class TonePlayer implements Lifecycle {
     public void setTimeToSound(boolean flag) {
         checkManaged();
         if (flag) {
-            // With fastTime the value is already scaled by ten, and setFrequency2 then adds
+            // With fastTime the value is already scaled by ten, and setFrequency then adds
             // offsetHz.
-            setFrequency2(new double[]{timeToHertz(Calendar.getInstance())});
+            setFrequency(new double[]{timeToHertz(Calendar.getInstance())});
         }
         timeToSound = flag;
     }
 
 
-    public void setFrequency2(double[] hertzs) {
+    public void setFrequency(double[] hertzs) {
         checkManaged();
         if (DebugFlags.enabled) {
             Logger.traceBegin(new Object[]{"J42MTP090D"});
@@ -130,8 +130,7 @@ public class TonePlayer implements Lifecycle {
             hertzs[0] += fastTime ? offsetHz : 0;
             frequencies = hertzs;
 
-            final byte[] localBuffer = ToneHelper.synthesizeWave(hertzs, durationMs, sampleRate, fadeInMs, fadeOutMs, new double[]{0.0});
-            buffer = localBuffer;
+            buffer = ToneHelper.synthesizeWave(hertzs, durationMs, sampleRate, fadeInMs, fadeOutMs, new double[]{0.0});
             if (listener != null) {
                 listener.onFrequencyChanged(hertzs);
             }
@@ -184,10 +183,10 @@ public class TonePlayer implements Lifecycle {
     @Override
     public void onResume(Context context) {
         if (timeToSound) {
-            // Element 0 is overwritten with the current-time value before setFrequency2 adds
+            // Element 0 is overwritten with the current-time value before setFrequency adds
             // offsetHz, so the offset is applied once and does not pile up.
             frequencies[0] = timeToHertz(Calendar.getInstance());
-            setFrequency2(frequencies);
+            setFrequency(frequencies);
             if (DebugFlags.enabled) {
                 Logger.debug("J42MTP305D: RESUMED - setFrequency(hertz)");
             }
@@ -285,9 +284,9 @@ public class TonePlayer implements Lifecycle {
                 audioFormatBuilder.setChannelMask(AudioFormat.CHANNEL_OUT_MONO);
                 AudioFormat audioFormat = audioFormatBuilder.build();
 
-                // Buffer size equals the PCM byte count. Mode 0 is MODE_STATIC, so the whole tone
-                // is written once and replayed.
-                audioTrack = new AudioTrack(audioAttributes, audioFormat, pcmData.length, 0, 0);
+                // Buffer size equals the PCM byte count. MODE_STATIC: the whole tone is written
+                // once and replayed.
+                audioTrack = new AudioTrack(audioAttributes, audioFormat, pcmData.length, AudioTrack.MODE_STATIC, AudioManager.AUDIO_SESSION_ID_GENERATE);
             } else {
                 // Below API 21 the constructor's stream type is used; from 21 the sonification
                 // attributes take its place.
@@ -345,11 +344,11 @@ public class TonePlayer implements Lifecycle {
                         Logger.debug("onPeriodicNotification");
 
                         // The callback gets MEDIA_PROGRESS only while DebugFlags.enabled is set.
-                        ToneHelper.ToneControl localDraw2 = callback.call(track, ToneHelper.ToneStatus.MEDIA_PROGRESS);
+                        callback.call(track, ToneHelper.ToneStatus.MEDIA_PROGRESS);
                     }
                 }
             });
-            ToneHelper.ToneControl localDraw1 = callback.call(audioTrack, ToneHelper.ToneStatus.MEDIA_START);
+            callback.call(audioTrack, ToneHelper.ToneStatus.MEDIA_START);
         } catch (Exception e) {
             // On failure the method still returns, giving null or a partly configured track.
             Logger.error(new ConfigException("J42TP0208E: MultiTonePlayer", e));

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -67,7 +68,7 @@ public class ImageSaver
 	/**
 	 * Pre-Q path: writes the file itself, then registers it with MediaStore.
 	 */
-	public static void saveToFile(ImageSaver tdis, Context ctx, ImageRecord request) throws Exception
+	public static void saveToFile(ImageSaver saver, Context ctx, ImageRecord request) throws Exception
 	{
 		ContentResolver resolver = ctx.getContentResolver();
 
@@ -116,14 +117,14 @@ public class ImageSaver
 			}
 		} // end if (uri != null)
 
-		tdis.showSavedNotice(ctx, request);
+		saver.showSavedNotice(ctx, request);
 
 	} // end saveToFile()
 
 	/**
 	 * Q and later: MediaStore creates the entry first and the bitmap is streamed into its URI.
 	 */
-	public static void saveViaMediaStore(ImageSaver tdis, Context ctx, ImageRecord request) throws Exception
+	public static void saveViaMediaStore(ImageSaver saver, Context ctx, ImageRecord request) throws Exception
 	{
 		final ContentValues values = request.toContentValues(null);
 
@@ -161,7 +162,7 @@ public class ImageSaver
 			thumb.recycle();
 		}
 
-		tdis.showSavedNotice(ctx, request);
+		saver.showSavedNotice(ctx, request);
 
 	} // end saveViaMediaStore()
 
@@ -219,8 +220,7 @@ public class ImageSaver
 
 								TextView view = ViewFactory.getInstance(working.context).createLabel(working.context, text);
 
-								// Unit 2 is sp, so 20 sp text.
-								view.setTextSize(2, 20.0f);
+								view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
 
 								ArrayList<View> views = new ArrayList<>();
 								views.add(view);
@@ -257,9 +257,9 @@ public class ImageSaver
 
 				ViewFactory factory = ViewFactory.getInstance(ctx);
 
-				int color_id = -13072333;
+				int rowColor = 0xFF388833;
 
-				ViewFactory.EntryRow row = factory.createEntryRow(ctx, null, color_id, 15, null);
+				ViewFactory.EntryRow row = factory.createEntryRow(ctx, null, rowColor, 15, null);
 
 				row.control.setAlpha(0.25f);
 
@@ -281,8 +281,7 @@ public class ImageSaver
 			    	views
 				);
 
-				float prop = 1.5f;
-				final GlobalDialog.DimensionSpec d = new SaveSpec(prop, row, ctx);
+				final GlobalDialog.DimensionSpec d = new SaveSpec(1.5f, row, ctx);
 
 				// Take over the shown dialog, fade it out and dismiss it later.
 

@@ -17,8 +17,8 @@ public class PermissionCallback implements J42ActivityForPermission.PendingReque
 	public final Context context;
 	public final BitmapDrawable drawable;
 	public final ImageRecord request;
-	public final String path;
-	public final int requestCode;
+	public final String label;
+	public final int color;
 	public final ImageLoader.ImageLoadCallback callback;
 
 	public PermissionCallback(
@@ -36,9 +36,8 @@ public class PermissionCallback implements J42ActivityForPermission.PendingReque
 		this.context = context;
 		this.drawable = drawable;
 		this.request = request;
-		// Field names differ from the arguments: path holds label and requestCode holds color.
-		this.path = label;
-		this.requestCode = color;
+		this.label = label;
+		this.color = color;
 
 		this.callback = cb;
 	}

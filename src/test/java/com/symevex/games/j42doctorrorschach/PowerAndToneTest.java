@@ -87,7 +87,7 @@ public class PowerAndToneTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final TonePlayer player = new TonePlayer(activity, 1);
         player.setManaged();
-        player.setFrequency2(new double[] {500.0});
+        player.setFrequency(new double[] {500.0});
         player.startPlayback();
         final AudioTrack first = player.track;
         player.startPlayback();

@@ -45,8 +45,8 @@ public class J42ActivityForPermission extends FragmentActivity {
                     callback.context,
                     callback.drawable,  
                     callback.request,   
-                    callback.path,      
-                    callback.requestCode,
+                    callback.label,      
+                    callback.color,
                     callback.callback);
         }
         //..................................
