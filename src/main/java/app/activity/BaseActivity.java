@@ -912,11 +912,11 @@ public abstract class BaseActivity extends ActivityBase {
       final Context dividerContext = dialog.context;
       final View divider = new View(dividerContext);
       divider.setBackgroundColor(0xFF888888);
-      final int width = DimensionUtils.percentWidth(dividerContext, true, 100, true);
-      divider.setLayoutParams(new LinearLayout.LayoutParams(width, DimensionUtils.dpToPx(2)));
+      final int width = DimensionUtils.percentOfScreen(dividerContext, true, 100, true);
+      divider.setLayoutParams(new LinearLayout.LayoutParams(width, DimensionUtils.toPixels(2)));
       final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) divider.getLayoutParams();
-      layoutParams.topMargin = DimensionUtils.dpToPx(0);
-      layoutParams.bottomMargin = DimensionUtils.dpToPx(0);
+      layoutParams.topMargin = DimensionUtils.toPixels(0);
+      layoutParams.bottomMargin = DimensionUtils.toPixels(0);
       views.add(divider);
 
       dialog.showSingleDialog(

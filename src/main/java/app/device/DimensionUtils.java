@@ -78,22 +78,6 @@ public final class DimensionUtils {
         return Math.round(dp * system().density);
     }
 
-    public static int toPx(final int dp) {
-        return toPixels(dp);
-    }
-
-    public static int dp(final int dp) {
-        return toPixels(dp);
-    }
-
-    public static int dpToPx(final int dp) {
-        return toPixels(dp);
-    }
-
-    public static int dimen(final int dp) {
-        return toPixels(dp);
-    }
-
     public static int toDp(final int px) {
         return Math.round(px / system().density);
     }
@@ -104,10 +88,6 @@ public final class DimensionUtils {
 
     public static float spToPx(final Context context, final float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
-    }
-
-    public static float intToFloat(final int value) {
-        return value;
     }
 
     // ---- screen -----------------------------------------------------------------------------------------
@@ -126,26 +106,6 @@ public final class DimensionUtils {
             final boolean horizontal) {
         final DisplayMetrics m = context.getResources().getDisplayMetrics();
         return (horizontal ? m.widthPixels : m.heightPixels) * percent / 100;
-    }
-
-    public static int screenPercent(final Context context, final boolean usePixels, final int percent,
-            final boolean horizontal) {
-        return percentOfScreen(context, usePixels, percent, horizontal);
-    }
-
-    public static int percentWidth(final Context context, final boolean usePixels, final int percent,
-            final boolean horizontal) {
-        return percentOfScreen(context, usePixels, percent, horizontal);
-    }
-
-    public static int listWidth(final Context context, final boolean usePixels, final int percent,
-            final boolean horizontal) {
-        return percentOfScreen(context, usePixels, percent, horizontal);
-    }
-
-    public static int resolveWidth(final Context context, final boolean usePixels, final int percent,
-            final boolean horizontal) {
-        return percentOfScreen(context, usePixels, percent, horizontal);
     }
 
     public static boolean isLandscape(final Activity activity) {
@@ -177,10 +137,6 @@ public final class DimensionUtils {
     public static Locale currentLocale(final Context context) {
         final Configuration c = context.getResources().getConfiguration();
         return Build.VERSION.SDK_INT >= 24 ? c.getLocales().get(0) : c.locale;
-    }
-
-    public static Locale getLocale(final Context context) {
-        return currentLocale(context);
     }
 
     /** The device's make, model and system, and the app's package; callers add their own entries. */

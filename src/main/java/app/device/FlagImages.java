@@ -114,7 +114,7 @@ public class FlagImages {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) unDrawable;
             // Stretched to a square whatever the resource's aspect. A resource that is not a
             // BitmapDrawable yields null.
-            int dp48 = DimensionUtils.dp(48);
+            int dp48 = DimensionUtils.toPixels(48);
 			Drawable drawable = FlagImages.toBitmapDrawable(context
                     , scaleBitmap(bitmapDrawable.getBitmap(), dp48, dp48));
             result = (BitmapDrawable) drawable;
@@ -429,7 +429,7 @@ public class FlagImages {
                         }
                         // An empty country falls back to the context's locale. A null
                         // LocaleResources ends in the failure path.
-                        sourceLocale = DimensionUtils.getLocale(context);
+                        sourceLocale = DimensionUtils.currentLocale(context);
                     }
                     countryCode = sourceLocale.getCountry();
                     // A locale with country DE gives "DE_64.webp", which is looked up lowercased
@@ -447,7 +447,7 @@ public class FlagImages {
                                 , countryCode.toLowerCase(Locale.ROOT));
 
                         // Convert to dp size
-                        int dp48 = DimensionUtils.dp(48);
+                        int dp48 = DimensionUtils.toPixels(48);
                         // Scaling happens before the null check. A null bitmap passes through
                         // scaleBitmap unchanged and the result is discarded.
                         Drawable drawable = FlagImages.toBitmapDrawable(context
@@ -511,8 +511,7 @@ public class FlagImages {
         if ((bitmap != null) && (toWidth > 0) && (toHeight > 0)) {
             try {
                 // No filtering, so pixels are sampled without smoothing.
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, toWidth, toHeight, false);
-                result = bitmap1;
+                result = Bitmap.createScaledBitmap(bitmap, toWidth, toHeight, false);
             } catch (Exception e) {
                 Logger.log(e);
             }

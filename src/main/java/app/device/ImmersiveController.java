@@ -100,7 +100,7 @@ public class ImmersiveController implements Lifecycle {
 	 */
 	public static void notifyUser() {
 		checkManaged();
-		if (DebugFlags.DEBUG) Logger.log("J42UA0099D: notify user. hidden:" + hidden);
+		if (DebugFlags.enabled) Logger.log("J42UA0099D: notify user. hidden:" + hidden);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ImmersiveController implements Lifecycle {
 					a.getWindow().setAttributes(attrs);
 				}
 			} else {
-				if (DebugFlags.DEBUG) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
+				if (DebugFlags.enabled) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
 			if (a instanceof AppCompatActivity) {
 				final ActionBar ab = ((AppCompatActivity)a).getSupportActionBar();
@@ -165,7 +165,7 @@ public class ImmersiveController implements Lifecycle {
 						flg &= ~i;
 					}
 					decor.setSystemUiVisibility(flg);
-					if (DebugFlags.DEBUG) {
+					if (DebugFlags.enabled) {
 						// In debug builds the decor's current visibility is written back again one
 						// second later.
 						MainThread.postDelayed(1000L, new Runnable() {
@@ -181,7 +181,7 @@ public class ImmersiveController implements Lifecycle {
 					a.getWindow().setAttributes(attrs);
 				}
 			} else {
-				if (DebugFlags.DEBUG) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
+				if (DebugFlags.enabled) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
 		}
 		
@@ -248,20 +248,20 @@ public class ImmersiveController implements Lifecycle {
 		// 10. Example: PROTECT_BOTH in landscape gives mode 1, and PROTECT_BOTH_STATUS in
 		// landscape gives mode 11.
 		final boolean ver = DimensionUtils.supportsImmersive(a);
-		final int mode = ((ver && (md.mode == ProtectMode.PROTECT_PORTRAIT || md.mode == ProtectMode.PROTECT_BOTH)) && !DimensionUtils.isLandscape(a) ? 
+		final int portraitMode = ((ver && (md.mode == ProtectMode.PROTECT_PORTRAIT || md.mode == ProtectMode.PROTECT_BOTH)) && !DimensionUtils.isLandscape(a) ? 
 				ImmersiveController.MODE_FULLSCREEN :
 					ImmersiveController.MODE_READER_FULLSCREEN_NO_HIDE);
-		final int mode2 = (ver && (md.mode == ProtectMode.PROTECT_LANDSCAPE || md.mode == ProtectMode.PROTECT_BOTH)) && DimensionUtils.isLandscape(a) ?
+		final int landscapeMode = (ver && (md.mode == ProtectMode.PROTECT_LANDSCAPE || md.mode == ProtectMode.PROTECT_BOTH)) && DimensionUtils.isLandscape(a) ?
 				ImmersiveController.MODE_FULLSCREEN :
-					mode;
-		final int mode3 = (ver && (md.mode == ProtectMode.PROTECT_PORTRAIT_STATUS || md.mode == ProtectMode.PROTECT_BOTH_STATUS)) && !DimensionUtils.isLandscape(a) ?
+					portraitMode;
+		final int portraitStatusMode = (ver && (md.mode == ProtectMode.PROTECT_PORTRAIT_STATUS || md.mode == ProtectMode.PROTECT_BOTH_STATUS)) && !DimensionUtils.isLandscape(a) ?
 				ImmersiveController.MODE_READER_WITH_STATUS_BAR :
-					mode2;
-		final int mode4 = ver && (md.mode == ProtectMode.PROTECT_LANSCAPE_STATUS || md.mode == ProtectMode.PROTECT_BOTH_STATUS) && DimensionUtils.isLandscape(a) ?
+					landscapeMode;
+		final int landscapeStatusMode = ver && (md.mode == ProtectMode.PROTECT_LANSCAPE_STATUS || md.mode == ProtectMode.PROTECT_BOTH_STATUS) && DimensionUtils.isLandscape(a) ?
 				ImmersiveController.MODE_READER_WITH_STATUS_BAR :
-					mode3;
+					portraitStatusMode;
 		// Applied 5 ms later on the main thread rather than immediately.
-		MainThread.postDelayed(5L, new ProtectTask(a, hide, mode4, views));
+		MainThread.postDelayed(5L, new ProtectTask(a, hide, landscapeStatusMode, views));
 	}
 
 	/**
@@ -273,12 +273,12 @@ public class ImmersiveController implements Lifecycle {
 		T o = null;
 		// A missing key or any failure returns null; errors are logged, not thrown.
 		try {
-			final SharedPreferences sp = c.getSharedPreferences(id, 0);
+			final SharedPreferences sp = c.getSharedPreferences(id, Context.MODE_PRIVATE);
 			final String val = sp.getString(name, null);
 			if (val != null) {
 				// ISO-8859-1 maps each Base64 character to one byte, so the encoding round-trips
 				// exactly.
-				byte[] bytes = Base64.decode(val.getBytes(StandardCharsets.ISO_8859_1), 0);
+				byte[] bytes = Base64.decode(val.getBytes(StandardCharsets.ISO_8859_1), Base64.DEFAULT);
 				// The cast is unchecked; a stored object of another type fails with
 				// ClassCastException in the caller, not here.
 				o = (T) TypeConverter.convert(Serializable.class, bytes);
@@ -298,14 +298,14 @@ public class ImmersiveController implements Lifecycle {
 		if (o == null) {
 			// Removal is written asynchronously with apply(), while stores use the synchronous
 			// commit().
-			final SharedPreferences.Editor editor = c.getSharedPreferences(id, 0).edit();
+			final SharedPreferences.Editor editor = c.getSharedPreferences(id, Context.MODE_PRIVATE).edit();
 			editor.remove(name);
 			editor.apply();
 		} else {
 			try {
-				final SharedPreferences.Editor editor = c.getSharedPreferences(id, 0).edit();
+				final SharedPreferences.Editor editor = c.getSharedPreferences(id, Context.MODE_PRIVATE).edit();
 				final byte[] bytes = TypeConverter.convert(byte[].class, o);
-				String val = new String(Base64.encode(bytes, 0), StandardCharsets.ISO_8859_1);
+				String val = new String(Base64.encode(bytes, Base64.DEFAULT), StandardCharsets.ISO_8859_1);
 				editor.putString(name, val);
 
 				// The failure exception is caught below and only logged; callers are never told.
@@ -328,27 +328,27 @@ public class ImmersiveController implements Lifecycle {
 		try {
 			// The file is named after the default's simple class name. The key is the Package's
 			// toString(), not the class name.
-			SharedPreferences sp = c.getSharedPreferences(d.getClass().getSimpleName(), 0);
+			SharedPreferences sp = c.getSharedPreferences(d.getClass().getSimpleName(), Context.MODE_PRIVATE);
 			Package p = d.getClass().getPackage();
 			// Without a package nothing is read and the default is returned. A null default makes
 			// getClass() throw, which is logged, and null is returned.
 			if (p != null) {
 				final String temp = sp.getString(p.toString(), null);
 				if (temp != null) {
-					byte[] bytes = Base64.decode(temp.getBytes(StandardCharsets.ISO_8859_1), 0);
+					byte[] bytes = Base64.decode(temp.getBytes(StandardCharsets.ISO_8859_1), Base64.DEFAULT);
 					config = TypeConverter.convert(Serializable.class, bytes);
 				} else {
 					config = d;
 				}
 				if (config == null) {
-					if (DebugFlags.DEBUG) Logger.log("J42UA0273W: Unable to obtain shared preferences. Using default configuration. " + d);
+					if (DebugFlags.enabled) Logger.log("J42UA0273W: Unable to obtain shared preferences. Using default configuration. " + d);
 					config = d;
 				}
 			}
 		} catch (Exception ex) {
 			Log.error("J42UA0581E:", ex);
 		}
-		if (DebugFlags.DEBUG) Logger.log(config);
+		if (DebugFlags.enabled) Logger.log(config);
 		return (Serializable) config;
 	}
 	
@@ -361,15 +361,15 @@ public class ImmersiveController implements Lifecycle {
 		long byteCount = 0;
 		if (data != null) {
 			try {
-				SharedPreferences.Editor editor = c.getSharedPreferences(data.getClass().getSimpleName(), 0).edit();
+				SharedPreferences.Editor editor = c.getSharedPreferences(data.getClass().getSimpleName(), Context.MODE_PRIVATE).edit();
 				final byte[] bytes = TypeConverter.convert(byte[].class, data);
 				if (bytes != null) {
 					// The count is taken before the commit, so a failed write still returns a
 					// nonzero count. Null data or null bytes return 0.
 					byteCount = bytes.length;
-					if (DebugFlags.DEBUG) Logger.log("J42UA0445D: SharedPreferences. Saving serialized data. ByteCount:" + byteCount);
+					if (DebugFlags.enabled) Logger.log("J42UA0445D: SharedPreferences. Saving serialized data. ByteCount:" + byteCount);
 				}
-				String str = new String(Base64.encode(bytes, 0), StandardCharsets.ISO_8859_1);
+				String str = new String(Base64.encode(bytes, Base64.DEFAULT), StandardCharsets.ISO_8859_1);
 				Package p = data.getClass().getPackage();
 				boolean success = false;
 				if (p != null) {
@@ -383,7 +383,7 @@ public class ImmersiveController implements Lifecycle {
 				Log.error("J42UA0544E:", e);
 			}
 		}
-		if (DebugFlags.DEBUG) Logger.log(data);
+		if (DebugFlags.enabled) Logger.log(data);
 		return byteCount;
 	}
 	
@@ -398,16 +398,16 @@ public class ImmersiveController implements Lifecycle {
 		for (Iterator<ResolveInfo> i = list.iterator(); i.hasNext(); ) {
 			
 			final ResolveInfo info = i.next();
-			if (DebugFlags.DEBUG) Logger.log("ResolveInfo " + info);
-			if (DebugFlags.DEBUG) Logger.log("    package: " + info.activityInfo.applicationInfo.packageName);
-			if (DebugFlags.DEBUG) Logger.log("      class: " + info.activityInfo.name);
+			if (DebugFlags.enabled) Logger.log("ResolveInfo " + info);
+			if (DebugFlags.enabled) Logger.log("    package: " + info.activityInfo.applicationInfo.packageName);
+			if (DebugFlags.enabled) Logger.log("      class: " + info.activityInfo.name);
 			// With a null exclude list, every match counts.
 			if (exclude == null) continue;
 			for (String s : exclude) {
 				
 				// Matches substrings of the whole ResolveInfo text, not just the package name.
 				if (info.toString().contains(s)) {
-					if (DebugFlags.DEBUG) Logger.log("ResolveInfo EXCLUDE:" + s);
+					if (DebugFlags.enabled) Logger.log("ResolveInfo EXCLUDE:" + s);
 					i.remove();
 					break;
 				}

@@ -85,7 +85,7 @@ public class ToneHelper
      */
     public static void playTone(Context context, final int toneType, final ToneCallback listener)
     {
-        if(DebugFlags.debug) Logger.enter();
+        if(DebugFlags.enabled) Logger.enter();
 
         if(enabled)
         {
@@ -95,10 +95,10 @@ public class ToneHelper
             {
                 if (tonePlaying)
                 {
-                    if(DebugFlags.debug) Logger.debug("skip tone play , tone is currently playing...backlog:" + backlog);
+                    if(DebugFlags.enabled) Logger.debug("skip tone play , tone is currently playing...backlog:" + backlog);
                     if (listener != null)
                     {
-                        if(DebugFlags.debug) Logger.debug("listener is being notified...");
+                        if(DebugFlags.enabled) Logger.debug("listener is being notified...");
                         listener.onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_BUSY, 0);
                     }
                 }
@@ -112,13 +112,13 @@ public class ToneHelper
                         // Set before anything can fail, and every failure path below clears it
                         // again.
                         tonePlaying = true;
-                        if(DebugFlags.debug) Logger.debug("J42US0379D: Creating ToneGenerator.");
+                        if(DebugFlags.enabled) Logger.debug("J42US0379D: Creating ToneGenerator.");
                         tg[0] = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-                        if(DebugFlags.debug) Logger.debug("J42US0383D: Getting audio session.");
+                        if(DebugFlags.enabled) Logger.debug("J42US0383D: Getting audio session.");
                         tg[0].getAudioSessionId();
 
                         int toneDuration = 1200;
-                        if(DebugFlags.debug) Logger.debug("J42US0387D: Start " + toneDuration + "ms tone.");
+                        if(DebugFlags.enabled) Logger.debug("J42US0387D: Start " + toneDuration + "ms tone.");
                         tg[0].startTone(toneType, toneDuration);
 
                         // 1200 + 300 = 1500 ms. startTone returns at once, so the extra 300 ms
@@ -129,7 +129,7 @@ public class ToneHelper
                             @Override
                             public void run() {
 
-                                if(DebugFlags.debug) Logger.debug("J42US0394D: waited "+waitTime+"ms, releasing the tone generator.");
+                                if(DebugFlags.enabled) Logger.debug("J42US0394D: waited "+waitTime+"ms, releasing the tone generator.");
                                 tg[0].release();
                                 // The flag is cleared and SUCCESS sent under one lock hold, so no
                                 // new tone can start between the two.
@@ -138,7 +138,7 @@ public class ToneHelper
                                     tonePlaying = false;
                                     if (listener != null)
                                     {
-                                        if(DebugFlags.debug) Logger.debug("sending SUCCESS status to listener...");
+                                        if(DebugFlags.enabled) Logger.debug("sending SUCCESS status to listener...");
                                         listener.onStatus(null, ToneHelper.ToneStatus.MEDIA_FINISH_SUCCESS, 0);
                                     }
                                 }
@@ -158,7 +158,7 @@ public class ToneHelper
             }
             backlog--;
         }
-        if(DebugFlags.debug) Logger.exit();
+        if(DebugFlags.enabled) Logger.exit();
     }
 
     /**

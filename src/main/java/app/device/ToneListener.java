@@ -23,7 +23,7 @@ public final class ToneListener implements ToneHelper.ToneCallback
 
     public void onStatus(MediaPlayer mediaPlayer, ToneHelper.ToneStatus status, int timeRemainingMS)
     {
-        if(DebugFlags.debug) Logger.debug("J42US0499D: Status received. status:" + status + " timeRemainingMS:" + timeRemainingMS);
+        if(DebugFlags.enabled) Logger.debug("J42US0499D: Status received. status:" + status + " timeRemainingMS:" + timeRemainingMS);
         // retry shortly while another tone is still playing
         if(status == ToneHelper.ToneStatus.MEDIA_FINISH_BUSY && repeat)
         {

@@ -81,8 +81,7 @@ public class UiHelper extends MainThread {
 	}
 
 	public static boolean isOnMainThread() {
-		boolean result = Thread.currentThread() == Looper.getMainLooper().getThread();
-		return result;
+		return Thread.currentThread() == Looper.getMainLooper().getThread();
 	}
 
 }

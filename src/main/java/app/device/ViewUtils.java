@@ -22,38 +22,38 @@ import java.util.StringTokenizer;
 public class ViewUtils {
 
 	/**
-	 * Depth-first walk that adds each view whose class is assignable to forceClass, parents before
+	 * Depth-first walk that adds each view whose class is assignable to viewClass, parents before
 	 * children, each view once. A null view only logs.
 	 */
-	public static <T extends View> void collectViews(Context context, List<T> list, Class<T> forceClass, View view) {
+	public static <T extends View> void collectViews(Context context, List<T> list, Class<T> viewClass, View view) {
 		if (view != null) {
 			if (DebugFlags.enabled) {
 				Logger.log(Log2.builder("J42UV0983D: Checking view: ").append(view.getClass().getSimpleName()).toString());
 			}
-			if (forceClass.isAssignableFrom(view.getClass()) && !list.contains(view)) {
+			if (viewClass.isAssignableFrom(view.getClass()) && !list.contains(view)) {
 				list.add((T) view);
 			}
 			// Header?
 			if (view instanceof NavigationView) {
 				// The header views are walked as well.
 				for (int h = 0; h != ((NavigationView) view).getHeaderCount(); ++h) {
-					collectViews(context, list, forceClass, ((NavigationView) view).getHeaderView(h));
+					collectViews(context, list, viewClass, ((NavigationView) view).getHeaderView(h));
 				}
 			}
 			if (view instanceof ViewGroup) {
 				ViewGroup vg = (ViewGroup) view;
 				for (int x = 0; x != vg.getChildCount(); ++x) {
 					View childView = vg.getChildAt(x);
-					// A child of forceClass is added here; the recursive call below then skips it.
-					if (childView != null && forceClass.isAssignableFrom(childView.getClass()) && !list.contains(childView))  {
+					// A child of viewClass is added here; the recursive call below then skips it.
+					if (childView != null && viewClass.isAssignableFrom(childView.getClass()) && !list.contains(childView))  {
 						list.add((T) childView);
 					}
-					collectViews(context, list, forceClass, childView);
+					collectViews(context, list, viewClass, childView);
 				}
 			}
 		} else {
 			if (DebugFlags.enabled) {
-				Logger.log(" FAILED: " + view + " " + forceClass.getSimpleName());
+				Logger.log(" FAILED: " + view + " " + viewClass.getSimpleName());
 			}
 		}
 	}

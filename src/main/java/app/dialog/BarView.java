@@ -44,7 +44,7 @@ public class BarView extends View {
         }
 
         // Overrides the rowHeight height and the weighted wrap width set above.
-        getLayoutParams().height = DimensionUtils.toPx(heightDp);
+        getLayoutParams().height = DimensionUtils.toPixels(heightDp);
         getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 

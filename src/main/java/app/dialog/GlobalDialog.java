@@ -48,7 +48,7 @@ public class GlobalDialog {
     public Drawable background = null;
 
     public String sourceId = null;
-    public int buttonHeight = DimensionUtils.toPx(35);
+    public int buttonHeight = DimensionUtils.toPixels(35);
 
     public abstract static class DimensionSpec {
         public final float size;
@@ -205,7 +205,7 @@ public class GlobalDialog {
 
                 // width goes to DimensionUtils.listWidth, the same helper createWheel uses for its
                 // list width.
-                int screenWidth = DimensionUtils.listWidth(context, true, width, true);
+                int screenWidth = DimensionUtils.percentOfScreen(context, true, width, true);
                 _dialog.getWindow().setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 {
@@ -256,7 +256,7 @@ public class GlobalDialog {
                         ColorPalette.apply(context, decorView, null);
                         decorView.setBackgroundColor(ColorPalette.backgroundFor(DebugFlags.enabled ? context : context));
                         final int paddingDp = 3;
-                        final int padding = DimensionUtils.toPx(paddingDp);
+                        final int padding = DimensionUtils.toPixels(paddingDp);
                         decorView.setPadding(padding, padding, padding, padding);
                     }
                 }

@@ -101,7 +101,7 @@ public class LayoutHelper {
    * are now inside that column.
    */
   public ViewGroup createSizedColumn(Context context, List<View> elements, int width) {
-    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DimensionUtils.resolveWidth(context, true, width, true), -2);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DimensionUtils.percentOfScreen(context, true, width, true), -2);
     LinearLayout linearLayout = new LinearLayout(context);
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     linearLayout.setTag(this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));

@@ -28,11 +28,11 @@ public class OverlayTextView extends AppCompatTextView {
         this.reverseTag = reverseTag;
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = DimensionUtils.toPx(1);
-        lp.bottomMargin = DimensionUtils.toPx(1);
+        lp.topMargin = DimensionUtils.toPixels(1);
+        lp.bottomMargin = DimensionUtils.toPixels(1);
         setLayoutParams(lp);
 
-        int padding = DimensionUtils.toPx(paddingDp);
+        int padding = DimensionUtils.toPixels(paddingDp);
         setPadding(padding, padding, padding, padding);
         setGravity(gravity);
 

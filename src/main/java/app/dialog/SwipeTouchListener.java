@@ -50,11 +50,11 @@ public final class SwipeTouchListener implements View.OnTouchListener
         this.dy = 0.f;
         this.rawDx = 0.f;
         this.rawDy = 0.f;
-        this.dragThresholdH = DimensionUtils.screenPercent(this.context, true, 5, true);  // Start drag  horizontal
-        this.dragThresholdV = DimensionUtils.screenPercent(this.context, true, 5, false);  // Start drag vertical
-        this.flingThresholdH = DimensionUtils.screenPercent(this.context, true, 20, true);  // Fling right
-        this.flingThresholdV = DimensionUtils.screenPercent(this.context, true, 20, true);  // Fling left
-        this.verticalFlingThreshold = DimensionUtils.screenPercent(this.context, true, 50, false);
+        this.dragThresholdH = DimensionUtils.percentOfScreen(this.context, true, 5, true);  // Start drag  horizontal
+        this.dragThresholdV = DimensionUtils.percentOfScreen(this.context, true, 5, false);  // Start drag vertical
+        this.flingThresholdH = DimensionUtils.percentOfScreen(this.context, true, 20, true);  // Fling right
+        this.flingThresholdV = DimensionUtils.percentOfScreen(this.context, true, 20, true);  // Fling left
+        this.verticalFlingThreshold = DimensionUtils.percentOfScreen(this.context, true, 50, false);
         this.busy = false;
         this.touching = false;
         // -42.42 marks the origin as not yet captured; the first ACTION_DOWN replaces it with the

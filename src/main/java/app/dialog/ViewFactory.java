@@ -49,12 +49,12 @@ public class ViewFactory {
     public static ViewFactory instance = null;
     public final LocaleResources provider;
 
-    public int itemHeight = DimensionUtils.toPx(48);
-    public int margin = DimensionUtils.toPx(0);
+    public int itemHeight = DimensionUtils.toPixels(48);
+    public int margin = DimensionUtils.toPixels(0);
 
     public Typeface typeface = Typeface.DEFAULT;
     public int typefaceStyle = Typeface.NORMAL;
-    public int rowHeight = DimensionUtils.toPx(48);
+    public int rowHeight = DimensionUtils.toPixels(48);
     /**
      * In sp. A value of 0 makes applyTextStyle keep the view's own text size.
      */
@@ -211,8 +211,8 @@ public class ViewFactory {
                 // There is no bottom margin, so stacked rows are separated only by each row's top
                 // margin.
                 lp.setMargins(margin, margin, margin, 0);
-                int padding = DimensionUtils.toPx(2);
-                lp.height = padding*2 + (DimensionUtils.toPx(heightDp));
+                int padding = DimensionUtils.toPixels(2);
+                lp.height = padding*2 + (DimensionUtils.toPixels(heightDp));
                 layout.setPadding(padding, padding, padding, padding);
             }
             AppCompatTextView view1 = new BarView_Label(this, context, height);
@@ -260,10 +260,10 @@ public class ViewFactory {
             {
                 this.setGravity(Gravity.CENTER_VERTICAL);
                 // Replaces the rowHeight set in the layout params above.
-                getLayoutParams().height = DimensionUtils.toPx(heightDp);
+                getLayoutParams().height = DimensionUtils.toPixels(heightDp);
                 // Unit 1 is dip. heightDp/2 is integer division, so 31 gives 15.
                 this.setTextSize(1, heightDp/2);
-                this.setPadding(0, 0, 0, DimensionUtils.toPx(4));
+                this.setPadding(0, 0, 0, DimensionUtils.toPixels(4));
             }
         }
 
@@ -346,11 +346,11 @@ public class ViewFactory {
 
         ListView list = new ListView(context);
         list.setLayoutParams(new LinearLayout.LayoutParams(
-                DimensionUtils.listWidth(context, true, ems, true), DimensionUtils.toPx(200)));
+                DimensionUtils.percentOfScreen(context, true, ems, true), DimensionUtils.toPixels(200)));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) list.getLayoutParams();
-        lp.bottomMargin = DimensionUtils.toPx(5);
-        lp.leftMargin = DimensionUtils.toPx(3);
-        lp.rightMargin = DimensionUtils.toPx(3);
+        lp.bottomMargin = DimensionUtils.toPixels(5);
+        lp.leftMargin = DimensionUtils.toPixels(3);
+        lp.rightMargin = DimensionUtils.toPixels(3);
 
         ListAdapter adapter;
         if (checked != null) {

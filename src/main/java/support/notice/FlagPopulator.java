@@ -67,7 +67,7 @@ public final class FlagPopulator {
         final LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.HORIZONTAL);
         card.setBackgroundColor(0xF0FFFFFF);
-        final int pad = DimensionUtils.toPx(8);
+        final int pad = DimensionUtils.toPixels(8);
         card.setPadding(pad, pad, pad, pad);
         if (icon != null) {
             final ImageView image = new ImageView(context);
@@ -89,7 +89,7 @@ public final class FlagPopulator {
         card.addView(texts);
         toast.toast.setView(card);
         toast.toast.setDuration(duration);
-        toast.toast.setGravity(gravity, 0, DimensionUtils.toPx(offsetDp));
+        toast.toast.setGravity(gravity, 0, DimensionUtils.toPixels(offsetDp));
         if (binder != null) {
             binder.bind(toast, top, bottom);
         } else {

@@ -15,7 +15,7 @@ public class BackgroundUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        J42DR_HomeFragment fragment = owner.screen.host;
+        J42DR_HomeFragment fragment = owner.task.host;
         // Android views may only be changed on the UI thread; useImageView chooses between image
         // content and the view background.
         if (fragment.useImageView) {

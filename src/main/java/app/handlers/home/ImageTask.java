@@ -32,7 +32,7 @@ public class ImageTask implements Runnable {
     /** Receives the rendered columns and the end of the rendering. */
     public class Listener implements J42BufferedImage_MandelBrot.Renderer.ProgressListener {
 
-        public final ImageTask screen = ImageTask.this;
+        public final ImageTask task = ImageTask.this;
         /** When the screen is next refreshed (ms). */
         public long deadline;
         /** Time between screen refreshes (ms). */

@@ -370,8 +370,8 @@ public class ImageSaver
 				fileStr = "xxx";
 			}
 
-			int width = DimensionUtils.dpToPx(64);
-			int height = DimensionUtils.dpToPx(64);
+			int width = DimensionUtils.toPixels(64);
+			int height = DimensionUtils.toPixels(64);
 
 			// Thumbnail is 64 dp square, converted to pixels for this display.
 			Bitmap scaled = FlagImages.scaleBitmap(request.bitmap, width, height);

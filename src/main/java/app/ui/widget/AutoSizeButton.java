@@ -48,7 +48,7 @@ public class AutoSizeButton extends Button {
 		// The second pass runs only after the minimum is known, so all buttons end up with the
 		// same size. That size is converted from sp to px and set in px.
 		for (Map.Entry<AutoSizeButton, AutoSizeButton> it : instances.entrySet()) {
-			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, DimensionUtils.intToFloat(size)));
+			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, size));
 		}
 	}
 

@@ -113,7 +113,7 @@ public class ManagedTextView extends AppCompatTextView {
 		}
 
 		for (Map.Entry<ManagedTextView, ManagedTextView> it : instances.entrySet()) {
-			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, DimensionUtils.intToFloat(size)));
+			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, size));
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class J42Data_Application {
         try {
             final Constructor<T> constructor = cls.getConstructor(types);
             result = constructor.newInstance(initArgs);
-            if(DebugFlags.debug){Logger.debug(" NEW INSTANCE:" + constructor.getName());}
+            if(DebugFlags.enabled){Logger.debug(" NEW INSTANCE:" + constructor.getName());}
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -456,7 +456,7 @@ public final class J42Data_Application {
     public void saveState(String idPrefix, String idSuffix) {
         // Only d_01 is written; D_00 is stored by restoreState and the hint methods.
         putProperty(PropertyKey.D_01, this.d_01);
-        if(DebugFlags.debug){dumpMetaData("SAVE:", idPrefix, idSuffix);}
+        if(DebugFlags.enabled){dumpMetaData("SAVE:", idPrefix, idSuffix);}
     }
 
     public void restoreState(String idPrefix, String idSuffix) {
@@ -475,6 +475,6 @@ public final class J42Data_Application {
             this.d_01 = new D_01();
             putProperty(PropertyKey.D_01, this.d_01);
         }
-        if(DebugFlags.debug){dumpMetaData("RESTORE", idPrefix, idSuffix);}
+        if(DebugFlags.enabled){dumpMetaData("RESTORE", idPrefix, idSuffix);}
     }
 }

@@ -143,7 +143,7 @@ public class MainActivity_SETTINGS extends BaseActivity {
         viewFactory = ViewFactory.getInstance(this);
         // Dark grey with alpha 0xCC (about 80% opaque), so the screen behind shows through.
         getWindow().setBackgroundDrawable(new ColorDrawable(0xCC424242));
-        viewFactory.itemHeight = DimensionUtils.dimen(5);
+        viewFactory.itemHeight = DimensionUtils.toPixels(5);
         //--------------
         // Get argument
         //--------------
@@ -236,7 +236,7 @@ public class MainActivity_SETTINGS extends BaseActivity {
             // An empty Toolbar used only as a top spacer of itemHeight with a bottom margin.
             Toolbar linearLayout = new Toolbar(this);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,viewFactory.itemHeight));
-            ((LinearLayout.LayoutParams)linearLayout.getLayoutParams()).bottomMargin = DimensionUtils.dimen(5);
+            ((LinearLayout.LayoutParams)linearLayout.getLayoutParams()).bottomMargin = DimensionUtils.toPixels(5);
             views.add(linearLayout);
 
             labels = new ArrayList<>();

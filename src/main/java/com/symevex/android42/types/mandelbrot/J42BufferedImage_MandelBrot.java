@@ -537,7 +537,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
             // otherwise the failure is logged and rendering continues.
             if (trow == 0) {
                 screenListener.deadline = System.currentTimeMillis() + screenListener.delay;
-                screenListener.screen.host.mainActivity.runOnUiThread(new BackgroundUpdateTask(screenListener, drawable));
+                screenListener.task.host.mainActivity.runOnUiThread(new BackgroundUpdateTask(screenListener, drawable));
             }
         } catch (Exception e) {
             if (Logger.isLoggable("")) Log2.logException("J42MB0112E: Failure in imageGenerationStarted", e);
@@ -923,7 +923,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
             BitmapDrawable drawable = app.drawable;
             Listener endListener = (Listener) listener;
             try {
-                endListener.screen.host.currentDrawable = drawable;
+                endListener.task.host.currentDrawable = drawable;
             } catch (Exception e) {
                 e.printStackTrace();
             }
