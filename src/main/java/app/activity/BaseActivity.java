@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -921,7 +922,7 @@ public abstract class BaseActivity extends ActivityBase {
 
       dialog.showSingleDialog(
         "J42AM1819D",
-        LayoutHelper.getInstance(dialog.context).createGravityColumn(dialog.context, views, 17),
+        LayoutHelper.getInstance(dialog.context).createGravityColumn(dialog.context, views, Gravity.CENTER),
         90,
         new OkButtonCallback(dialog, listener, false)
       );
@@ -1109,7 +1110,7 @@ public abstract class BaseActivity extends ActivityBase {
 
                 FlagPopulator.showNotice(
                   context,
-                  17,
+                  Gravity.CENTER,
                   drawable,
                   localeResources.getEnglishString(titleId),
                   localeResources.getEnglishString(R.string.app_text_update_available),

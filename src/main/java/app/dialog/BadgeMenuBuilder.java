@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,8 +19,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import java.util.ArrayList;
 
 import app.device.DimensionUtils;
 import app.device.FlagImages;
@@ -83,7 +82,6 @@ public class BadgeMenuBuilder
 
 
     public BadgeState()  {
-      new ArrayList<>();
       this.listener = null;
       this.firstBadge = null;
       this.secondBadge = null;
@@ -128,7 +126,7 @@ public class BadgeMenuBuilder
   public boolean useMenuItems = false;
   public boolean showIconText = false;
   /**
-   * Applied in scaled pixels: unit 2 in setTextSize is TypedValue.COMPLEX_UNIT_SP.
+   * Applied in scaled pixels.
    */
   public int textSize = 12;
   public final Activity activity;
@@ -168,7 +166,7 @@ public class BadgeMenuBuilder
     MenuItem item = menu.getMenu().add(Menu.NONE, nextId(), Menu.NONE, menuName);
     TextView label = new TextView(this.activity);
     label.setText(menuName + ":");
-    item.setActionView((View)label);
+    item.setActionView(label);
     item.getActionView().setBackgroundColor(0x5FFF0000);
     return new DialogCallback(activity, null, item, null, null, null);
   }
@@ -179,53 +177,53 @@ public class BadgeMenuBuilder
    */
   public DialogCallback createBadgeItem(final String itemText, Drawable itemIcon, final int iconSize) {
     ImageView icon = new ImageView(this.activity);
-    icon.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    icon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     icon.setImageDrawable(itemIcon);
     icon.setAdjustViewBounds(true);
     final int iconPadding = DimensionUtils.toPixels(DimensionUtils.toDp(8) + iconSize);
     icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
 
-    TextView badge1 = new TextView(this.activity);
-    FrameLayout.LayoutParams badgeLayout = new FrameLayout.LayoutParams(
+    TextView leftBadge = new TextView(this.activity);
+    FrameLayout.LayoutParams leftBadgeLayout = new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    badgeLayout.gravity = Gravity.LEFT|Gravity.TOP;
-    badge1.setLayoutParams((ViewGroup.LayoutParams)badgeLayout);
-    badge1.setTextSize(8f);
-    badge1.setTextColor(Color.WHITE);
-    badge1.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
+    leftBadgeLayout.gravity = Gravity.LEFT|Gravity.TOP;
+    leftBadge.setLayoutParams(leftBadgeLayout);
+    leftBadge.setTextSize(8f);
+    leftBadge.setTextColor(Color.WHITE);
+    leftBadge.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
 
     // A missing resource or tint failure is only logged. The badge is still built without the
     // tinted background.
     try {
-      badge1.setBackgroundResource(DrawableIds.j42ic_lens_black_24dp);
-      badge1.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
+      leftBadge.setBackgroundResource(DrawableIds.j42ic_lens_black_24dp);
+      leftBadge.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
     }
     catch(Exception e) {
       Log2.errorWithCause("J42OM0451E: Bubble resource error.", e);
     }
-    badge1.setGravity(Gravity.CENTER);
-    badge1.setAlpha(0.0f);
-    badge1.setTag(this.activity.getResources().getString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
+    leftBadge.setGravity(Gravity.CENTER);
+    leftBadge.setAlpha(0.0f);
+    leftBadge.setTag(this.activity.getResources().getString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
 
-    TextView badge2 = new TextView(this.activity);
-    FrameLayout.LayoutParams badgeLayout2 = new FrameLayout.LayoutParams(
+    TextView rightBadge = new TextView(this.activity);
+    FrameLayout.LayoutParams rightBadgeLayout = new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    badgeLayout2.gravity = Gravity.RIGHT|Gravity.TOP;
-    badge2.setLayoutParams((ViewGroup.LayoutParams)badgeLayout2);
-    badge2.setTextSize(8f);
-    badge2.setTextColor(Color.WHITE);
-    badge2.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
+    rightBadgeLayout.gravity = Gravity.RIGHT|Gravity.TOP;
+    rightBadge.setLayoutParams(rightBadgeLayout);
+    rightBadge.setTextSize(8f);
+    rightBadge.setTextColor(Color.WHITE);
+    rightBadge.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
 
     try {
-      badge2.setBackgroundResource(DrawableIds.j42ic_lens_black_24dp);
-      badge2.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
+      rightBadge.setBackgroundResource(DrawableIds.j42ic_lens_black_24dp);
+      rightBadge.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
     }
-    catch(Exception e2){
-      Log2.errorWithCause("J42OM0469E: Bubble resource error.", e2);
+    catch(Exception e){
+      Log2.errorWithCause("J42OM0469E: Bubble resource error.", e);
     }
-    badge2.setGravity(Gravity.CENTER);
-    badge2.setAlpha(0.0f);
-    badge2.setTag(this.activity.getResources().getString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
+    rightBadge.setGravity(Gravity.CENTER);
+    rightBadge.setAlpha(0.0f);
+    rightBadge.setTag(this.activity.getResources().getString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
     
     TextView counter = null;
     // Without showIconText, counter stays null and the callback gets null for it.
@@ -234,11 +232,11 @@ public class BadgeMenuBuilder
         counter.setTag("IconText");
         FrameLayout.LayoutParams counterLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         counterLayout.gravity = this.gravity;
-        counter.setLayoutParams((ViewGroup.LayoutParams)counterLayout);
+        counter.setLayoutParams(counterLayout);
         counter.setTextColor(Color.WHITE);
-        counter.setTextSize(2, this.textSize);
+        counter.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         counter.setPadding(0, 3, 0, 3);
-        counter.setText((CharSequence)itemText);
+        counter.setText(itemText);
     }
       
     // With no icon the width is cut to a quarter, for example 200 px becomes 50 px. The height is
@@ -252,20 +250,20 @@ public class BadgeMenuBuilder
         this.setMeasuredDimension(measuredWidth, measuredHeight);
       }
     };
-    badge.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+    badge.setLayoutParams(new ViewGroup.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     badge.setForegroundGravity(Gravity.NO_GRAVITY);
     // red_dot must load as a BitmapDrawable, or this cast throws.
     final BitmapDrawable drawable = (BitmapDrawable)this.activity.getResources().getDrawable(DrawableIds.red_dot);
     final ImageView badgeDrawable = FlagImages.createLightingImageView(this.activity, drawable, Color.BLACK, 0xFF8585B6);
-    badgeDrawable.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    badgeDrawable.setLayoutParams(new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     badgeDrawable.setAdjustViewBounds(true);
     badgeDrawable.setAlpha(0.0f);
-    badge.addView((View)badgeDrawable);
-    badge.addView((View)icon);
-    badge.addView((View)badge1);
-    badge.addView((View)badge2);
+    badge.addView(badgeDrawable);
+    badge.addView(icon);
+    badge.addView(leftBadge);
+    badge.addView(rightBadge);
     if (counter != null) {
-        badge.addView((View)counter);
+        badge.addView(counter);
     }
     final MenuItem anchor;
     MenuItem item;
@@ -276,24 +274,24 @@ public class BadgeMenuBuilder
         final MenuItem menuItem = builder.menu.add(Menu.NONE, badgeId, Menu.NONE, itemText);
         
         final ActionItem actionItem = new ActionItem(builder.activity, menuItem);
-        ((ActionItem)actionItem).item.setIcon(itemIcon);
-        ((ActionItem)actionItem).item.setActionView((View)badge);
-        ((ActionItem)actionItem).item.setShowAsAction(2);
-        final View actionView = ((ActionItem)actionItem).item.getActionView();
+        actionItem.item.setIcon(itemIcon);
+        actionItem.item.setActionView(badge);
+        actionItem.item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        final View actionView = actionItem.item.getActionView();
         actionView.getLayoutParams();
-        anchor  = ((ActionItem)actionItem).item;
+        anchor  = actionItem.item;
         // The activity gets the first chance at the item. The fragment sees it only when the
         // activity returned false and a fragment is set.
-        actionView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        actionView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(final View v) {
-            final boolean activityCallResult = BadgeMenuBuilder.this.activity.onOptionsItemSelected(((ActionItem)actionItem).item);
+            final boolean activityCallResult = BadgeMenuBuilder.this.activity.onOptionsItemSelected(actionItem.item);
             if (BadgeMenuBuilder.this.fragment != null && !activityCallResult) {
-              BadgeMenuBuilder.this.fragment.onOptionsItemSelected(((ActionItem)actionItem).item);
+              BadgeMenuBuilder.this.fragment.onOptionsItemSelected(actionItem.item);
             }
           }
         });
-        item = ((ActionItem)actionItem).item;
+        item = actionItem.item;
 
     }
     else if(this.menu instanceof ActivityMenu) {
@@ -301,10 +299,10 @@ public class BadgeMenuBuilder
       final MenuItem action  = this.menu.add(android.view.Menu.NONE, nextId(), android.view.Menu.NONE, itemText);
       anchor = action;
       action.setIcon(itemIcon);
-      action.setActionView((View)badge);
-      action.setShowAsAction(2);
-      View actionView2 = action.getActionView();
-      actionView2.setOnClickListener(new View.OnClickListener() {
+      action.setActionView(badge);
+      action.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      View actionView = action.getActionView();
+      actionView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           final boolean activityCallResult = activity.onOptionsItemSelected(action);
@@ -318,10 +316,10 @@ public class BadgeMenuBuilder
     else {
       item = this.menu.add(android.view.Menu.NONE, nextId(), android.view.Menu.NONE, itemText);
       item.setIcon(itemIcon);
-      item.setActionView((View)badge);
-      item.setShowAsAction(2);
+      item.setActionView(badge);
+      item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       anchor = item;
-      item.getActionView().setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+      item.getActionView().setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(final View v) {
             final boolean activityCallResult = BadgeMenuBuilder.this.activity.onOptionsItemSelected(anchor);
@@ -331,11 +329,11 @@ public class BadgeMenuBuilder
           }
         });
     }
-    DialogCallback result = new DialogCallback(this.activity, icon, item, badge1, badge2, counter);
+    DialogCallback result = new DialogCallback(this.activity, icon, item, leftBadge, rightBadge, counter);
     // Returns false so the click listener still fires. ACTION_UP is handled before that click, so
     // click code can read longPressed. For example, a press held from t to t+600 ms sets
     // longPressed to true. Each ACTION_DOWN resets it.
-    item.getActionView().setOnTouchListener((View.OnTouchListener)new View.OnTouchListener() {
+    item.getActionView().setOnTouchListener(new View.OnTouchListener() {
         public long lastDownTime = 0L;
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {

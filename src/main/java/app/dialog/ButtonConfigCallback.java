@@ -41,8 +41,8 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
     if(buttonType == GlobalDialog.DialogListener.DismissReason.LATER_NEGATIVE
         || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER
         || buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER_NEVER) {
-      String appWouldString = this.host.provider.getEnglishString(StringResourceIds.app_text_dont_do_it_now);
-      DialogInterface.OnClickListener appWouldListener = new DialogInterface.OnClickListener() {
+      String laterString = this.host.provider.getEnglishString(StringResourceIds.app_text_dont_do_it_now);
+      DialogInterface.OnClickListener laterListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           if (next != null) {
@@ -50,7 +50,7 @@ public class ButtonConfigCallback extends GlobalDialog.DialogListener
           }
         }
       };
-      builder.setNegativeButton(appWouldString, appWouldListener);
+      builder.setNegativeButton(laterString, laterListener);
 		}
     if(buttonType == GlobalDialog.DialogListener.DismissReason.NEVER_NEUTRAL
     	|| buttonType == GlobalDialog.DialogListener.DismissReason.ENABLE_NOW_LATER_NEVER) {

@@ -8,7 +8,7 @@ import app.device.ViewUtils;
 import com.symevex.games.j42doctorrorschach.ui.home.J42DR_HomeFragment;
 
 /**
- * Runs after the fling fade-out: it shows the previous bitmap, puts ce.val$a back at the recorded
+ * Runs after the fling fade-out: it shows the previous bitmap, puts handler.view back at the recorded
  * origin and fades the view back in.
  */
 public class FlingRightAction implements Runnable
@@ -22,21 +22,21 @@ public class FlingRightAction implements Runnable
     public void run()
     {
         // The callback must be a J42DR_HomeFragment.SwipeHandler, or this cast throws.
-        J42DR_HomeFragment.SwipeHandler ce =
+        J42DR_HomeFragment.SwipeHandler handler =
                 (J42DR_HomeFragment.SwipeHandler) touchListener.callback;
-        ce.this$0.mainActivity.delegate.logUserClick("CLK_FLING_RIGHT");
-        Bitmap bitmap = ce.this$0.data.getPreviousBitmap();
+        handler.fragment.mainActivity.delegate.logUserClick("CLK_FLING_RIGHT");
+        Bitmap bitmap = handler.fragment.data.getPreviousBitmap();
 
         // With no previous bitmap the current background stays, but the view is still reset and
         // faded in.
         if (bitmap != null)
         {
-            ce.this$0.currentDrawable = new BitmapDrawable(ce.this$0.context.getResources(), bitmap);
-            ce.this$0.fractalImage.setBackground(ce.this$0.currentDrawable);
+            handler.fragment.currentDrawable = new BitmapDrawable(handler.fragment.context.getResources(), bitmap);
+            handler.fragment.fractalImage.setBackground(handler.fragment.currentDrawable);
         }
 
-        ce.val$a.setX(touchListener.originX);
-        ce.val$a.setY(touchListener.originY);
+        handler.view.setX(touchListener.originX);
+        handler.view.setY(touchListener.originY);
         ViewUtils.fadeInView((Activity) touchListener.context, 0,
                 touchListener.longDuration, touchListener.view,
                 new ResetBusyAfterRight(this));

@@ -78,7 +78,7 @@ public class GlobalDialog {
         public void onBuild(GlobalDialog self, AlertDialog.Builder builder) { }
 
         /** Dialog is shown: time to animate */
-        public void onShown(AlertDialog _dialog) { }
+        public void onShown(AlertDialog dialog) { }
     };
 
     /**
@@ -109,9 +109,9 @@ public class GlobalDialog {
         }
     }
 
-    public void showSingleDialog(final String j42SourceId, final View control1, final int width,
+    public void showSingleDialog(final String j42SourceId, final View control, final int width,
                                   final DialogListener listener) {
-        showDialog(j42SourceId, new View[]{control1}, width, listener);
+        showDialog(j42SourceId, new View[]{control}, width, listener);
     }
 
     /**
@@ -149,20 +149,20 @@ public class GlobalDialog {
                     listener.onBuild(this, builder);
                 }
 
-                final AlertDialog _dialog = builder.create();
+                final AlertDialog alertDialog = builder.create();
 
                 // sourceId is recorded only when debug is enabled, so otherwise the "old" id in
                 // the J42BD0142E message is null.
                 if (DebugFlags.enabled) {
                     sourceId = j42SourceId;
-                    Logger.log("J42BD0153D: Dialog create:" + j42SourceId + " " + _dialog);
+                    Logger.log("J42BD0153D: Dialog create:" + j42SourceId + " " + alertDialog);
                 }
 
-                this.dialog = _dialog;
+                this.dialog = alertDialog;
 
-                _dialog.show();
+                alertDialog.show();
                 // showHintDialog overrides this in onShown, which runs later.
-                _dialog.setCanceledOnTouchOutside(true);
+                alertDialog.setCanceledOnTouchOutside(true);
 
                 // spacing is the insertion index in the button bar. With a neutral button the
                 // order is neutral 0, no 2, yes 3. Without one it is no 0, yes 1.
@@ -171,7 +171,7 @@ public class GlobalDialog {
                     // The width is 1.5 times the height, truncated. For example, a height of 70px
                     // gives a width of 105px.
                     neutralButton.setLayoutParams(new ViewGroup.LayoutParams((int) (1.5*buttonHeight), buttonHeight));
-                    final Button button = _dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                    final Button button = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                     if (button != null) {
                         final ViewGroup buttonParent = (ViewGroup) button.getParent();
                         buttonParent.removeView(button);
@@ -184,7 +184,7 @@ public class GlobalDialog {
                 {
                     if (noButton != null) {
                         noButton.setLayoutParams(new ViewGroup.LayoutParams(2*buttonHeight, buttonHeight));
-                        final Button button = _dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        final Button button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (button != null) {
                             final ViewGroup buttonParent = (ViewGroup) button.getParent();
                             buttonParent.removeView(button);
@@ -194,7 +194,7 @@ public class GlobalDialog {
 
                     if (yesButton != null) {
                         yesButton.setLayoutParams(new ViewGroup.LayoutParams(2*buttonHeight, buttonHeight));
-                        final Button button = _dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        final Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                         if (button != null) {
                             final ViewGroup buttonParent = (ViewGroup) button.getParent();
                             buttonParent.removeView(button);
@@ -203,15 +203,14 @@ public class GlobalDialog {
                     }
                 }
 
-                // width goes to DimensionUtils.listWidth, the same helper createWheel uses for its
-                // list width.
+                // width is a percentage of the screen width, as for createWheel's list width.
                 int screenWidth = DimensionUtils.percentOfScreen(context, true, width, true);
-                _dialog.getWindow().setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+                alertDialog.getWindow().setLayout(screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 {
-                    final Button positive = _dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    final Button negative = _dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    final Button neutral = _dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                    final Button positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    final Button negative = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    final Button neutral = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
                     if (negative != null) {
                         negative.setBackground(context.getResources().getDrawable(android.R.drawable.btn_default_small));
@@ -228,7 +227,7 @@ public class GlobalDialog {
 
                 // Every dismissal reports DISMISSED, whatever caused it. The dialog field is not
                 // cleared here.
-                _dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(final DialogInterface dialog) {
                         if (listener != null) {
@@ -241,10 +240,10 @@ public class GlobalDialog {
                 // Called after the buttons are in place but before the background and padding
                 // below are applied.
                 if (listener != null) {
-                    listener.onShown(_dialog);
+                    listener.onShown(alertDialog);
                 }
 
-                final Window window = _dialog.getWindow();
+                final Window window = alertDialog.getWindow();
 
                 // background is never reset here, so a background set by showHintDialog stays for
                 // every later dialog shown from this object.
@@ -254,7 +253,7 @@ public class GlobalDialog {
                     final ViewGroup decorView = (ViewGroup) window.getDecorView();
                     if (decorView != null) {
                         ColorPalette.apply(context, decorView, null);
-                        decorView.setBackgroundColor(ColorPalette.backgroundFor(DebugFlags.enabled ? context : context));
+                        decorView.setBackgroundColor(ColorPalette.backgroundFor(context));
                         final int paddingDp = 3;
                         final int padding = DimensionUtils.toPixels(paddingDp);
                         decorView.setPadding(padding, padding, padding, padding);
@@ -280,10 +279,8 @@ public class GlobalDialog {
      * dialog from this object. Returns this.
      */
     public GlobalDialog showHintDialog(String sourceId, final String header, final String hint, boolean shutdown, final boolean enable, View... controls) {
-        final boolean _shutdown = shutdown;
-
         Drawable imageDrawable = null;
-        if (_shutdown) {
+        if (shutdown) {
             imageDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                     ? context.getResources().getDrawable(DrawableIds.j42_hint_screen_391x241_05, null)
                     : context.getResources().getDrawable(DrawableIds.j42_hint_screen_391x241_05);
@@ -293,29 +290,29 @@ public class GlobalDialog {
         final Drawable hintDrawable = context.getResources().getDrawable(DrawableIds.j42_hint_screen_391x241_05);
         final ViewFactory factory = ViewFactory.getInstance(context);
 
-        View label1 = factory.createToolbar(context, header);
+        View headerView = factory.createToolbar(context, header);
         if (hintDrawable != null) {
             // The header replaces the toolbar whenever the hint drawable loads. setText then puts
             // back the raw header, so any markup in it shows literally.
-            label1 = factory.createTextView(context, header, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-            ((TextView) label1).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((TextView) label1).setTextColor(Color.BLACK);
-            ((TextView) label1).setText(header);
+            headerView = factory.createTextView(context, header, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+            ((TextView) headerView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((TextView) headerView).setTextColor(Color.BLACK);
+            ((TextView) headerView).setText(header);
         }
-        final TextView label2 = factory.createLabel(context, hint);
-        label2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        if (hintDrawable != null) label2.setTextColor(Color.BLACK);
+        final TextView hintLabel = factory.createLabel(context, hint);
+        hintLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        if (hintDrawable != null) hintLabel.setTextColor(Color.BLACK);
 
         final ArrayList<View> views = new ArrayList<View>();
-        views.add(label1);
-        views.add(label2);
+        views.add(headerView);
+        views.add(hintLabel);
         final ViewGroup column = LayoutHelper.getInstance(context).createScrollColumn(context, views);
 
         // The column comes first, followed by the controls. Two controls give [column, c0, c1].
         final View[] newViews = new View[1 + (controls != null ? controls.length : 0)];
-        newViews[2-2] = column;
-        for (int i = 2-2; controls != null && i != controls.length; ) {
-            newViews[2-1 + i] = controls[i++];
+        newViews[0] = column;
+        for (int i = 0; controls != null && i != controls.length; ) {
+            newViews[1 + i] = controls[i++];
         }
 
         showDialog(sourceId, newViews, 90, new GlobalDialog.DialogListener() {
@@ -344,15 +341,15 @@ public class GlobalDialog {
                     decorView.setScaleX(scale);
                     decorView.setScaleY(scale);
 
-                    int endDelay = 150;
-                    int duration = 350;
+                    int spinDuration = 150;
+                    int endDuration = 350;
                     decorView.animate()
                             .alpha(alpha)
                             .scaleX(scale)
                             .scaleY(scale)
                             .rotation(360)
-                            .setDuration(endDelay)
-                            .withEndAction(new DecorEndAction(params, decorView, duration))
+                            .setDuration(spinDuration)
+                            .withEndAction(new DecorEndAction(params, decorView, endDuration))
                             .start();
                     {
                         // Overrides the outside-touch setting that showDialog made before onShown.
@@ -385,18 +382,17 @@ public class GlobalDialog {
             final ArrayList<View> controls = new ArrayList<View>();
             final ViewFactory factory = ViewFactory.getInstance(context);
 
-            final View toolbar1 = factory.createToolbar(context, title);
-            final TextView label1 = factory.createLabel(context, text);
+            final View toolbar = factory.createToolbar(context, title);
+            final TextView label = factory.createLabel(context, text);
 
-            controls.add(toolbar1);
-            controls.add(label1);
+            controls.add(toolbar);
+            controls.add(label);
             {
                 final View line = new View(context);
                 {
-                    int widthPx = 1;
+                    int heightDp = 1;
                     // The cast to int truncates the converted height, so 2.625 becomes 2.
-                    line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DimensionUtils.toPxFloat(context, widthPx)));
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) line.getLayoutParams();
+                    line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DimensionUtils.toPxFloat(context, heightDp)));
                     line.setBackgroundColor(0xFF424242);
                 }
                 controls.add(line);

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class LayoutHelper {
       linearLayout.setBackground(buttonBg);
       linearLayout.setOrientation(LinearLayout.HORIZONTAL);
       linearLayout.setTag(this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_TINT2));
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       linearLayout.setLayoutParams(layoutParams);
       if (elements != null) {
         for (View element : elements) {
@@ -70,14 +71,14 @@ public class LayoutHelper {
       return linearLayout;
     }
     /**
-     * elements must not be null. Gravity 17 is Gravity.CENTER, and -1 is MATCH_PARENT.
+     * elements must not be null.
      */
     public ViewGroup createColumn(Context context, List<View> elements) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setTag(this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
-        linearLayout.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.LayoutParams(-1, -1));
-        linearLayout.setGravity(17);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        linearLayout.setGravity(Gravity.CENTER);
         for (View element : elements) {
             linearLayout.addView(element);
         }
@@ -101,12 +102,12 @@ public class LayoutHelper {
    * are now inside that column.
    */
   public ViewGroup createSizedColumn(Context context, List<View> elements, int width) {
-    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DimensionUtils.percentOfScreen(context, true, width, true), -2);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DimensionUtils.percentOfScreen(context, true, width, true), ViewGroup.LayoutParams.WRAP_CONTENT);
     LinearLayout linearLayout = new LinearLayout(context);
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     linearLayout.setTag(this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
     linearLayout.setLayoutParams(layoutParams);
-    linearLayout.setGravity(17);
+    linearLayout.setGravity(Gravity.CENTER);
     if(elements != null) {
       for (View element : elements) {
         linearLayout.addView(element);
@@ -121,7 +122,7 @@ public class LayoutHelper {
     LinearLayout linearLayout = new LinearLayout(context);
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     linearLayout.setTag(this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
-    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     linearLayout.setLayoutParams(layoutParams);
     linearLayout.setGravity(gravity);
     for (View element : elements) {
@@ -131,20 +132,20 @@ public class LayoutHelper {
   }
 
     /**
-     * The caller's list is replaced by one wrap-content column (-2 is WRAP_CONTENT). That column
+     * The caller's list is replaced by one wrap-content column. That column
      * is then centered in a full-size column.
      */
     public ViewGroup createWrappedColumn(Context context, List<View> elements) {
         final LinearLayout wrapperLayout = new LinearLayout(context);
         wrapperLayout.setOrientation(LinearLayout.VERTICAL);
-        wrapperLayout.setTag((Object)this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
-        wrapperLayout.setLayoutParams((ViewGroup.LayoutParams)new ViewGroup.LayoutParams(-2, -2));
-        wrapperLayout.setGravity(17);
+        wrapperLayout.setTag(this.appDefaults.getEnglishString(StringResourceIds.j42tag_DYNAMIC_COLOR_BYPASS));
+        wrapperLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        wrapperLayout.setGravity(Gravity.CENTER);
         for (View element : elements) {
           wrapperLayout.addView(element);
         }
         elements.clear();
-        elements.add((View)wrapperLayout);
+        elements.add(wrapperLayout);
         return this.createColumn(context, elements);
     }
 
@@ -153,13 +154,13 @@ public class LayoutHelper {
      * LinearLayout.
      */
     public ViewGroup createScrollColumn(final Context context, List<View> elements) {
-        final ScrollView scrollView = (ScrollView)new J42ScrollView(context) {};
+        final ScrollView scrollView = new J42ScrollView(context) {};
         final LinearLayout containerLayout = new LinearLayout(context);
         containerLayout.setOrientation(LinearLayout.VERTICAL);
         for (View element : elements) {
             containerLayout.addView(element);
         }
-        scrollView.addView((View)containerLayout);
-        return (ViewGroup)scrollView;
+        scrollView.addView(containerLayout);
+        return scrollView;
     }
 }

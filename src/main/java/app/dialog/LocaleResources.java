@@ -148,7 +148,7 @@ public class LocaleResources
         }
         else
         {
-            if (Logger.isEnabled((Object) ""))
+            if (Logger.isEnabled(""))
             {
                 Log2.logMessage("J42HN0101E: NLS problem.");
             }

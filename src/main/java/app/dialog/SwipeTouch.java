@@ -3,11 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import java.util.HashMap;
 
 public class SwipeTouch
 {
-    private static final HashMap<String, Object> cache = new HashMap<>();
     public static class SwipeFlags
     {
         public boolean allowFling = false;

@@ -21,8 +21,8 @@ public final class SwipeTouchListener implements View.OnTouchListener
     public float rawDy;
     public float dragThresholdH;  // Start drag horizontal
     public float dragThresholdV;  // Start drag vertical
-    public float flingThresholdH;  // Fling right
-    public float flingThresholdV;  // Fling left
+    public float flingThresholdRight;  // Fling right
+    public float flingThresholdLeft;  // Fling left
     public float verticalFlingThreshold; // Suppress the gesture past this vertical travel
     public boolean busy;  // Make touch ignore the next fling action if one is in progress
     public boolean touching;  // User holding finger down
@@ -52,8 +52,8 @@ public final class SwipeTouchListener implements View.OnTouchListener
         this.rawDy = 0.f;
         this.dragThresholdH = DimensionUtils.percentOfScreen(this.context, true, 5, true);  // Start drag  horizontal
         this.dragThresholdV = DimensionUtils.percentOfScreen(this.context, true, 5, false);  // Start drag vertical
-        this.flingThresholdH = DimensionUtils.percentOfScreen(this.context, true, 20, true);  // Fling right
-        this.flingThresholdV = DimensionUtils.percentOfScreen(this.context, true, 20, true);  // Fling left
+        this.flingThresholdRight = DimensionUtils.percentOfScreen(this.context, true, 20, true);  // Fling right
+        this.flingThresholdLeft = DimensionUtils.percentOfScreen(this.context, true, 20, true);  // Fling left
         this.verticalFlingThreshold = DimensionUtils.percentOfScreen(this.context, true, 50, false);
         this.busy = false;
         this.touching = false;
@@ -170,26 +170,23 @@ public final class SwipeTouchListener implements View.OnTouchListener
             // raw delta.
             boolean fromLeft = this.dx > 0.0F;
             // Commit a fling right or left once the drag passes its threshold
-            if (fromLeft && this.rawDx > this.flingThresholdH)
+            if (fromLeft && this.rawDx > this.flingThresholdRight)
             {
                 // Commit event
                 this.busy = true;
                 // settled drops this gesture's later events; only the next ACTION_DOWN clears it.
                 this.settled = true;
                 // The context must be an Activity here, or this cast throws.
-                Activity a = (Activity) this.context;
-                ViewUtils.fadeOutView(a, 0, this.shortDuration, this.view, new FlingRightAction(this));
+                ViewUtils.fadeOutView((Activity) this.context, 0, this.shortDuration, this.view, new FlingRightAction(this));
             }
 
-            // A left fling is measured against flingThresholdV, 20% of the screen width like
-            // flingThresholdH.
-            if (!fromLeft && this.rawDx < -this.flingThresholdV)
+            // A left fling is measured against flingThresholdLeft, 20% of the screen width.
+            if (!fromLeft && this.rawDx < -this.flingThresholdLeft)
             {
                 // Commit event
                 this.busy = true;
                 this.settled = true;
-                Activity a = (Activity) this.context;
-                ViewUtils.fadeOutView(a, 0, this.shortDuration, this.view, new FlingLeftAction(this));
+                ViewUtils.fadeOutView((Activity) this.context, 0, this.shortDuration, this.view, new FlingLeftAction(this));
             }
         }
         return false;

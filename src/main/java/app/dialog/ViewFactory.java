@@ -30,7 +30,6 @@ import app.device.CanvasPaints;
 import app.device.DimensionUtils;
 import app.R;
 import app.resources3.StringResourceIds;
-import app.common.DebugFlags;
 
 import java.util.List;
 
@@ -39,8 +38,6 @@ import java.util.List;
  * those fields when it is called, so changing a field affects only views created afterwards.
  */
 public class ViewFactory {
-
-    private static final boolean DEBUG = DebugFlags.enabled;
 
     /**
      * The constructor assigns this, so the factory constructed most recently is the one
@@ -79,14 +76,14 @@ public class ViewFactory {
      * red and draws both diagonals in green. It also changes the colour and stroke of the shared
      * CanvasPaints.debugPaint for every other user of that paint.
      */
-    public static void drawDebugOverlay(ViewFactory theViewFactory, Canvas canvas) {
-        if (theViewFactory.debugOverlay) {
+    public static void drawDebugOverlay(ViewFactory factory, Canvas canvas) {
+        if (factory.debugOverlay) {
             CanvasPaints.fillBackground(canvas, Color.RED);
 
             final float width = canvas.getWidth();
             final float height = canvas.getHeight();
 
-            RectF rect = new RectF(0+0, 0+0, width, height);
+            RectF rect = new RectF(0, 0, width, height);
             CanvasPaints.debugPaint.setColor(Color.GREEN);
             CanvasPaints.debugPaint.setStrokeWidth(5f);
             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, CanvasPaints.debugPaint);
@@ -142,11 +139,7 @@ public class ViewFactory {
     public final View applyTextStyle(View view) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            final int tf;
-            {
-                tf = typefaceStyle;
-            }
-            textView.setTypeface(typeface, tf);
+            textView.setTypeface(typeface, typefaceStyle);
             if (textSize != 0) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
@@ -201,8 +194,6 @@ public class ViewFactory {
      * so heightDp 30 gives toPx(2)*2 + toPx(30).
      */
     public EntryRow createEntryRow(Context context, String label, int color, int heightDp, ValueHolder<Float> valueHolder) {
-        final int height = heightDp;
-        final String label2 = label;
         ViewGroup layout = LayoutHelper.getInstance(context).createRow(context, new View[0]);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layout.getLayoutParams();
         EntryRow entryRow = new EntryRow();
@@ -215,20 +206,20 @@ public class ViewFactory {
                 lp.height = padding*2 + (DimensionUtils.toPixels(heightDp));
                 layout.setPadding(padding, padding, padding, padding);
             }
-            AppCompatTextView view1 = new BarView_Label(this, context, height);
-            view1.setText(" " + label2 + " ");
+            AppCompatTextView labelView = new BarView_Label(this, context, heightDp);
+            labelView.setText(" " + label + " ");
 
-            BarView view2 = new BarView(this, context, context, height, color, entryRow);
+            BarView bar = new BarView(this, context, context, heightDp, color, entryRow);
 
-            applyTextStyle(view1);
-            layout.addView(view1);
-            layout.addView(view2);
+            applyTextStyle(labelView);
+            layout.addView(labelView);
+            layout.addView(bar);
 
             // The bar reads entryRow.weight every time it draws, so a new weight appears only when
             // the control is redrawn.
             entryRow.container = layout;
-            entryRow.label = (TextView) view1;
-            entryRow.control = view2;
+            entryRow.label = labelView;
+            entryRow.control = bar;
         }
         return entryRow;
     }
@@ -261,8 +252,8 @@ public class ViewFactory {
                 this.setGravity(Gravity.CENTER_VERTICAL);
                 // Replaces the rowHeight set in the layout params above.
                 getLayoutParams().height = DimensionUtils.toPixels(heightDp);
-                // Unit 1 is dip. heightDp/2 is integer division, so 31 gives 15.
-                this.setTextSize(1, heightDp/2);
+                // heightDp/2 is integer division, so 31 gives 15.
+                this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, heightDp/2);
                 this.setPadding(0, 0, 0, DimensionUtils.toPixels(4));
             }
         }
@@ -310,7 +301,7 @@ public class ViewFactory {
                 }
             }
             radio.setText((String) items.get(position));
-            radio.setChecked((position == selectedIndex) ? true : false);
+            radio.setChecked(position == selectedIndex);
             radio.setTag(position);
             radio.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -336,7 +327,7 @@ public class ViewFactory {
      * checked. For example [a,b,c] becomes ["",a,b,c,""]. Calling it twice on the same lists pads
      * them twice. checked must match items in length.
      */
-    public ListView createWheel(Context context, List items, List checked, int ems, View.OnClickListener listener) {
+    public ListView createWheel(Context context, List items, List checked, int widthPercent, View.OnClickListener listener) {
         items.add(0, "");
         items.add(items.size(), "");
         if (checked != null) {
@@ -346,7 +337,7 @@ public class ViewFactory {
 
         ListView list = new ListView(context);
         list.setLayoutParams(new LinearLayout.LayoutParams(
-                DimensionUtils.percentOfScreen(context, true, ems, true), DimensionUtils.toPixels(200)));
+                DimensionUtils.percentOfScreen(context, true, widthPercent, true), DimensionUtils.toPixels(200)));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) list.getLayoutParams();
         lp.bottomMargin = DimensionUtils.toPixels(5);
         lp.leftMargin = DimensionUtils.toPixels(3);

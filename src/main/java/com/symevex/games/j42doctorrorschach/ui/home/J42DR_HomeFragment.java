@@ -415,12 +415,12 @@ public class J42DR_HomeFragment extends BaseFragment {
 
     /** What a fling on the image reaches: the fragment and the view that moves. */
     public static class SwipeHandler implements SwipeTouch.SwipeCallback {
-        public final J42DR_HomeFragment this$0;
-        public final View val$a;
+        public final J42DR_HomeFragment fragment;
+        public final View view;
 
         public SwipeHandler(final J42DR_HomeFragment fragment, final View view) {
-            this.this$0 = fragment;
-            this.val$a = view;
+            this.fragment = fragment;
+            this.view = view;
         }
     }
 }
