@@ -84,7 +84,7 @@ public class ImmersiveController implements Lifecycle {
 	
 	public static boolean managed = false;
 	@Override
-	public void markManaged() { managed = true; }
+	public void init() { managed = true; }
 	/**
 	 * Only logs when the controller has not been marked managed; it never blocks the call.
 	 */
@@ -195,7 +195,7 @@ public class ImmersiveController implements Lifecycle {
 	 * Saves the current system UI visibility of the given activity.
 	 */
 	@Override
-	public void saveVisibility(Context o) {
+	public void onPause(Context o) {
 		if (o instanceof Activity) {
 			
 			final Activity a = (Activity) o;
@@ -209,7 +209,7 @@ public class ImmersiveController implements Lifecycle {
 	 * Restores the most recently saved system UI visibility.
 	 */
 	@Override
-	public void restoreVisibility(Context o) {
+	public void onResume(Context o) {
 		if (o instanceof Activity) {
 			
 			final Activity a = (Activity) o;
@@ -529,12 +529,12 @@ public class ImmersiveController implements Lifecycle {
 	}
 
 	@Override
-	public void onEnter(Context context, boolean init) {
+	public void onStart(Context context, boolean first) {
 		
 	}
 
 	@Override
-	public void onExit(Context context, boolean finalize) {
+	public void onStop(Context context, boolean last) {
 		
 	}
 	

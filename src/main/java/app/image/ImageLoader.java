@@ -11,9 +11,9 @@ import app.media.save.SaveRequestBase;
  */
 public class ImageLoader extends SaveRequestBase
 {
-    public ImageLoader(Context context, String displayFolder, boolean mediaScannerConnectionClient)
+    public ImageLoader(Context context, String displayFolder, boolean enabled)
     {
-        super(context, displayFolder, mediaScannerConnectionClient);
+        super(context, displayFolder, enabled);
     }
 
     public enum LoadResult

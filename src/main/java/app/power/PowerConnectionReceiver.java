@@ -65,18 +65,18 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	}
 
 	@Override
-	public void setManaged() 
+	public void init() 
 	{
 		managedFlag =true;
 	}
 
 	@Override
-	public void pause(Context context) 
+	public void onPause(Context context) 
 	{
 	}
 
 	@Override
-	public void stop(Context context, boolean last) 
+	public void onStop(Context context, boolean last) 
 	{
 		logUnmanagedWarning();
 		// Must follow a start on this same context, because the platform throws if the receiver is
@@ -94,12 +94,12 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	}
 
 	@Override
-	public void resume(Context context) 
+	public void onResume(Context context) 
 	{
 	}
 
 	@Override
-	public void start(Context context, boolean first) 
+	public void onStart(Context context, boolean first) 
 	{
 		registerPowerReceiver(context);
 	}

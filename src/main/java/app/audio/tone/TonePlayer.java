@@ -29,7 +29,7 @@ public class TonePlayer implements Lifecycle {
     }
 
     /**
-     * Static, so setManaged on any instance marks every instance as managed.
+     * Static, so init on any instance marks every instance as managed.
      */
     public static boolean managed = false;
 
@@ -59,7 +59,7 @@ public class TonePlayer implements Lifecycle {
     }
 
     /**
-     * Only logs a warning; calls go ahead whether or not setManaged ran.
+     * Only logs a warning; calls go ahead whether or not init ran.
      */
     public static void checkManaged() {
         if (!managed) {
@@ -70,7 +70,7 @@ public class TonePlayer implements Lifecycle {
     }
 
     @Override
-    public void setManaged() {
+    public void init() {
         managed = true;
     }
 
@@ -86,7 +86,7 @@ public class TonePlayer implements Lifecycle {
     }
 
     @Override
-    public void onStop(Context context, boolean isFinishing) {
+    public void onStop(Context context, boolean last) {
         if (timeTickReceiver != null) {
             try {
                 context.unregisterReceiver(timeTickReceiver);
@@ -201,7 +201,7 @@ public class TonePlayer implements Lifecycle {
     }
 
     @Override
-    public void onStart(Context context, boolean isFinishing) {
+    public void onStart(Context context, boolean first) {
         try {
             Calendar.getInstance();
             final IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK); //android.intent.action.TIME_TICK

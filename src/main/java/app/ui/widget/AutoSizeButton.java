@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -8,7 +9,6 @@ import android.widget.Button;
 import app.device.DimensionUtils;
 import app.device.TextFitter;
 import app.ui.TextBounds;
-import app.common.DebugFlags;
 
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -48,7 +48,7 @@ public class AutoSizeButton extends Button {
 		// The second pass runs only after the minimum is known, so all buttons end up with the
 		// same size. That size is converted from sp to px and set in px.
 		for (Map.Entry<AutoSizeButton, AutoSizeButton> it : instances.entrySet()) {
-			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, size));
+			it.getKey().setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.spToPx(context, size));
 		}
 	}
 
@@ -62,6 +62,5 @@ public class AutoSizeButton extends Button {
 
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		boolean enabled = DebugFlags.enabled;
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -113,7 +114,7 @@ public class ManagedTextView extends AppCompatTextView {
 		}
 
 		for (Map.Entry<ManagedTextView, ManagedTextView> it : instances.entrySet()) {
-			it.getKey().setTextSize(0, DimensionUtils.spToPx(context, size));
+			it.getKey().setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.spToPx(context, size));
 		}
 	}
 

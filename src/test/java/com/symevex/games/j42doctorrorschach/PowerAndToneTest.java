@@ -86,7 +86,7 @@ public class PowerAndToneTest {
     public void aReleasedPatternStopsAndTheTimeTickToneIsNotStoppedByItsOwnRelease() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final TonePlayer player = new TonePlayer(activity, 1);
-        player.setManaged();
+        player.init();
         player.setFrequency(new double[] {500.0});
         player.startPlayback();
         final AudioTrack first = player.track;
