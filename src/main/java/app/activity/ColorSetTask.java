@@ -101,7 +101,7 @@ public class ColorSetTask implements Runnable
                 value = gradient + value;
 
                 // Sent as a decimal string, for example "5".
-                ColorSetTask.this.callback.onResult(("" + value).toUpperCase(), false);
+                ColorSetTask.this.callback.setBadgeValue(("" + value).toUpperCase(), false);
             }
         });
     }

@@ -15,7 +15,6 @@ import lib.dialog.SpinAnimationRunnable;
 import app.dialog.TransitionParams;
 import app.log.Logger;
 import support.core.util.MainThread;
-import util.log.Log2;
 import lib.ui.DialogCallback;
 import app.device.ColorPalette;
 
@@ -93,7 +92,7 @@ public abstract class PromptActivity extends BaseActivity
 	 */
 	static public void showFeedbackPrompt(final PromptActivity self, final DialogCallback callback, DialogCallback requestor, String appCode, String caseId)
 	{
-		requestor.showProgress("", false);
+		requestor.setBadgeValue("", false);
 		
 		// Every exception, including a missing resource, is caught and logged under this prompt's
 		// error code, so a failed prompt never reaches the caller.
@@ -116,7 +115,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Log2.logException("J42MO0543E: Feedback", ex);
+			Logger.logException("J42MO0543E: Feedback", ex);
 		}
 	}
 
@@ -139,7 +138,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch(Exception ex)
 		{
-			Log2.logException("J42MO0673E: Sound Settings", ex);
+			Logger.logException("J42MO0673E: Sound Settings", ex);
 		}
 	}
 
@@ -160,7 +159,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Log2.logException("J42MO0730E: TTS Settings", ex);
+			Logger.logException("J42MO0730E: TTS Settings", ex);
 		}
 	}
 
@@ -185,7 +184,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Log2.logException("J42MO0416E: Example Studio", ex);
+			Logger.logException("J42MO0416E: Example Studio", ex);
 		}
 	}
 	
@@ -239,7 +238,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch(Exception ex)
 		{
-			Log2.logException("J42MO0532E: AppSettings", ex);
+			Logger.logException("J42MO0532E: AppSettings", ex);
 		}
 	}
 
@@ -265,7 +264,7 @@ public abstract class PromptActivity extends BaseActivity
 		{
 			// Uses the same error code as showAppSettingsPrompt, so the code alone does not tell
 			// these two logs apart.
-			Log2.logException("J42MO0532E: AppSettings", ex);
+			Logger.logException("J42MO0532E: AppSettings", ex);
 		}
 	}
 
@@ -286,7 +285,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Log2.logException("J42MO0543E: Feedback", ex);
+			Logger.logException("J42MO0543E: Feedback", ex);
 		}
 	}
 
@@ -312,7 +311,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Log2.logException("J42MO0358E: Your Rating", ex);
+			Logger.logException("J42MO0358E: Your Rating", ex);
 		}
 	}
 
@@ -378,7 +377,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		// The palette is refreshed before its value is shown as status text.
 		ColorPalette.refresh();
-		callback.setStatus( "" + ColorPalette.value, false);
+		callback.setBadgeValue( "" + ColorPalette.value, false);
 		
 		// The completion task gets longPressed, the state from before this call cleared it.
 		MainThread.postDelayed( 10, new ColorSetTask(self, longPressed, callback));

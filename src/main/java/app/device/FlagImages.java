@@ -34,7 +34,6 @@ import app.core.ConfigException;
 import app.common.DebugFlags;
 import support.core.util.MainThread;
 import app.util.RangeMapper;
-import util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -164,7 +163,7 @@ public class FlagImages {
             text = "";
             // Prepare background text - should be sign holes (\u25A0)
             for (int back = 0; back != maxLength; ++back) {
-                text = Log2.concat(text, "\u25A0");
+                text = Logger.concat(text, "\u25A0");
             }
             for (String next : lines) {
                 // The baseline moves down before drawing, so the first line sits one text height
@@ -197,7 +196,7 @@ public class FlagImages {
     public static Bitmap applyColorFilter(Context context, Bitmap source, FlagImages.ColorFilter filter) {
         float[][] matrixData = filter.matrix;
         if (DebugFlags.enabled && source != null) {
-            Logger.logAll(new Object[] {Log2.builder("Bitmap:").append(source.getWidth()).append("x")
+            Logger.logAll(new Object[] {Logger.builder("Bitmap:").append(source.getWidth()).append("x")
                     .append(source.getHeight()).toString()});
         }
         // Flattened row by row into the 20 values ColorMatrix expects.
@@ -254,7 +253,7 @@ public class FlagImages {
                 canvas.setDensity(source.getDensity());
                 canvas.drawBitmap(source, 0, 0, paint);
             } catch (Exception e) {
-                Log2.logError("J42UI0474E:", e);
+                Logger.logError("J42UI0474E:", e);
             }
         }
         return result;
@@ -282,7 +281,7 @@ public class FlagImages {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             if (DebugFlags.enabled) {
-                Logger.log(Log2.builder("bitmap size:")
+                Logger.log(Logger.builder("bitmap size:")
                         .append(result.getWidth())
                         .append(":")
                         .append(result.getHeight())
@@ -398,7 +397,7 @@ public class FlagImages {
         }
         // Exceptions above are only logged, so callers must handle null.
         if (result == null) {
-            Logger.log(new ConfigException(Log2.builder("J42UI0526E: Conversion error. in:").append(drawable.getClass().getSimpleName())
+            Logger.log(new ConfigException(Logger.builder("J42UI0526E: Conversion error. in:").append(drawable.getClass().getSimpleName())
                     .append(" out:")
                     .append(clazz.getSimpleName())
                     .toString()));
@@ -463,7 +462,7 @@ public class FlagImages {
                         }
                     }
                 } catch (Exception e) {
-                    Log2.logError("J42UI1915E:", e);
+                    Logger.logError("J42UI1915E:", e);
                     UiHelper.runAfterHiding((Activity) context, 2000 /* msec */
                             , new Runnable() {
                                 @Override

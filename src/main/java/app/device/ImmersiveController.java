@@ -28,11 +28,10 @@ import java.util.Queue;
 import app.convert.TypeConverter;
 import app.ui.Lifecycle;
 import app.log.Logger;
-import app.remoteconfig.EventLogger;
+import app.remoteconfig.FirebaseCrash;
 import app.base.Callback;
 import app.core.ConfigException;
 import app.common.DebugFlags;
-import lib.log.Log;
 import support.core.util.MainThread;
 
 /**
@@ -90,7 +89,7 @@ public class ImmersiveController implements Lifecycle {
 	 */
 	public static void checkManaged() {
 		if (!managed && Logger.isEnabled("")) {
-			Log.debug("J42UA1267D: Controller is not managed.");
+			Logger.debug("J42UA1267D: Controller is not managed.");
 		}
 	}
 
@@ -139,7 +138,7 @@ public class ImmersiveController implements Lifecycle {
 					a.getWindow().setAttributes(attrs);
 				}
 			} else {
-				if (DebugFlags.enabled) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
+				if (DebugFlags.enabled) Logger.log(Logger.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
 			if (a instanceof AppCompatActivity) {
 				final ActionBar ab = ((AppCompatActivity)a).getSupportActionBar();
@@ -181,7 +180,7 @@ public class ImmersiveController implements Lifecycle {
 					a.getWindow().setAttributes(attrs);
 				}
 			} else {
-				if (DebugFlags.enabled) Logger.log(Log.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
+				if (DebugFlags.enabled) Logger.log(Logger.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
 		}
 		
@@ -313,7 +312,7 @@ public class ImmersiveController implements Lifecycle {
 					throw new ConfigException("J42UA0380E: Failed to save changes.");
 				}
 			} catch (Exception e) {
-				Log.error("J42UA0722E:", e);
+				Logger.error("J42UA0722E:", e);
 			}
 		}
 	}
@@ -346,7 +345,7 @@ public class ImmersiveController implements Lifecycle {
 				}
 			}
 		} catch (Exception ex) {
-			Log.error("J42UA0581E:", ex);
+			Logger.error("J42UA0581E:", ex);
 		}
 		if (DebugFlags.enabled) Logger.log(config);
 		return (Serializable) config;
@@ -380,7 +379,7 @@ public class ImmersiveController implements Lifecycle {
 					throw new ConfigException("J42UA0253E: Failed to save changes.");
 				}
 			} catch (Exception e) {
-				Log.error("J42UA0544E:", e);
+				Logger.error("J42UA0544E:", e);
 			}
 		}
 		if (DebugFlags.enabled) Logger.log(data);
@@ -440,7 +439,7 @@ public class ImmersiveController implements Lifecycle {
             	} catch (Exception e) {
             		try { socket.close(); } catch (Exception ignored) { }
             		// Each unreachable server is logged as a separate event.
-            		EventLogger.logEvent(o, "EVENT_NODNS:" + keyPrefix + "_" + server);
+            		FirebaseCrash.logEvent(o, "EVENT_NODNS:" + keyPrefix + "_" + server);
             	}
             }
 			f.call(success);
@@ -478,7 +477,7 @@ public class ImmersiveController implements Lifecycle {
 						}
 					}
 				} catch (Exception ex) {
-					Log.error("J42UA1371E:", ex);
+					Logger.error("J42UA1371E:", ex);
 				}
 				if (callback != null) {
 					if (connected) {

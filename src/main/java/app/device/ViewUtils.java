@@ -13,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.common.DebugFlags;
 import support.core.util.MainThread;
-import util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class ViewUtils {
 	public static <T extends View> void collectViews(Context context, List<T> list, Class<T> viewClass, View view) {
 		if (view != null) {
 			if (DebugFlags.enabled) {
-				Logger.log(Log2.builder("J42UV0983D: Checking view: ").append(view.getClass().getSimpleName()).toString());
+				Logger.log(Logger.builder("J42UV0983D: Checking view: ").append(view.getClass().getSimpleName()).toString());
 			}
 			if (viewClass.isAssignableFrom(view.getClass()) && !list.contains(view)) {
 				list.add((T) view);

@@ -31,7 +31,7 @@ public class AutoCancelCallback extends GlobalDialog.DialogListener
     }
     // The timer starts when the dialog is shown. It cancels only a dialog that is still showing,
     // so a dialog closed earlier is left alone. cancel() still works after setCancelable(false).
-    MainThread.runDelayed(timeoutMillis, new Runnable() {
+    MainThread.postDelayed(timeoutMillis, new Runnable() {
         @Override
         public void run() {
           if(dialog.isShowing()) {

@@ -29,7 +29,7 @@ import app.ui.ActivityMenu;
 import lib.ui.DialogCallback;
 import app.ui.MenuWrapper;
 import app.ui.widget.TaggedFrameLayout;
-import util.log.Log2;
+import app.log.Logger;
 
 /**
  * BadgeMenuBuilder - Converts a menu action item into a "badge" style layout with two corner badges and an optional icon text.
@@ -199,7 +199,7 @@ public class BadgeMenuBuilder
       leftBadge.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
     }
     catch(Exception e) {
-      Log2.errorWithCause("J42OM0451E: Bubble resource error.", e);
+      Logger.errorWithCause("J42OM0451E: Bubble resource error.", e);
     }
     leftBadge.setGravity(Gravity.CENTER);
     leftBadge.setAlpha(0.0f);
@@ -219,7 +219,7 @@ public class BadgeMenuBuilder
       rightBadge.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
     }
     catch(Exception e){
-      Log2.errorWithCause("J42OM0469E: Bubble resource error.", e);
+      Logger.errorWithCause("J42OM0469E: Bubble resource error.", e);
     }
     rightBadge.setGravity(Gravity.CENTER);
     rightBadge.setAlpha(0.0f);

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.device.CanvasPaints;
+import app.device.TextPaints;
 import app.device.DimensionUtils;
 
 /**
  * Draws a bar whose length follows row.weight, in the given colour. The fixed fractions go to
- * CanvasPaints.drawBar. The background drawable comes from context, not ownerContext.
+ * TextPaints.drawBar. The background drawable comes from context, not ownerContext.
  */
 public class BarView extends View {
     public final ViewFactory owner;
@@ -51,6 +51,6 @@ public class BarView extends View {
     @Override
     public synchronized void onDraw(Canvas canvas) {
         // Reads row.weight on every draw, so call invalidate after changing it.
-        CanvasPaints.drawBar(canvas, row.weight, 0.03f, 0.28f, 0.94f, 0.25f, color);
+        TextPaints.drawBar(canvas, row.weight, 0.03f, 0.28f, 0.94f, 0.25f, color);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import util.log.Log2;
+import app.log.Logger;
 
 /**
  * DismissRunnable - Stops the fade state and dismisses the dialog on the UI thread.
@@ -35,7 +35,7 @@ public class DismissRunnable implements Runnable
         }});
     }
     else {
-      Log2.error("J42BD0792E: Check log.");
+      Logger.error("J42BD0792E: Check log.");
     }
   }
   public DismissRunnable(GlobalDialog host, GlobalDialog.DimensionSpec state, Dialog dialog) {

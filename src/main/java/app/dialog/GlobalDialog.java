@@ -26,7 +26,6 @@ import app.log.Logger;
 import app.resources3.DrawableIds;
 import app.core.ConfigException;
 import app.common.DebugFlags;
-import util.log.Log2;
 
 import java.util.ArrayList;
 
@@ -103,7 +102,7 @@ public class GlobalDialog {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
-                Log2.error("J42BD0956E: GlobalDialog.dismiss() error.", e);
+                Logger.error("J42BD0956E: GlobalDialog.dismiss() error.", e);
             }
             this.dialog = null;
         }
@@ -128,7 +127,7 @@ public class GlobalDialog {
             }
 
             if (dialog != null) {
-                final String s = Log2.describe("J42BD0142E: Missing call to shutdown.  new:", j42SourceId, " old:")
+                final String s = Logger.describe("J42BD0142E: Missing call to shutdown.  new:", j42SourceId, " old:")
                         .append(sourceId).toString();
                 Logger.error(new ConfigException(s));
             }

@@ -7,7 +7,6 @@ import app.remoteconfig.DataBaseHelper;
 import app.remoteconfig.StatsWriter;
 import base.common.CallResult;
 import app.base.Callback;
-import util.log.Log2;
 
 /**
  * HitsUpdateRunnable - Sends the common hits of an event and, once that succeeded, the common data.
@@ -21,12 +20,12 @@ public class HitsUpdateRunnable implements Runnable {
     @Override
     public void run() {
       Logger.d("J42HA0193D: 2sec COMMON HITS/DATA update timer fired.");
-      StatsWriter.signInAndRead(this.session.context, DataBaseHelper.DataBaseInfo.COMMON_HITS, this.session.configKey, Log2.prefixed("v").append(this.session.version).toString(), this.eventName, (HashMap)null, (HashMap)null, (Callback) new Callback() {
+      StatsWriter.signInAndRead(this.session.context, DataBaseHelper.DataBaseInfo.COMMON_HITS, this.session.configKey, Logger.prefixed("v").append(this.session.version).toString(), this.eventName, (HashMap)null, (HashMap)null, (Callback) new Callback() {
         @Override
         public Object onResult(Object value) {
           final CallResult result = (CallResult)value;
           if (result.success) {
-            StatsWriter.signInAndRead(session.context, DataBaseHelper.DataBaseInfo.COMMON, session.configKey, Log2.prefixed("v").append(session.version).toString(), eventName, (HashMap)hits, (HashMap)data, (Callback)new CommonDataUpdateCallback(HitsUpdateRunnable.this));
+            StatsWriter.signInAndRead(session.context, DataBaseHelper.DataBaseInfo.COMMON, session.configKey, Logger.prefixed("v").append(session.version).toString(), eventName, (HashMap)hits, (HashMap)data, (Callback)new CommonDataUpdateCallback(HitsUpdateRunnable.this));
           }
           else {
             session.stats.increment("EVENT_UPDATE_ERROR_223", 1L);

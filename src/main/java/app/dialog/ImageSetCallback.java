@@ -3,7 +3,7 @@ package app.dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import util.log.Log2;
+import app.log.Logger;
 import app.base.Callback;
 
 public class ImageSetCallback implements Callback
@@ -27,7 +27,7 @@ public class ImageSetCallback implements Callback
         }
         catch (Exception e)
         {
-            Log2.logException("J42HN0322E: Locale id error.", e);
+            Logger.logException("J42HN0322E: Locale id error.", e);
         }
         return null;
     }

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-import util.log.Log2;
 import app.log.Logger;
 import app.core.ConfigException;
 
@@ -52,7 +51,7 @@ public class LocaleResources
             }
             catch (Exception e)
             {
-                Log2.logException("J42HN0058E: NLS problem. ", e);
+                Logger.logException("J42HN0058E: NLS problem. ", e);
                 return "Missing Text";
             }
         }
@@ -150,7 +149,7 @@ public class LocaleResources
         {
             if (Logger.isEnabled(""))
             {
-                Log2.logMessage("J42HN0101E: NLS problem.");
+                Logger.logMessage("J42HN0101E: NLS problem.");
             }
             text = "Bad NLS";
         }

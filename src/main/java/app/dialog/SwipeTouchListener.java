@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import util.log.Log2;
+import app.log.Logger;
 import app.device.DimensionUtils;
 import app.device.ToneHelper;
 import app.device.ViewUtils;
@@ -133,7 +133,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 }
                 catch (Exception e)
                 {
-                    Log2.logException("J42HF0440E:", e);
+                    Logger.logException("J42HF0440E:", e);
                 }
             }
 

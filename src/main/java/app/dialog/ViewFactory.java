@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.device.CanvasPaints;
+import app.device.TextPaints;
 import app.device.DimensionUtils;
 import app.R;
 import app.resources3.StringResourceIds;
@@ -74,20 +74,20 @@ public class ViewFactory {
     /**
      * Does nothing unless debugOverlay is set. Otherwise it covers everything the view drew with
      * red and draws both diagonals in green. It also changes the colour and stroke of the shared
-     * CanvasPaints.debugPaint for every other user of that paint.
+     * TextPaints.debugPaint for every other user of that paint.
      */
     public static void drawDebugOverlay(ViewFactory factory, Canvas canvas) {
         if (factory.debugOverlay) {
-            CanvasPaints.fillBackground(canvas, Color.RED);
+            TextPaints.fillBackground(canvas, Color.RED);
 
             final float width = canvas.getWidth();
             final float height = canvas.getHeight();
 
             RectF rect = new RectF(0, 0, width, height);
-            CanvasPaints.debugPaint.setColor(Color.GREEN);
-            CanvasPaints.debugPaint.setStrokeWidth(5f);
-            canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, CanvasPaints.debugPaint);
-            canvas.drawLine(rect.left, rect.bottom, rect.right, rect.top, CanvasPaints.debugPaint);
+            TextPaints.debugPaint.setColor(Color.GREEN);
+            TextPaints.debugPaint.setStrokeWidth(5f);
+            canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, TextPaints.debugPaint);
+            canvas.drawLine(rect.left, rect.bottom, rect.right, rect.top, TextPaints.debugPaint);
         }
     }
 

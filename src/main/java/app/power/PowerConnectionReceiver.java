@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import androidx.core.app.NotificationManagerCompat;
 
 import support.notice.FlagPopulator;
-import util.log.Log2;
 import app.log.Logger;
 import app.ui.Lifecycle;
 import app.listener.PowerListener;
@@ -60,7 +59,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	{
 		if (managedFlag == false && Logger.shouldLog(""))
 		{
-			Log2.logMessage("J42PC0164D: Controller is not managed.");
+			Logger.logMessage("J42PC0164D: Controller is not managed.");
 		}
 	}
 

@@ -18,7 +18,6 @@ import app.base.Callback;
 import app.core.ConfigException;
 import app.common.DebugFlags;
 import base.common.Result;
-import util.log.Log2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -181,7 +180,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
                 Logger.info(message);
               }
             } else {
-              Log2.logMessage("J42FA0215E: Bad context.");
+              Logger.logMessage("J42FA0215E: Bad context.");
               message = "J42FA0215E:";
               Logger.info(message);
             }

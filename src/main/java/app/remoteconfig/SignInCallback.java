@@ -13,7 +13,6 @@ import app.log.Logger;
 import app.base.Callback;
 import app.common.DebugFlags;
 import base.common.Result;
-import util.log.Log2;
 
 import java.util.Map;
 
@@ -48,7 +47,7 @@ public final class SignInCallback implements Callback {
 				} catch (Exception e) {
 					// Only failures while starting the read land here. The read result itself is
 					// handled by DocumentReadListener.
-					Log2.logException("J42FD0760E: Unexpected error", e);
+					Logger.logException("J42FD0760E: Unexpected error", e);
 					if ( callback != null ) {
 						callback.onResult(new Result<String>(false, "J42FD0818D: Unexpected error. " + e.getMessage()));
 					}

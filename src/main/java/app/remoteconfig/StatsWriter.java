@@ -12,7 +12,6 @@ import app.base.Callback;
 import app.common.DebugFlags;
 import base.common.Result;
 import lib.core.base.util.error.AppException;
-import util.log.Log2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,7 +93,7 @@ public class StatsWriter {
     } catch (Exception e) {
       // Exceptions are logged and swallowed. Keys put before the failure stay in remoteMap and are
       // still written by the caller.
-      Log2.logException( "J42FD0198E:", e);
+      Logger.logException( "J42FD0198E:", e);
     }
   }
 
@@ -116,7 +115,7 @@ public class StatsWriter {
       incrementCounter(HITS, remoteMap);
 
     } catch (Exception e) {
-      Log2.logException( "J42FD0198E:", e);
+      Logger.logException( "J42FD0198E:", e);
     }
   }
 

@@ -10,7 +10,7 @@ import app.dialog.TransitionParams;
 
 /**
  * A menu badge: the menu item, its icon view (turned by the colour prompt), two corner badges and a counter. The
- * prompts report to it through any of the four (text, flag) names the callers use.
+ * prompts report to it through setBadgeValue.
  */
 public class DialogCallback {
 
@@ -46,17 +46,5 @@ public class DialogCallback {
             counter.setVisibility(badgeText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             counter.setSelected(highlight);
         }
-    }
-
-    public void setStatus(final String text, final boolean highlight) {
-        setBadgeValue(text, highlight);
-    }
-
-    public void showProgress(final String text, final boolean highlight) {
-        setBadgeValue(text, highlight);
-    }
-
-    public void onResult(final String text, final boolean highlight) {
-        setBadgeValue(text, highlight);
     }
 }

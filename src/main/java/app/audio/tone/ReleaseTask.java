@@ -2,7 +2,7 @@ package app.audio.tone;
 
 import android.media.AudioTrack;
 
-import util.log.Log2;
+import app.log.Logger;
 
 public class ReleaseTask
 		implements Runnable {
@@ -18,24 +18,24 @@ public class ReleaseTask
 					player.track.pause();
 				}
 			} catch ( Exception e ) {
-				Log2.error("J42TP0236E: MultiTonePlayer", e);
+				Logger.error("J42TP0236E: MultiTonePlayer", e);
 			}
 			try {
 				player.track.flush();
 			} catch ( Exception e ) {
-				Log2.error("J42TP0241E: MultiTonePlayer", e);
+				Logger.error("J42TP0241E: MultiTonePlayer", e);
 			}
 			try {
 				if ( player.track.getState() == AudioTrack.STATE_INITIALIZED ) {
 					player.track.stop();
 				}
 			} catch ( Exception e ) {
-				Log2.error("J42TP0246E: MultiTonePlayer", e);
+				Logger.error("J42TP0246E: MultiTonePlayer", e);
 			}
 			try {
 				player.track.release();
 			} catch ( Exception e ) {
-				Log2.error("J42TP0251E: MultiTonePlayer", e);
+				Logger.error("J42TP0251E: MultiTonePlayer", e);
 			}
 		}
 		// Runs even with no track, so timeToSound is always cleared; nulling track makes onPause

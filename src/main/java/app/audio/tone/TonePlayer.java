@@ -14,7 +14,6 @@ import app.device.ToneHelper;
 import app.ui.Lifecycle;
 import app.log.Logger;
 
-import util.log.Log2;
 import support.core.util.MainThread;
 
 import app.core.ConfigException;
@@ -64,7 +63,7 @@ public class TonePlayer implements Lifecycle {
     public static void checkManaged() {
         if (!managed) {
             if (Logger.isLoggable("")) {
-                Log2.warn("J42MTP420D: Controller is not managed.");
+                Logger.warn("J42MTP420D: Controller is not managed.");
             }
         }
     }
@@ -94,7 +93,7 @@ public class TonePlayer implements Lifecycle {
                     Logger.debug("J42MTP278D: TIME_TICK receiver has been unregistered.");
                 }
             } catch (Exception e) {
-                Log2.error("J42TP0325E: MultiTonePlayer", e);
+                Logger.error("J42TP0325E: MultiTonePlayer", e);
             }
             // Cleared even when unregistering throws, so the next onStart registers a fresh
             // receiver.
@@ -176,7 +175,7 @@ public class TonePlayer implements Lifecycle {
                 track.play();
             }
         } catch (Exception e) {
-            Log2.error("J42TP0225E: MultiTonePlayer", e);
+            Logger.error("J42TP0225E: MultiTonePlayer", e);
         }
     }
 
@@ -239,7 +238,7 @@ public class TonePlayer implements Lifecycle {
                 }
             }
         } catch (Exception e) {
-            Log2.error("J42TP0311E: MultiTonePlayer", e);
+            Logger.error("J42TP0311E: MultiTonePlayer", e);
         }
     }
 

@@ -242,7 +242,7 @@ public class ImageSaver
 
 				// Posted after 750 ms; if the task runs before dialogs[0] is set, it finds null
 				// and leaves the dialog to its auto-cancel.
-				MainThread.post
+				MainThread.postDelayed
 				(
 					750L,
 					new SaveTask(this, request, label, color, ctx, cb, activity, wrapper, dialogs)
@@ -300,8 +300,8 @@ public class ImageSaver
 
 					// Fade starts after 10 ms; dismissal follows at 15000 ms, matching the fade
 					// length.
-					MainThread.post(10L, new DialogFadeRunnable(dialog, d, 15000L, shown));
-					MainThread.post(15000L, new DismissRunnable(dialog, d, shown));
+					MainThread.postDelayed(10L, new DialogFadeRunnable(dialog, d, 15000L, shown));
+					MainThread.postDelayed(15000L, new DismissRunnable(dialog, d, shown));
 				}
 				else
 				{

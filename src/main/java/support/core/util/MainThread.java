@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 /**
  * Runs a task once after a delay on a background timer thread (not the UI thread): the tasks that touch views go
- * back to the UI thread themselves. postDelayed, post and runDelayed are the callers' names for it.
+ * back to the UI thread themselves.
  */
 public class MainThread {
 
@@ -24,13 +24,5 @@ public class MainThread {
                 }
             }
         }, Math.max(0L, delayMillis));
-    }
-
-    public static void post(final long delayMillis, final Runnable task) {
-        postDelayed(delayMillis, task);
-    }
-
-    public static void runDelayed(final long delayMillis, final Runnable task) {
-        postDelayed(delayMillis, task);
     }
 }

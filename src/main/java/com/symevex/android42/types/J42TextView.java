@@ -33,7 +33,7 @@ public class J42TextView extends TextView {
 	/** The width of the stroke for the view. */
 	public float strokeWidth;
 	/** The color of the overlay drawn over a disabled view. */
-	public int   clipLimit;
+	public int   highlightColor;
 
 	/** The object that holds all the paint-brushes for this view. */
 	public TextViewManager manager;
@@ -215,7 +215,7 @@ public class J42TextView extends TextView {
 		}
 
 		// Color of the overlay for the disabled state.
-		clipLimit   = Integer.MAX_VALUE;
+		highlightColor   = Integer.MAX_VALUE;
 
 		// Only the first view created plays the start-up animation.
 		if (animationPlayed) {
@@ -238,7 +238,7 @@ public class J42TextView extends TextView {
 		highlightPaint = OutlineSupport.strokeThenNewPaint((outlinePaint), strokeWidth);
 		// Integer.MAX_VALUE is 0x7FFFFFFF, so the overlay has alpha 0x7F with every RGB channel at
 		// 0xFF.
-		highlightPaint.setColor(clipLimit);
+		highlightPaint.setColor(highlightColor);
 		highlightPaint.setStyle(Paint.Style.FILL);
 		highlightPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.compat.util.log.ErrorLog;
 import app.audio.tone.TonePlayer;
 import app.audio.tone.ToneSettings;
 import app.core.lib.device.DeviceInfo;
@@ -635,7 +634,7 @@ public class MainActivity
         String displayName = who.getDisplayName();
       }
     } catch (Exception cause) {
-      ErrorLog.report("J42HN0328E: Locale id error.", cause);
+      Logger.report("J42HN0328E: Locale id error.", cause);
     }
   }
 

@@ -119,14 +119,14 @@ public class J42Button_LED extends Button
 		// TextView's constructor can call setTypeface before ledState is assigned, so ledState may
 		// still be null here.
 		if ((ledState == null)
-		|| (((Typeface) (ledState.typeface)) == null))
+		|| (ledState.typeface == null))
 			{
 			super.setTypeface(tf);
 			}
 		else
 			{
 			// A typeface stored in ledState takes precedence over the one passed in.
-			super.setTypeface((Typeface) (ledState.typeface));
+			super.setTypeface(ledState.typeface);
 			}
 		}
 
@@ -134,14 +134,14 @@ public class J42Button_LED extends Button
 	public void setTypeface(Typeface tf, int style)
 		{
 		if ((ledState == null)
-		|| (((Typeface) (ledState.typeface)) == null))
+		|| (ledState.typeface == null))
 			{
 			super.setTypeface(tf, style);
 			}
 		else
 			{
 			// The stored style replaces the style argument as well.
-			super.setTypeface((Typeface) (ledState.typeface), ledState.style);
+			super.setTypeface(ledState.typeface, ledState.style);
 			}
 		}
 	}

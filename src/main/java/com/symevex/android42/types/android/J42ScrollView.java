@@ -1,6 +1,7 @@
 package com.symevex.android42.types.android;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -136,9 +137,9 @@ public class J42ScrollView extends ScrollView
 				return false;
 				}
 			int height = view.getHeight();
-			int height4 = viewGroup.getHeight();
+			int ownHeight = viewGroup.getHeight();
 			// The view is scrollable only when the child is strictly taller than the view itself.
-			return height > height4;
+			return height > ownHeight;
 			}
 
 		/** Configures the ripple effect of the scroll view when activated. */
@@ -153,10 +154,9 @@ public class J42ScrollView extends ScrollView
 				scrollView.ledManager.setShadowParams(0.31F, 0.5F, 1.0F, false);
 				RippleController colorController = scrollView.ledManager;
 				RippleController.RippleState state = colorController.state;
-				// -1 as a color int is 0xFFFFFFFF.
-				state.glowColor = -1;
-				state.shadowColor = -1;
-				state.borderColor = -1;
+				state.glowColor = Color.WHITE;
+				state.shadowColor = Color.WHITE;
+				state.borderColor = Color.WHITE;
 				state.customColors = true;
 				// Attributes are applied after the colors are set and before pulsing and activity
 				// are changed.

@@ -21,7 +21,6 @@ import app.handlers.home.ImageTask.Listener;
 import app.log.Logger;
 import app.util.RangeMapper;
 import app.random.Distribution;
-import util.log.Log2;
 import app.threads.Worker;
 
 import java.io.Serializable;
@@ -180,7 +179,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
             try {
                 ((Listener) listener).imageGenerationEnded(this.owner.drawable, this.owner.bitmap, canvas);
             } catch (Exception e) {
-                if (Logger.isLoggable("")) Log2.log("J42MB0730E: Failure in imageGenerationEnded");
+                if (Logger.isLoggable("")) Logger.log("J42MB0730E: Failure in imageGenerationEnded");
                 else if (DebugFlags.enabled) Logger.error("ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
             }
             // The elapsed milliseconds include filters, config embedding and the text overlay, not
@@ -540,7 +539,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 screenListener.task.host.mainActivity.runOnUiThread(new BackgroundUpdateTask(screenListener, drawable));
             }
         } catch (Exception e) {
-            if (Logger.isLoggable("")) Log2.logException("J42MB0112E: Failure in imageGenerationStarted", e);
+            if (Logger.isLoggable("")) Logger.logException("J42MB0112E: Failure in imageGenerationStarted", e);
         }
         // When mirrored, only the left half of the columns and the top half of each column are
         // computed. The rest come from the copies below.
@@ -905,14 +904,14 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     progressListener.imageGenerationProgress(trow, app.drawable, app.bitmap, canvas, ir, app.width, 1, pixel_row);
                     progressListener.imageGenerationProgress(trow, app.drawable, app.bitmap, canvas, app.width - ir, app.width, 1, pixel_row);
                 } catch (Exception e) {
-                    if (Logger.isLoggable("")) Log2.logException("J42MB0668E: Failure in imageGenerationProgress", e);
+                    if (Logger.isLoggable("")) Logger.logException("J42MB0668E: Failure in imageGenerationProgress", e);
                     else if (DebugFlags.enabled) Logger.error("J42MB0671E: ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
                 }
             } else {
                 try {
                     ((Listener) listener).imageGenerationProgress(trow, app.drawable, app.bitmap, canvas, ir, app.width, 1, pixel_row);
                 } catch (Exception e) {
-                    if (Logger.isLoggable("")) Log2.logException("J42MB0668E: Failure in imageGenerationProgress", e);
+                    if (Logger.isLoggable("")) Logger.logException("J42MB0668E: Failure in imageGenerationProgress", e);
                     else if (DebugFlags.enabled) Logger.error("J42MB0671E: ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
                 }
             }
@@ -928,7 +927,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            if (Logger.isLoggable("")) Log2.log("J42MB0681E: Failure in imageGenerationEnding");
+            if (Logger.isLoggable("")) Logger.log("J42MB0681E: Failure in imageGenerationEnding");
             else if (DebugFlags.enabled) Logger.error("ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
         }
     }

@@ -185,7 +185,7 @@ public class J42DR_HomeFragment extends BaseFragment {
                     // The LED is set busy first. The save work then runs 100 ms later as a delayed
                     // task.
                     setBusy(J42DR_HomeFragment.this, true, saveButton);
-                    MainThread.runDelayed(100L, new Runnable() {
+                    MainThread.postDelayed(100L, new Runnable() {
                                 @Override
                                 public void run() {
                                     Drawable drawable;
