@@ -92,7 +92,7 @@ public class RippleController {
         public int glowColor = 0xFF00FF00;
         public int borderColor = 0xFF888888;
         public boolean customColors = false;
-        public int insetY = 0;
+        public int edgeColor = 0;
         /** View tags (by key) applied to the view with ViewUtils.applyAttributes. */
         public Map<Integer, Object> attributes = new HashMap<>();
         public int[] segmentColors = {0xFF000000, 0xFFFFFFFF, 0xFF444444};

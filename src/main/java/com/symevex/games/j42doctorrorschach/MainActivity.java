@@ -148,7 +148,7 @@ public class MainActivity
   //------------------------------------------------------------------------------------------------
   //
   //
-  public Toolbar               toolbar2;
+  public Toolbar               mainToolbar;
   /**
    * Every setProtectedMode call in this class passes this level.
    */
@@ -175,7 +175,7 @@ public class MainActivity
     // checkManaged runs before hidden is read, both here and in onBackPressed.
     ImmersiveController.checkManaged();
     // This toggles the mode by passing the inverse of the current hidden flag.
-    ImmersiveController.setProtectedMode(this, !ImmersiveController.hidden, protectLevel, toolbar2);
+    ImmersiveController.setProtectedMode(this, !ImmersiveController.hidden, protectLevel, mainToolbar);
   }
 
   /**
@@ -193,7 +193,7 @@ public class MainActivity
     // Back first leaves full screen. Only a press while the bars are visible reaches super and
     // finish.
     if (ImmersiveController.hidden) {
-      ImmersiveController.setProtectedMode(this, false, protectLevel, toolbar2);
+      ImmersiveController.setProtectedMode(this, false, protectLevel, mainToolbar);
     } else {
       super.onBackPressed();
       finish();
@@ -251,13 +251,13 @@ public class MainActivity
 
     // The toolbar is kept in a field because doFullScreenOn and onBackPressed pass it to
     // setProtectedMode.
-    Toolbar toolbar = toolbar2 = (Toolbar) findViewById(R.id.j42dr_toolbar);
+    Toolbar toolbar = mainToolbar = (Toolbar) findViewById(R.id.j42dr_toolbar);
     delegate.wrapContainer(toolbar);
 
     J42ScrollView view = (J42ScrollView) findViewById(R.id.app_settings_scroll_view);
     // The scroll view is optional here. When it is absent, no state is set.
     if (view != null) {
-      view.getManager().activate(true, -1610612737);
+      view.getManager().activate(true, 0x9FFFFFFF);
     }
 
     // The layout must contain this container. Unlike the scroll view, it is used without a null
@@ -400,11 +400,11 @@ public class MainActivity
     menuState.ratingEnabled = true;
     menuState.developerPageEnabled = true;
 
-    Activity littleTable = holder.activity;
-    BadgeMenuBuilder drawBadgeForTable = new BadgeMenuBuilder(littleTable, menu);
+    Activity menuActivity = holder.activity;
+    BadgeMenuBuilder badgeBuilder = new BadgeMenuBuilder(menuActivity, menu);
     BadgeMenuBuilder.BadgeListener listener = menuState.listener;
     if (listener != null)
-      listener.onBadgeAttached(drawBadgeForTable);
+      listener.onBadgeAttached(badgeBuilder);
     // This is true only while the device clock reads earlier than the constant. The debug submenu
     // therefore also depends on the user-settable clock, not only on DebugFlags.
     boolean expired = System.currentTimeMillis() < 1595349492885L;
@@ -417,44 +417,42 @@ public class MainActivity
       Logger.info("*****************************************");
       // The trailing numbers passed to createBadgeItem differ per item: 5 for Debug and Help, 9
       // for Color.
-      menuState.eighthBadge = drawBadgeForTable.createBadgeItem("Debug", littleTable.getResources().getDrawable(DrawableIds.ic_bug_report_black_24dp), 5);
-      PopupMenu localTable = drawBadgeForTable.createPopupMenu(menuState.eighthBadge.menuItem);
+      menuState.eighthBadge = badgeBuilder.createBadgeItem("Debug", menuActivity.getResources().getDrawable(DrawableIds.ic_bug_report_black_24dp), 5);
+      PopupMenu debugPopup = badgeBuilder.createPopupMenu(menuState.eighthBadge.menuItem);
       if (menuState.crashNonFatalEnabled)
-        menuState.ninthBadge = drawBadgeForTable.createBadgeWithText(localTable, "Crash Non-Fatal");
+        menuState.ninthBadge = badgeBuilder.createBadgeWithText(debugPopup, "Crash Non-Fatal");
       if (menuState.crashFatalEnabled)
-        menuState.tenthBadge = drawBadgeForTable.createBadgeWithText(localTable, "Crash Fatal");
+        menuState.tenthBadge = badgeBuilder.createBadgeWithText(debugPopup, "Crash Fatal");
     }
     if (menuState.colorEnabled) {
-      int unexpired_a = DrawableIds.rgb_color_gun_64x64_a;
-      menuState.firstBadge = drawBadgeForTable.createBadgeItem("Color", drawBadgeForTable.activity.getResources().getDrawable(unexpired_a), 9);
+      menuState.firstBadge = badgeBuilder.createBadgeItem("Color", badgeBuilder.activity.getResources().getDrawable(DrawableIds.rgb_color_gun_64x64_a), 9);
     }
     if (menuState.helpEnabled) {
-      int unexpired_a = DrawableIds.ic_help_outline_black_24dp;
-      menuState.secondBadge = drawBadgeForTable.createBadgeItem("Help", drawBadgeForTable.activity.getResources().getDrawable(unexpired_a), 5);
-      PopupMenu myPopupMenu = drawBadgeForTable.createPopupMenu(menuState.secondBadge.menuItem);
+      menuState.secondBadge = badgeBuilder.createBadgeItem("Help", badgeBuilder.activity.getResources().getDrawable(DrawableIds.ic_help_outline_black_24dp), 5);
+      PopupMenu helpPopup = badgeBuilder.createPopupMenu(menuState.secondBadge.menuItem);
       if (menuState.notificationsEnabled) {
-        menuState.thirdBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_notifications);
+        menuState.thirdBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_notifications);
         // The Help item shows a count of "1" only when the notifications entry is added.
         menuState.secondBadge.setBadgeValue("1", true);
       }
       if (listener != null)
-        listener.onBadgePopupAttached(drawBadgeForTable, myPopupMenu);
+        listener.onBadgePopupAttached(badgeBuilder, helpPopup);
       if (menuState.feedbackEnabled)
-        menuState.fourthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_feedback);
+        menuState.fourthBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_feedback);
       if (menuState.resetHintsEnabled)
-        menuState.seventhBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_reset_hints);
+        menuState.seventhBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_reset_hints);
       if (menuState.deviceAppSettingsEnabled)
-        menuState.eleventhBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_device_app_settings);
+        menuState.eleventhBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_device_app_settings);
       if (menuState.googleAppSettingsEnabled)
-        menuState.twelfthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_google_app_settings);
+        menuState.twelfthBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_google_app_settings);
       if (menuState.deviceSoundSettingsEnabled)
-        menuState.thirteenthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_device_sound_settings);
+        menuState.thirteenthBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_device_sound_settings);
       if (menuState.deviceTtsSettingsEnabled)
-        menuState.fourteenthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_device_tts_settings);
+        menuState.fourteenthBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_device_tts_settings);
       if (menuState.ratingEnabled)
-        menuState.fifthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_your_rating);
+        menuState.fifthBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_your_rating);
       if (menuState.developerPageEnabled)
-        menuState.sixthBadge = drawBadgeForTable.createBadgeForResource(myPopupMenu, StringResources.app_text_java42_mobile);
+        menuState.sixthBadge = badgeBuilder.createBadgeForResource(helpPopup, StringResources.app_text_java42_mobile);
     }
 
     return(result);
@@ -563,14 +561,14 @@ public class MainActivity
         // literal. The PASS comparison below then compares against that literal.
         welcomeText = "Missing NLS";
       }
-      String  testLine3 = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + welcomeText;
+      String  welcomeLine = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + welcomeText;
       if (tracker != null)
-        tracker.log("NLS_TEST_DEV1_" + locale.toString(), testLine3);
+        tracker.log("NLS_TEST_DEV1_" + locale.toString(), welcomeLine);
       boolean checkVersion = false;
       String denominationText = nlsTest.getString(StringResources.app_text_january_suborbital_denomination);
-      String testLine = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + denominationText;
+      String denominationLine = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + denominationText;
       if (tracker != null)
-        tracker.log("NLS_TEST_DEV2_" + DimensionUtils.currentLocale(this).toString(), testLine);
+        tracker.log("NLS_TEST_DEV2_" + DimensionUtils.currentLocale(this).toString(), denominationLine);
       //  Compare localized values...
       if (tracker != null)
         tracker.log("NLS_TEST_PASS_" + locale.toString() + "/" + DimensionUtils.currentLocale(this).toString(), "" + nlsTest.getString(welcomeId).equals(welcomeText));

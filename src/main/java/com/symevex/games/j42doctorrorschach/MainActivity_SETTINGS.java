@@ -234,10 +234,10 @@ public class MainActivity_SETTINGS extends BaseActivity {
             //--------------
             ArrayList<View> views = new ArrayList<>();
             // An empty Toolbar used only as a top spacer of itemHeight with a bottom margin.
-            Toolbar linearLayout = new Toolbar(this);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,viewFactory.itemHeight));
-            ((LinearLayout.LayoutParams)linearLayout.getLayoutParams()).bottomMargin = DimensionUtils.toPixels(5);
-            views.add(linearLayout);
+            Toolbar spacer = new Toolbar(this);
+            spacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,viewFactory.itemHeight));
+            ((LinearLayout.LayoutParams)spacer.getLayoutParams()).bottomMargin = DimensionUtils.toPixels(5);
+            views.add(spacer);
 
             labels = new ArrayList<>();
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J9: the Help menu's prompts hand their intents to the system, or show the missing-handler dialog. */
+/** The Help menu's prompts hand their intents to the system, or show the missing-handler dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

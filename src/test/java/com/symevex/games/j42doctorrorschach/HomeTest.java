@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J3 (new image), J4 (browse), J5 (settings panel). */
+/** New image, browse, and the settings panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rule J3 and J4 rest on: the image ring's order and wrap. */
+/** The rule that new images and browsing rest on: the image ring's order and wrap. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageRingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: pick an image and open a folder; the outcome goes to the callback the caller set. */
+/** Pick an image and open a folder; the outcome goes to the callback the caller set. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

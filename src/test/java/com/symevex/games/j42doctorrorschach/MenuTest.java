@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8 (menu Color, tapped and long pressed), J10 (menu Debug), J7 (full screen). */
+/** Menu Color (tapped and long pressed), menu Debug, full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

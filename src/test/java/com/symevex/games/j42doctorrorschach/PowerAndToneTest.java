@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14 (power state) and J15 (tones). */
+/** Power state and tones. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerAndToneTest {
 

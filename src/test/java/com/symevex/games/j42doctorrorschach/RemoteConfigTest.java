@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J12: remote config defaults, fetch and activation, and the update notice. */
+/** Remote config defaults, fetch and activation, and the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** J6: the Save button writes the shown image to the pictures collection. */
+/** The Save button writes the shown image to the pictures collection. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

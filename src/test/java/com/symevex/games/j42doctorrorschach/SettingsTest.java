@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the settings list (the system's way in), a setting's page with two wheels, the list's label after a pick. */
+/** The settings list (the system's way in), a setting's page with two wheels, the list's label after a pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 (splash hand-off) and J2 (main screen, activity data across a restart). */
+/** The splash hand-off and the main screen, with its activity data across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

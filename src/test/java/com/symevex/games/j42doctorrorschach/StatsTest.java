@@ -36,7 +36,7 @@ import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J13: the usage counters go to the stats documents when the network is reachable. */
+/** The usage counters go to the stats documents when the network is reachable. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** The main screen's own views (J2, J3, J4): LED buttons, the scroll view, group text sizing, the fade's view walk. */
+/** The main screen's own views: LED buttons, the scroll view, group text sizing, the fade's view walk. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

@@ -143,7 +143,7 @@ public class J42ScrollView extends ScrollView
 			}
 
 		/** Configures the ripple effect of the scroll view when activated. */
-		public void activate(boolean active, int insetY)
+		public void activate(boolean active, int edgeColor)
 			{
 			// Passing false changes nothing, and earlier settings stay in place.
 			if (active)
@@ -163,7 +163,7 @@ public class J42ScrollView extends ScrollView
 				ViewUtils.applyAttributes(colorController.state.view, state.attributes);
 				scrollView.ledManager.setPulsing(false);
 				scrollView.ledManager.setActive(true);
-				scrollView.ledManager.state.insetY = insetY;
+				scrollView.ledManager.state.edgeColor = edgeColor;
 				}
 			}
 		}

@@ -29,8 +29,8 @@ public class J42ActivityForPermission extends FragmentActivity {
      * Permission checker
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults_) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults_);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         finish();
         
         //..................................

@@ -83,10 +83,9 @@ public class J42DR_HomeFragment extends BaseFragment {
 
     public J42DR_HomeFragment() {
         super(true,false,false);
-        int x = 1;
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(x);
+        paint.setStrokeWidth(1);
         paint.setTextSize(20);
         paint.setColor(Color.BLACK);
     }
@@ -198,7 +197,7 @@ public class J42DR_HomeFragment extends BaseFragment {
                                     // cleared at once.
                                     if (drawable != null) {
                                         SaveRequestBase requestBase = new ImageLoader(J42DR_HomeFragment.this.requireContext(), "J42-Images", false);
-                                        ImageLoader.ImageLoadCallback ic = new ImageLoader.ImageLoadCallback() {
+                                        ImageLoader.ImageLoadCallback saveCallback = new ImageLoader.ImageLoadCallback() {
                                             // Called with the result of the save.
                                             @Override
                                             public void onResult(ImageLoader.LoadResult result, Drawable image, ImageRecord imageRecord) {
@@ -235,8 +234,8 @@ public class J42DR_HomeFragment extends BaseFragment {
                                         Context saveContext = requestBase.context;
                                         // The request carries no label (name is null, count 0), so the
                                         // image is labelled with its watermark number, in white.
-                                        String fileName = requestBase.name != null ? requestBase.name : "J42 #" + data.getWaterMarkCounter();
-                                        int quality = requestBase.name != null ? requestBase.count : Color.WHITE;
+                                        String label = requestBase.name != null ? requestBase.name : "J42 #" + data.getWaterMarkCounter();
+                                        int labelColor = requestBase.name != null ? requestBase.count : Color.WHITE;
                                         ImageSaver saver = new ImageSaver(saveConfig.tag, false);
                                         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
                                                 "android.permission.READ_EXTERNAL_STORAGE"};
@@ -245,11 +244,11 @@ public class J42DR_HomeFragment extends BaseFragment {
                                         // which must be set before startActivity, and the save
                                         // continues from PermissionCallback.
                                         if (FlagPopulator.isGranted(saveContext)) {
-                                            saver.runWithPermission(saveContext, bitmapDrawable, record, fileName, quality, ic);
+                                            saver.runWithPermission(saveContext, bitmapDrawable, record, label, labelColor, saveCallback);
                                         } else {
                                             // Ask for the storage permissions first, then save.
                                             J42ActivityForPermission.pendingRequest = new PermissionCallback(saveConfig, saver, saveContext,
-                                                    bitmapDrawable, record, fileName, quality, ic);
+                                                    bitmapDrawable, record, label, labelColor, saveCallback);
                                             J42ActivityForPermission.permissions = permissions;
                                             saveContext.startActivity(new Intent(saveContext, J42ActivityForPermission.class));
                                         }
@@ -308,8 +307,8 @@ public class J42DR_HomeFragment extends BaseFragment {
                 if ( ! panelShown) {
                     // The frame moves up by 1.5 times the image height, so a 400 px image moves it
                     // to y -600. Closing animates it back to y 0 over 300 ms.
-                    float num = fractalImage.getHeight() * 1.5F;
-                    fractalFrame.animate().y(-num).setDuration(300).start();
+                    float offset = fractalImage.getHeight() * 1.5F;
+                    fractalFrame.animate().y(-offset).setDuration(300).start();
                     settingsButton.getJ42ManagerLED().setBottomLED(true);
                     settingsButton.getJ42ManagerLED().setShowProgress(true);
                     settingsButton.getJ42ManagerLED().state.outlineColor = 0xCF00FF00;
@@ -347,13 +346,13 @@ public class J42DR_HomeFragment extends BaseFragment {
             private int distance = 1;
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                boolean doRight = false;
+                boolean handled = false;
                 Logger.debug("distance:"+(e1.getX()- e2.getX()));
                 // A right-to-left fling loads the next bitmap. For example, a start x of 500 and
                 // an end x of 200 gives 300, which is more than 1. A left-to-right fling is
                 // reported as handled but changes nothing.
                 if(e1.getX()- e2.getX() > distance) {
-                    doRight = true;
+                    handled = true;
                     Bitmap nextBitmap = data.getNextBitmap();
                     // A null next bitmap keeps the current image and currentDrawable.
                     if (nextBitmap != null) {
@@ -364,9 +363,9 @@ public class J42DR_HomeFragment extends BaseFragment {
                     }
                 }
                 else if (e2.getX()- e1.getX() > distance) {
-                    doRight = true;
+                    handled = true;
                 }
-                return doRight;
+                return handled;
             }
         };
         new GestureDetector(fContext, listener, null);
