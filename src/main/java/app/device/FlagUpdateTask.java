@@ -9,27 +9,27 @@ import support.notice.FlagPopulator;
 public  final class FlagUpdateTask implements Runnable {
 
     public final Context context;
-    public final int resId;
-    public final Drawable background;
+    public final int gravity;
+    public final Drawable icon;
     public final String title;
     public final String subtitle;
-    public final int width;
-    public final int height;
+    public final int duration;
+    public final int offsetDp;
     public final Integer tint;
     public final FlagBinder binder;
 
     /**
      * Every argument is stored as given and none is checked. tint is boxed, so it can be null.
      */
-    public FlagUpdateTask(Context context, int resId, Drawable background, String title
-            , String subtitle, int width, int height, Integer tint, FlagBinder binder) {
+    public FlagUpdateTask(Context context, int gravity, Drawable icon, String title
+            , String subtitle, int duration, int offsetDp, Integer tint, FlagBinder binder) {
         this.context = context;
-        this.resId = resId;
-        this.background = background;
+        this.gravity = gravity;
+        this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
-        this.width = width;
-        this.height = height;
+        this.duration = duration;
+        this.offsetDp = offsetDp;
         this.tint = tint;
         this.binder = binder;
     }
@@ -37,6 +37,6 @@ public  final class FlagUpdateTask implements Runnable {
     @Override
     public void run() {
         // Forwards every field in the same order the constructor took them.
-        FlagPopulator.showNotice(context, resId, background, title, subtitle, width, height, tint, binder);
+        FlagPopulator.showNotice(context, gravity, icon, title, subtitle, duration, offsetDp, tint, binder);
     }
 }

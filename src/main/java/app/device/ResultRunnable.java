@@ -12,11 +12,11 @@ public class ResultRunnable implements Runnable {
 	/**
 	 * Either argument may be null; a null result reaches the callback unchanged.
 	 */
-	public ResultRunnable(Callback<Void, Boolean> $callback, 
-			final Boolean $result) {
+	public ResultRunnable(Callback<Void, Boolean> callback, 
+			final Boolean result) {
 
-		callback = $callback;
-		result = $result;
+		this.callback = callback;
+		this.result = result;
 	}
 
 	@Override
