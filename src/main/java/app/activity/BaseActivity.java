@@ -248,7 +248,7 @@ public abstract class BaseActivity extends ActivityBase {
     // The tracker is only created here. Every lifecycle method below that counts events relies on
     // onCreate having got this far.
     this.eventTracker = new EventTracker(this, delegate.getAppData());
-    this.eventTracker.setCount("ON_CREATE", 1);
+    this.eventTracker.increment("ON_CREATE", 1);
 
     if (DebugFlags.enabled && sequenceLogging) {
       final StringBuilder trace = new StringBuilder("J42SEQUENCE: ");
@@ -329,10 +329,10 @@ public abstract class BaseActivity extends ActivityBase {
               new SyncTask(eventTracker, delegate.getAppData(), self, getSubClassId(), version));
 
           } else {
-            eventTracker.setCount("EVENT_SKIP_5SEC_15SEC", 1);
+            eventTracker.increment("EVENT_SKIP_5SEC_15SEC", 1);
           }
         } else {
-          delegate.activity.eventTracker.setCount("EVENT_NO_NETWORK", 1);
+          delegate.activity.eventTracker.increment("EVENT_NO_NETWORK", 1);
           Logger.logWarning("J42AM0570D: Skip DB update. No network.");
         }
         return null;
@@ -490,7 +490,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onBackPressed() {
     Logger.logWarning("J42AM1047D: " + getSubClassId() + " LIFECYCLE:ON_BACK_PRESS:" + instanceId);
 
-    this.eventTracker.setCount("ON_BACK_PRESS", 1);
+    this.eventTracker.increment("ON_BACK_PRESS", 1);
 
     super.onBackPressed();
   }
@@ -498,7 +498,7 @@ public abstract class BaseActivity extends ActivityBase {
   @Override
   public void onConfigurationChanged(final Configuration newConfig) {
     Logger.logWarning("J42AM1210D: CONFIG CHANGE:" + newConfig);
-    this.eventTracker.setCount("ON_CONFIG_CHANGED", 1);
+    this.eventTracker.increment("ON_CONFIG_CHANGED", 1);
 
     if (DebugFlags.enabled) {
       Logger.logGroup("J42AM1109D: Configuration changed.", "newConfig" + newConfig);
@@ -514,7 +514,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onDestroy() {
     Logger.logWarning("J42AM0726D: " + getSubClassId() + " LIFECYCLE:ON_DESTROY:" + instanceId);
 
-    this.eventTracker.setCount("ON_DESTROY", 1);
+    this.eventTracker.increment("ON_DESTROY", 1);
 
     super.onDestroy();
   }
@@ -530,7 +530,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onPause() {
     Logger.logWarning("J42AM0964D: " + getSubClassId() + " LIFECYCLE:ON_PAUSE:" + instanceId);
 
-    this.eventTracker.setCount("ON_PAUSE", 1);
+    this.eventTracker.increment("ON_PAUSE", 1);
 
     super.onPause();
 
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends ActivityBase {
       final int exceptionCount = Logger.exceptionCount;
       Logger.exceptionCount = 0;
 
-      this.eventTracker.setCount("EVENT_SKIPPED_EXCEPTION", exceptionCount);
+      this.eventTracker.increment("EVENT_SKIPPED_EXCEPTION", exceptionCount);
 
       // Snapshot of the current CPU time.
       final DimensionUtils.CpuSnapshot now = DimensionUtils.snapshot();
@@ -625,7 +625,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onPostResume() {
     Logger.logWarning("J42AM1010D: " + getSubClassId() + " LIFECYCLE:ON_POST_RESUME:" + instanceId);
 
-    this.eventTracker.setCount("ON_POST_RESUME", 1);
+    this.eventTracker.increment("ON_POST_RESUME", 1);
 
     super.onPostResume();
   }
@@ -657,7 +657,7 @@ public abstract class BaseActivity extends ActivityBase {
 
     Logger.logWarning("J42AM0800D: " + getSubClassId() + " LIFECYCLE:ON_RESTART:" + instanceId);
 
-    this.eventTracker.setCount("ON_RESTART", 1);
+    this.eventTracker.increment("ON_RESTART", 1);
 
     super.onRestart();
   }
@@ -666,7 +666,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onRestoreInstanceState(Bundle savedInstanceState) {
     Logger.logWarning("J42AM0894D: " + getSubClassId() + " LIFECYCLE:ON_RESTORE_STATE_1:" + instanceId);
 
-    this.eventTracker.setCount("ON_RESTORE_INSTANCE_STATE_1", 1);
+    this.eventTracker.increment("ON_RESTORE_INSTANCE_STATE_1", 1);
 
     super.onRestoreInstanceState(savedInstanceState);
   }
@@ -675,7 +675,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
     Logger.logWarning("J42AM0894D: " + getSubClassId() + " LIFECYCLE:ON_RESTORE_STATE_2:" + instanceId);
 
-    this.eventTracker.setCount("ON_RESTORE_INSTANCE_STATE_2", 1);
+    this.eventTracker.increment("ON_RESTORE_INSTANCE_STATE_2", 1);
 
     super.onRestoreInstanceState(savedInstanceState, persistentState);
   }
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onResume() {
     Logger.logWarning("J42AM0993D: " + getSubClassId() + " LIFECYCLE:ON_RESUME:" + instanceId);
 
-    this.eventTracker.setCount("ON_RESUME", 1);
+    this.eventTracker.increment("ON_RESUME", 1);
 
     super.onResume();
 
@@ -720,7 +720,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onSaveInstanceState(Bundle outState) {
     Logger.logWarning("J42AM0860D: " + getSubClassId() + " LIFECYCLE:ON_SAVE_STATE_1:" + instanceId);
 
-    this.eventTracker.setCount("ON_SAVE_INSTANCE_STATE_1", 1);
+    this.eventTracker.increment("ON_SAVE_INSTANCE_STATE_1", 1);
     super.onSaveInstanceState(outState);
   }
 
@@ -728,7 +728,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     Logger.logWarning("J42AM0877D: " + getSubClassId() + " LIFECYCLE:ON_SAVE_STATE_2:" + instanceId);
 
-    this.eventTracker.setCount("ON_SAVE_INSTANCE_STATE_2", 1);
+    this.eventTracker.increment("ON_SAVE_INSTANCE_STATE_2", 1);
 
     super.onSaveInstanceState(outState, outPersistentState);
   }
@@ -737,7 +737,7 @@ public abstract class BaseActivity extends ActivityBase {
   public void onStart() {
     Logger.logWarning("J42AM0784D: " + getSubClassId() + " LIFECYCLE:ON_START:" + instanceId);
 
-    this.eventTracker.setCount("ON_START", 1);
+    this.eventTracker.increment("ON_START", 1);
 
     // activeCount is static and shared by every activity. It is raised before the controllers run,
     // so the first started activity passes true to them.
@@ -785,7 +785,7 @@ public abstract class BaseActivity extends ActivityBase {
 
     Logger.logWarning(logMsg.append(instanceId).toString());
 
-    this.eventTracker.setCount("ON_TRIM_MEMORY", 1);
+    this.eventTracker.increment("ON_TRIM_MEMORY", 1);
 
     super.onTrimMemory(level);
   }
@@ -795,7 +795,7 @@ public abstract class BaseActivity extends ActivityBase {
     final int actionMasked = event.getActionMasked();
 
     if (MotionEvent.ACTION_UP == actionMasked) {
-      this.eventTracker.setCount("ON_TOUCH_EVENT_UP", 1);
+      this.eventTracker.increment("ON_TOUCH_EVENT_UP", 1);
     }
     return super.onTouchEvent(event);
   }
@@ -943,8 +943,8 @@ public abstract class BaseActivity extends ActivityBase {
     public void showNotice(String id) {
 
       EventTracker tracker = this.activity.eventTracker;
-      tracker.logCount(id, 1);
-      tracker.log("EVENT_USER", 1);
+      tracker.increment(id, 1);
+      tracker.increment("EVENT_USER", 1);
 
       FirebaseCrash.logEvent(tracker.context, id);
     }

@@ -19,13 +19,13 @@ public class CommonDataUpdateCallback implements Callback {
         // The stored counters and strings are cleared only after a successful send. On failure
         // they stay, and the failure is counted.
         if (result.success) {
-            owner.session.dataStore.putJ4CommonDataCounters(new HashMap<>());
+            owner.session.dataStore.putJ42CommonDataCounters(new HashMap<>());
             owner.session.dataStore.putJ42CommonDataStrings(new HashMap<>());
         }
         else {
             owner.session.stats.increment("EVENT_UPDATE_ERROR_216", 1L);
         }
-        Logger.d("J42HA0216D: 2sec COMMON DATA update result. " + (Object)result);
+        Logger.d("J42HA0216D: 2sec COMMON DATA update result. " + result);
         return null;
     }
     public CommonDataUpdateCallback(HitsUpdateRunnable owner) {

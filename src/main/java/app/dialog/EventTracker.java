@@ -9,7 +9,6 @@ import java.util.Map;
 
 /**
  * Usage counters of an activity, kept in the application data: counts by key, and counts of string values by key.
- * The callers' several names for "add to a counter" and "count a value" are the same two operations.
  */
 public class EventTracker {
 
@@ -28,18 +27,6 @@ public class EventTracker {
         counters.put(key, (old == null ? 0L : old) + count);
     }
 
-    public void setCount(final String key, final int count) {
-        increment(key, count);
-    }
-
-    public void logCount(final String key, final int count) {
-        increment(key, count);
-    }
-
-    public void log(final String key, final int count) {
-        increment(key, count);
-    }
-
     /** Counts one occurrence of value under key. */
     public synchronized void setStringValue(final String key, final String value) {
         final HashMap<String, Map<String, Long>> strings = appData.getJ42MetaDataStrings();
@@ -50,9 +37,5 @@ public class EventTracker {
         }
         final Long old = values.get(value);
         values.put(value, (old == null ? 0L : old) + 1L);
-    }
-
-    public void log(final String key, final String value) {
-        setStringValue(key, value);
     }
 }

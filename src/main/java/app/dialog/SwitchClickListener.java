@@ -19,9 +19,7 @@ public class SwitchClickListener implements View.OnClickListener
         {
             // Does nothing without a callback; otherwise the clicked view must be a Switch, or
             // this cast throws.
-            Switch s = (Switch) v;
-            ViewFactory.ValueCallback cb = (ViewFactory.ValueCallback) this.callback;
-            cb.accept(s);
+            this.callback.accept((Switch) v);
         }
     }
 }

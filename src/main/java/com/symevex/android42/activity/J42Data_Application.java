@@ -190,7 +190,7 @@ public final class J42Data_Application {
         return d_01.j42CommonDataCounters;
     }
 
-    public void putJ4CommonDataCounters(HashMap<String, Long> j42CommonDataCounters) {
+    public void putJ42CommonDataCounters(HashMap<String, Long> j42CommonDataCounters) {
         this.d_01.j42CommonDataCounters = j42CommonDataCounters;
     }
 

@@ -563,22 +563,22 @@ public class MainActivity
       }
       String  welcomeLine = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + welcomeText;
       if (tracker != null)
-        tracker.log("NLS_TEST_DEV1_" + locale.toString(), welcomeLine);
+        tracker.setStringValue("NLS_TEST_DEV1_" + locale.toString(), welcomeLine);
       boolean checkVersion = false;
       String denominationText = nlsTest.getString(StringResources.app_text_january_suborbital_denomination);
       String denominationLine = "[" + locale.getLanguage() + "-" + locale.getCountry() + "]:" + denominationText;
       if (tracker != null)
-        tracker.log("NLS_TEST_DEV2_" + DimensionUtils.currentLocale(this).toString(), denominationLine);
+        tracker.setStringValue("NLS_TEST_DEV2_" + DimensionUtils.currentLocale(this).toString(), denominationLine);
       //  Compare localized values...
       if (tracker != null)
-        tracker.log("NLS_TEST_PASS_" + locale.toString() + "/" + DimensionUtils.currentLocale(this).toString(), "" + nlsTest.getString(welcomeId).equals(welcomeText));
+        tracker.setStringValue("NLS_TEST_PASS_" + locale.toString() + "/" + DimensionUtils.currentLocale(this).toString(), "" + nlsTest.getString(welcomeId).equals(welcomeText));
       //  Display dimensions...
       StringBuffer displayResult = new StringBuffer();
       displayResult.append("PX:(" + DimensionUtils.pixelMetrics(this).describe());
       displayResult.append(") DP:(" + DimensionUtils.dpMetrics(this).describe());
       displayResult.append(") SP:(" + DimensionUtils.spMetrics(this).describe() +")");
       if (tracker != null)
-        tracker.log("NLS_TEST_DSPL_" + DimensionUtils.currentLocale(this).toString(), displayResult.toString());
+        tracker.setStringValue("NLS_TEST_DSPL_" + DimensionUtils.currentLocale(this).toString(), displayResult.toString());
       //  Operating system version...
       if (tracker != null)
         try {
@@ -594,16 +594,16 @@ public class MainActivity
             // The first constant whose value equals the running SDK level names the release. If
             // nothing matches, "Unknown" is logged instead.
             if (fieldValue == Build.VERSION.SDK_INT) {
-              tracker.log("NLS_OS_VERSION", constantName + "_" + Build.VERSION.SDK_INT + "_" + Build.VERSION.RELEASE);
+              tracker.setStringValue("NLS_OS_VERSION", constantName + "_" + Build.VERSION.SDK_INT + "_" + Build.VERSION.RELEASE);
               checkVersion = true;
 
               break;
             }
           }
           if (!checkVersion)
-            tracker.log("NLS_OS_VERSION", "Unknown");
+            tracker.setStringValue("NLS_OS_VERSION", "Unknown");
         } catch (Exception versionError) {
-          tracker.log("NLS_OS_VERSION", "Unknown");
+          tracker.setStringValue("NLS_OS_VERSION", "Unknown");
         }
       buffer.toString();
     } catch (Exception cause) {
