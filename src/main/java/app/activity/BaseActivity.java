@@ -312,7 +312,7 @@ public abstract class BaseActivity extends ActivityBase {
     final BaseActivity self = this;
     ImmersiveController.checkNetwork(this, "J42AM0544", true, new Callback() {
       @Override
-      public Object invoke(final Object arg) {
+      public Object onResult(final Object arg) {
         // arg must be a Boolean; true means a network is available.
         if ((Boolean) (arg)) {
 
@@ -1065,7 +1065,7 @@ public abstract class BaseActivity extends ActivityBase {
       final Callback followup = new ViewCallback(context, textView) {
 
         @Override
-        public Object invoke(Object arg) {
+        public Object onResult(Object arg) {
           final Boolean result = (Boolean) arg;
 
           if (result) {
@@ -1157,7 +1157,7 @@ public abstract class BaseActivity extends ActivityBase {
           }
           // Called on both outcomes with the original result, false included.
           if (finished != null) {
-            finished.invoke(result);
+            finished.onResult(result);
           }
 
           return null;

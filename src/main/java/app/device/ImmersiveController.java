@@ -186,7 +186,7 @@ public class ImmersiveController implements Lifecycle {
 		
 		// Runs after every call, hide or show, with the stored hidden state.
 		if (ImmersiveController.callback != null) {
-			ImmersiveController.callback.call(ImmersiveController.hidden);
+			ImmersiveController.callback.onResult(ImmersiveController.hidden);
 		}
 	}
 	
@@ -442,7 +442,7 @@ public class ImmersiveController implements Lifecycle {
             		FirebaseCrash.logEvent(o, "EVENT_NODNS:" + keyPrefix + "_" + server);
             	}
             }
-			f.call(success);
+			f.onResult(success);
 		} else {
 
 			// On the main thread no socket is opened; the check is posted again after 10 ms.
@@ -487,7 +487,7 @@ public class ImmersiveController implements Lifecycle {
 							UiHelper.runAfterHiding((Activity) o, delay, new Runnable() {
 								@Override
 								public void run() {
-									callback.call(true);
+									callback.onResult(true);
 								}}, new View[0]);
 
 						} else {
@@ -499,7 +499,7 @@ public class ImmersiveController implements Lifecycle {
 
 					        checkReachable(o, keyPrefix, dnsServers, port, new Callback<Void, Boolean>() {
 								@Override
-								public Void call(Boolean reachable) {
+								public Void onResult(Boolean reachable) {
 
 									UiHelper.runAfterHiding((Activity) o, delay, new ResultRunnable(callback, reachable), new View[0]);
 									return null;
@@ -513,13 +513,13 @@ public class ImmersiveController implements Lifecycle {
 							UiHelper.runAfterHiding((Activity) o, delay, new Runnable() {
 								@Override
 								public void run() {
-									callback.call(false);
+									callback.onResult(false);
 								}}, new View[0]);
 
 						} else {
 							// Off the main thread the failure is reported directly, without
 							// waiting for hiding.
-							callback.call(false);
+							callback.onResult(false);
 						}
 					}
 				}

@@ -22,7 +22,7 @@ public class ResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (callback != null) {
-			callback.call(result);
+			callback.onResult(result);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class ImageSetCallback implements Callback
     }
 
     @Override
-    public Object call(Object value)
+    public Object onResult(Object value)
     {
         // value must be a BitmapDrawable or null. The cast is outside the try, so a wrong type
         // throws to the caller.

@@ -26,7 +26,7 @@ public class SyncTask extends UpdateTask {
     }
 
     @Override
-    public Void call(final Boolean reachable) {
+    public Void onResult(final Boolean reachable) {
         if (!reachable) {
             Logger.d("J42HA0266D: Skip stats sync. No network.");
             return null;

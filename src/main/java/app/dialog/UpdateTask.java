@@ -35,7 +35,7 @@ public class UpdateTask implements Callback<Void, Boolean> {
     }
 
     @Override
-    public Void call(final Boolean reachable) {
+    public Void onResult(final Boolean reachable) {
         if (reachable) {
             MainThread.postDelayed(2000L, new HitsUpdateRunnable(this, EVENT_START,
                     new HashMap<>(dataStore.getJ42CommonDataCounters()),

@@ -526,7 +526,7 @@ public class MainActivity
       // The callback ignores the Boolean it receives and returns null.
       delegate.setupBadge(this, null, drawable, 24, R.string.app_name_launcher, new Callback() {
         @Override
-        public Object call(Object param) { Boolean params = (Boolean)param;
+        public Object onResult(Object param) { Boolean params = (Boolean)param;
           return(null); }
       });
     } catch (Exception cause) {
