@@ -36,7 +36,7 @@ public class ColorSetTask implements Runnable
                 if (!ColorSetTask.this.stepBack)
                 {
                     // Step forward to the next color set
-                    if (DebugFlags.enabled) Logger.enter(new Object[]{"doCallRecreate=false"});
+                    if (DebugFlags.enabled) Logger.logGroup(new Object[]{"doCallRecreate=false"});
                     ColorPalette.refresh();
                     // With dark gradients on, each color has a light pass and a dark pass. The
                     // index moves only when leaving the dark pass, then the flag flips. With
@@ -59,7 +59,7 @@ public class ColorSetTask implements Runnable
                     delegate.appData.putColorChangeState(true);
                     delegate.appData.putColorIsDarkGradient(ColorPalette.isDarkGradients);
                     delegate.refreshContent(false, true, null);
-                    if (DebugFlags.enabled) Logger.exit();
+                    if (DebugFlags.enabled) Logger.endGroup();
                     ColorPalette.refresh();
                     // Read after the second refresh, so the value reported is whatever
                     // ColorPalette holds at that point.
@@ -68,7 +68,7 @@ public class ColorSetTask implements Runnable
                 else
                 {
                     // Step back to the previous color set
-                    if (DebugFlags.enabled) Logger.enter(new Object[]{"doCallRecreate=false"});
+                    if (DebugFlags.enabled) Logger.logGroup(new Object[]{"doCallRecreate=false"});
                     ColorPalette.refresh();
                     // Mirror of the forward step. The index moves back only from the light pass,
                     // so with maxColors 3, (0, light) goes to (2, dark).
@@ -87,7 +87,7 @@ public class ColorSetTask implements Runnable
                     delegate.appData.putColorChangeState(true);
                     delegate.appData.putColorIsDarkGradient(ColorPalette.isDarkGradients);
                     delegate.refreshContent(false, true, null);
-                    if (DebugFlags.enabled) Logger.exit();
+                    if (DebugFlags.enabled) Logger.endGroup();
                     ColorPalette.refresh();
                     colorIndex = ColorPalette.colorIndex;
                 }

@@ -115,7 +115,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Logger.logException("J42MO0543E: Feedback", ex);
+			Logger.error("J42MO0543E: Feedback", ex);
 		}
 	}
 
@@ -138,7 +138,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch(Exception ex)
 		{
-			Logger.logException("J42MO0673E: Sound Settings", ex);
+			Logger.error("J42MO0673E: Sound Settings", ex);
 		}
 	}
 
@@ -159,7 +159,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Logger.logException("J42MO0730E: TTS Settings", ex);
+			Logger.error("J42MO0730E: TTS Settings", ex);
 		}
 	}
 
@@ -184,7 +184,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Logger.logException("J42MO0416E: Example Studio", ex);
+			Logger.error("J42MO0416E: Example Studio", ex);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public abstract class PromptActivity extends BaseActivity
 		Logger.debug(simpleDebugMsg);
 		
 		ConfigException debugCrashEx = new ConfigException("J42MO0419D: Debug crash test.");
-		Logger.logException(debugCrashEx);
+		Logger.error(debugCrashEx);
 	}
 
 	// Crashes the app on purpose
@@ -238,7 +238,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch(Exception ex)
 		{
-			Logger.logException("J42MO0532E: AppSettings", ex);
+			Logger.error("J42MO0532E: AppSettings", ex);
 		}
 	}
 
@@ -264,7 +264,7 @@ public abstract class PromptActivity extends BaseActivity
 		{
 			// Uses the same error code as showAppSettingsPrompt, so the code alone does not tell
 			// these two logs apart.
-			Logger.logException("J42MO0532E: AppSettings", ex);
+			Logger.error("J42MO0532E: AppSettings", ex);
 		}
 	}
 
@@ -285,7 +285,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Logger.logException("J42MO0543E: Feedback", ex);
+			Logger.error("J42MO0543E: Feedback", ex);
 		}
 	}
 
@@ -311,7 +311,7 @@ public abstract class PromptActivity extends BaseActivity
 		}
 		catch (Exception ex)
 		{
-			Logger.logException("J42MO0358E: Your Rating", ex);
+			Logger.error("J42MO0358E: Your Rating", ex);
 		}
 	}
 

@@ -196,7 +196,7 @@ public class FlagImages {
     public static Bitmap applyColorFilter(Context context, Bitmap source, FlagImages.ColorFilter filter) {
         float[][] matrixData = filter.matrix;
         if (DebugFlags.enabled && source != null) {
-            Logger.logAll(new Object[] {Logger.builder("Bitmap:").append(source.getWidth()).append("x")
+            Logger.logGroup(new Object[] {Logger.builder("Bitmap:").append(source.getWidth()).append("x")
                     .append(source.getHeight()).toString()});
         }
         // Flattened row by row into the 20 values ColorMatrix expects.
@@ -225,7 +225,7 @@ public class FlagImages {
             FlagImages.canvas.drawBitmap(result, 0, 0, FlagImages.paint);
         }
         if (DebugFlags.enabled) {
-            Logger.flush();
+            Logger.endGroup();
         }
         return result;
     }
@@ -253,7 +253,7 @@ public class FlagImages {
                 canvas.setDensity(source.getDensity());
                 canvas.drawBitmap(source, 0, 0, paint);
             } catch (Exception e) {
-                Logger.logError("J42UI0474E:", e);
+                Logger.error("J42UI0474E:", e);
             }
         }
         return result;
@@ -462,7 +462,7 @@ public class FlagImages {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.logError("J42UI1915E:", e);
+                    Logger.error("J42UI1915E:", e);
                     UiHelper.runAfterHiding((Activity) context, 2000 /* msec */
                             , new Runnable() {
                                 @Override

@@ -138,7 +138,7 @@ public class ImmersiveController implements Lifecycle {
 					a.getWindow().setAttributes(attrs);
 				}
 			} else {
-				if (DebugFlags.enabled) Logger.log(Logger.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
+				if (DebugFlags.enabled) Logger.log(Logger.builder("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
 			if (a instanceof AppCompatActivity) {
 				final ActionBar ab = ((AppCompatActivity)a).getSupportActionBar();
@@ -180,7 +180,7 @@ public class ImmersiveController implements Lifecycle {
 					a.getWindow().setAttributes(attrs);
 				}
 			} else {
-				if (DebugFlags.enabled) Logger.log(Logger.message("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
+				if (DebugFlags.enabled) Logger.log(Logger.builder("Error: ").append(flagMasks.length).append(" ").append(flagMasks[mode]).toString());
 			}
 		}
 		

@@ -85,7 +85,7 @@ public class ToneHelper
      */
     public static void playTone(Context context, final int toneType, final ToneCallback listener)
     {
-        if(DebugFlags.enabled) Logger.enter();
+        if(DebugFlags.enabled) Logger.logGroup();
 
         if(enabled)
         {
@@ -158,7 +158,7 @@ public class ToneHelper
             }
             backlog--;
         }
-        if(DebugFlags.enabled) Logger.exit();
+        if(DebugFlags.enabled) Logger.endGroup();
     }
 
     /**

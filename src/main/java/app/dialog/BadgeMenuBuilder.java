@@ -199,7 +199,7 @@ public class BadgeMenuBuilder
       leftBadge.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
     }
     catch(Exception e) {
-      Logger.errorWithCause("J42OM0451E: Bubble resource error.", e);
+      Logger.error("J42OM0451E: Bubble resource error.", e);
     }
     leftBadge.setGravity(Gravity.CENTER);
     leftBadge.setAlpha(0.0f);
@@ -219,7 +219,7 @@ public class BadgeMenuBuilder
       rightBadge.getBackground().setColorFilter(0xFFAB2A2A, PorterDuff.Mode.SRC_IN);
     }
     catch(Exception e){
-      Logger.errorWithCause("J42OM0469E: Bubble resource error.", e);
+      Logger.error("J42OM0469E: Bubble resource error.", e);
     }
     rightBadge.setGravity(Gravity.CENTER);
     rightBadge.setAlpha(0.0f);

@@ -25,7 +25,7 @@ public class CommonDataUpdateCallback implements Callback {
         else {
             owner.session.stats.increment("EVENT_UPDATE_ERROR_216", 1L);
         }
-        Logger.d("J42HA0216D: 2sec COMMON DATA update result. " + result);
+        Logger.debug("J42HA0216D: 2sec COMMON DATA update result. " + result);
         return null;
     }
     public CommonDataUpdateCallback(HitsUpdateRunnable owner) {

@@ -19,18 +19,18 @@ public class HitsUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-      Logger.d("J42HA0193D: 2sec COMMON HITS/DATA update timer fired.");
-      StatsWriter.signInAndRead(this.session.context, DataBaseHelper.DataBaseInfo.COMMON_HITS, this.session.configKey, Logger.prefixed("v").append(this.session.version).toString(), this.eventName, null, null, new Callback() {
+      Logger.debug("J42HA0193D: 2sec COMMON HITS/DATA update timer fired.");
+      StatsWriter.signInAndRead(this.session.context, DataBaseHelper.DataBaseInfo.COMMON_HITS, this.session.configKey, Logger.builder("v").append(this.session.version).toString(), this.eventName, null, null, new Callback() {
         @Override
         public Object onResult(Object value) {
           final CallResult result = (CallResult)value;
           if (result.success) {
-            StatsWriter.signInAndRead(session.context, DataBaseHelper.DataBaseInfo.COMMON, session.configKey, Logger.prefixed("v").append(session.version).toString(), eventName, hits, data, new CommonDataUpdateCallback(HitsUpdateRunnable.this));
+            StatsWriter.signInAndRead(session.context, DataBaseHelper.DataBaseInfo.COMMON, session.configKey, Logger.builder("v").append(session.version).toString(), eventName, hits, data, new CommonDataUpdateCallback(HitsUpdateRunnable.this));
           }
           else {
             session.stats.increment("EVENT_UPDATE_ERROR_223", 1L);
           }
-          Logger.d("J42HA0224D: 2sec COMMON HITS update result. " + result);
+          Logger.debug("J42HA0224D: 2sec COMMON HITS update result. " + result);
           return null;
         }
       });

@@ -27,7 +27,7 @@ public class ImageSetCallback implements Callback
         }
         catch (Exception e)
         {
-            Logger.logException("J42HN0322E: Locale id error.", e);
+            Logger.error("J42HN0322E: Locale id error.", e);
         }
         return null;
     }

@@ -51,7 +51,7 @@ public class LocaleResources
             }
             catch (Exception e)
             {
-                Logger.logException("J42HN0058E: NLS problem. ", e);
+                Logger.error("J42HN0058E: NLS problem. ", e);
                 return "Missing Text";
             }
         }
@@ -95,21 +95,21 @@ public class LocaleResources
                     {
                         this.englishResources = null;
                         ConfigException e = new ConfigException("J42HN0047E: NLS problem. ");
-                        Logger.report(e);
+                        Logger.error(e);
                     }
                 }
                 else
                 {
                     this.englishResources = null;
                     ConfigException e = new ConfigException("J42HN0051E: NLS problem. ");
-                    Logger.report(e);
+                    Logger.error(e);
                 }
             }
             else
             {
                 this.englishResources = null;
                 ConfigException e = new ConfigException("J42HN0055E: NLS problem. ");
-                Logger.report(e);
+                Logger.error(e);
             }
             if (this.englishResources != null)
             {
@@ -141,7 +141,7 @@ public class LocaleResources
             }
             catch (Exception e)
             {
-                Logger.report(new ConfigException("J42HN0072E: NLS problem. ", e));
+                Logger.error(new ConfigException("J42HN0072E: NLS problem. ", e));
                 text = getString(id, args);
             }
         }
@@ -149,7 +149,7 @@ public class LocaleResources
         {
             if (Logger.isEnabled(""))
             {
-                Logger.logMessage("J42HN0101E: NLS problem.");
+                Logger.debug("J42HN0101E: NLS problem.");
             }
             text = "Bad NLS";
         }

@@ -133,7 +133,7 @@ public final class SwipeTouchListener implements View.OnTouchListener
                 }
                 catch (Exception e)
                 {
-                    Logger.logException("J42HF0440E:", e);
+                    Logger.error("J42HF0440E:", e);
                 }
             }
 

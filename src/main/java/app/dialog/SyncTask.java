@@ -28,7 +28,7 @@ public class SyncTask extends UpdateTask {
     @Override
     public Void onResult(final Boolean reachable) {
         if (!reachable) {
-            Logger.d("J42HA0266D: Skip stats sync. No network.");
+            Logger.debug("J42HA0266D: Skip stats sync. No network.");
             return null;
         }
         final HashMap<String, Long> counters = new HashMap<>(dataStore.getJ42MetaDataCounters());
@@ -47,7 +47,7 @@ public class SyncTask extends UpdateTask {
                         } else {
                             stats.increment("EVENT_UPDATE_ERROR_266", 1L);
                         }
-                        Logger.d("J42HA0274D: Stats sync result. " + result);
+                        Logger.debug("J42HA0274D: Stats sync result. " + result);
                         return null;
                     }
                 });

@@ -42,7 +42,7 @@ public class UpdateTask implements Callback<Void, Boolean> {
                     new HashMap<>(dataStore.getJ42CommonDataStrings())));
         } else {
             stats.increment("EVENT_UPDATE_NO_NETWORK", 1L);
-            Logger.d("J42HA0185D: Skip COMMON HITS/DATA update. No network.");
+            Logger.debug("J42HA0185D: Skip COMMON HITS/DATA update. No network.");
         }
         return null;
     }

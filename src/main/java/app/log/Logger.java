@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * The app's one logger. Every spelling that the callers use for an operation is kept callable; they all write to
- * android.util.Log under one tag. Exceptions are counted in {@link #exceptionCount} unless crash logging is off.
+ * The app's one logger: it writes to android.util.Log under one tag. Exceptions are counted in {@link #exceptionCount} unless crash logging is off.
  */
 public class Logger {
 
@@ -49,14 +48,6 @@ public class Logger {
         return Log.isLoggable(TAG, Log.WARN);
     }
 
-    public static boolean isLoggable(final String message) {
-        return isEnabled(message);
-    }
-
-    public static boolean shouldLog(final String message) {
-        return isEnabled(message);
-    }
-
     // ---- messages --------------------------------------------------------------------------------------------
 
     private static String indent(final String message) {
@@ -69,15 +60,7 @@ public class Logger {
         if (debugEnabled) Log.d(TAG, indent(message));
     }
 
-    public static void d(final String message) {
-        debug(message);
-    }
-
     public static void logDebug(final String message) {
-        debug(message);
-    }
-
-    public static void logObject(final String message) {
         debug(message);
     }
 
@@ -97,10 +80,6 @@ public class Logger {
         debug(message + value);
     }
 
-    public static void logDetail(final String message, final Object value) {
-        debug(message + value);
-    }
-
     public static void info(final String message) {
         Log.i(TAG, indent(message));
     }
@@ -115,14 +94,6 @@ public class Logger {
 
     public static void logWarning(final String message) {
         Log.w(TAG, indent(message));
-    }
-
-    public static void warn(final String message) {
-        logWarning(message);
-    }
-
-    public static void logMessage(final String message) {
-        debug(message);
     }
 
     // ---- errors ----------------------------------------------------------------------------------------------
@@ -146,38 +117,6 @@ public class Logger {
 
     public static void logDebug(final Throwable t) {
         error(t);
-    }
-
-    public static void warn(final Throwable t) {
-        error(t);
-    }
-
-    public static void report(final Throwable t) {
-        error(t);
-    }
-
-    public static void report(final String message, final Throwable t) {
-        error(message, t);
-    }
-
-    public static void logException(final Throwable t) {
-        error(t);
-    }
-
-    public static void logThrowable(final Throwable t) {
-        error(t);
-    }
-
-    public static void logException(final String message, final Throwable t) {
-        error(message, t);
-    }
-
-    public static void logError(final String message, final Throwable t) {
-        error(message, t);
-    }
-
-    public static void errorWithCause(final String message, final Throwable t) {
-        error(message, t);
     }
 
     /** Reports the exception, then runs the runnable that hands the failure on to the caller. */
@@ -210,57 +149,9 @@ public class Logger {
         close();
     }
 
-    public static void enter(final Object... values) {
-        open(values);
-    }
-
-    public static void exit() {
-        close();
-    }
-
-    public static void traceBegin(final Object... values) {
-        open(values);
-    }
-
-    public static void traceEnd(final Object... values) {
-        close();
-    }
-
-    public static void trace(final Object... values) {
-        open(values);
-    }
-
-    public static void traceExit() {
-        close();
-    }
-
-    public static void logState(final Object... values) {
-        open(values);
-    }
-
-    public static void logEnd() {
-        close();
-    }
-
-    public static void logAll(final Object... values) {
-        open(values);
-    }
-
-    public static void flush() {
-        close();
-    }
-
     // ---- string helpers: the callers build their log lines with these ----------------------------------------
 
     public static StringBuilder builder(final String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder prefixed(final String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder message(final String s) {
         return new StringBuilder(s);
     }
 

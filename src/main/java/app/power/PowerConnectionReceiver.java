@@ -57,9 +57,9 @@ public class PowerConnectionReceiver extends BroadcastReceiver implements Lifecy
 	public static boolean managedFlag;	// set once the controller manages this receiver
 	public static void logUnmanagedWarning() 
 	{
-		if (managedFlag == false && Logger.shouldLog(""))
+		if (managedFlag == false && Logger.isEnabled(""))
 		{
-			Logger.logMessage("J42PC0164D: Controller is not managed.");
+			Logger.debug("J42PC0164D: Controller is not managed.");
 		}
 	}
 

@@ -93,7 +93,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
 						remoteMap.put("Last Access", formatter.format(new Date(tss)));
 
 					} catch (Exception e) {
-						Logger.report(new ConfigException("J42FD0690E:", e));
+						Logger.error(new ConfigException("J42FD0690E:", e));
 					}
 
 
@@ -114,7 +114,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
 							if(!writeResult.isSuccessful()){
                 if(DebugFlags.enabled) {Logger.debug("J42FD0713D: Task:WRITE_xxxx_DATA complete. FAILED"); }
                 Exception e = writeResult.getException();
-                Logger.report(new ConfigException("J42FD0715E: Document write failure.", e));
+                Logger.error(new ConfigException("J42FD0715E: Document write failure.", e));
 							}
 
 							if ( signIn.callback != null ) {
@@ -128,7 +128,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
 
 				catch (Exception e) {
       	{ Logger.error("J42FD0724E: Unexpected exception.", e); }
-        Logger.report(new ConfigException("J42FD0725E: Unexpected exception.", e));
+        Logger.error(new ConfigException("J42FD0725E: Unexpected exception.", e));
 
         // Any exception in the read and merge path ends here. The callback gets false and the
         // exception message, which may be null.
@@ -151,7 +151,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
           boolean isNetworkAvailable = ((Boolean)objYes).booleanValue();
 
           if(isNetworkAvailable) {
-              Logger.report(new ConfigException("J42FD0740E: Task:READ_META_DATA failure. DataBaseInfo: " + signIn.info, task.getException()));
+              Logger.error(new ConfigException("J42FD0740E: Task:READ_META_DATA failure. DataBaseInfo: " + signIn.info, task.getException()));
 
             // Force a sign out of the current user
             final Context context = signIn.context;
@@ -161,7 +161,7 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
             // is started.
             SessionHelper.beginSignOut();
             final FirebaseApp app = DataBaseHelper.initializeApp(context, info);
-            if(DebugFlags.enabled) { Logger.trace("J42FA0076D: Context:" + context, "Callback:" + signOutCallback); }
+            if(DebugFlags.enabled) { Logger.logGroup("J42FA0076D: Context:" + context, "Callback:" + signOutCallback); }
 
             String message;
             // The forced sign-out is started only for an Activity context with a signed-in user.
@@ -180,11 +180,11 @@ public class DocumentReadListener implements OnCompleteListener<DocumentSnapshot
                 Logger.info(message);
               }
             } else {
-              Logger.logMessage("J42FA0215E: Bad context.");
+              Logger.debug("J42FA0215E: Bad context.");
               message = "J42FA0215E:";
               Logger.info(message);
             }
-            if(DebugFlags.enabled) { Logger.traceExit(); }
+            if(DebugFlags.enabled) { Logger.endGroup(); }
 
             // The callback gets false at once, without waiting for the sign-out to finish.
             if (signIn.callback != null) {

@@ -54,7 +54,7 @@ public class FetchAndActivateListener implements OnCompleteListener<Boolean>
             {
                 Logger.log( "J42RC0101I: TASK_FETCH_AND_ACTIVATE complete.  isUpdated:" + isUpdated );
                 final Map<String, FirebaseRemoteConfigValue> remoteMap = this.fetchCallback.setDefaultsListener.setConfigListener.config.getAll();
-                Logger.logDetail( "remoteMap size:" + remoteMap.size(), remoteMap );
+                Logger.log( "remoteMap size:" + remoteMap.size(), remoteMap );
 
                 Logger.log( "J42RC0105D: FireBase_REMOTE_CONFIG dump:" );
                 for ( final J42Data_Application.ConfigDefault i : J42Data_Application.ConfigDefault.values() )

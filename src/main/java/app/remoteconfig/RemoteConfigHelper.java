@@ -63,12 +63,12 @@ public class RemoteConfigHelper
                         object = defaults.get( remoteKey );
                         if ( DebugFlags.enabled )
                         {
-                            Logger.logObject( "J42RC0210E: keyIn[" + keyIn + "] remoteKey[" + remoteKey + "] defaultObject[" + object + "]" );
-                            Logger.logObject( "J42RC0210E: DEBUG CONFIG VALUES" );
+                            Logger.debug( "J42RC0210E: keyIn[" + keyIn + "] remoteKey[" + remoteKey + "] defaultObject[" + object + "]" );
+                            Logger.debug( "J42RC0210E: DEBUG CONFIG VALUES" );
 
                             for ( final Map.Entry<String, Object> mapEntry : defaults.entrySet() )
                             {
-                                Logger.logObject( "J42RC0210E: keyIn[" + keyIn + "] defaultKey[" + mapEntry.getKey() + "]  defaultValue[" + mapEntry.getValue() + "]" );
+                                Logger.debug( "J42RC0210E: keyIn[" + keyIn + "] defaultKey[" + mapEntry.getKey() + "]  defaultValue[" + mapEntry.getValue() + "]" );
                             }
                         }
                     }
@@ -101,7 +101,7 @@ public class RemoteConfigHelper
             // After an exception, object keeps whatever was read before the throw, which may be
             // nothing, giving "".
             progress += "9";
-            Logger.logThrowable( exception );
+            Logger.error( exception );
         }
 
         if ( object != null )
@@ -130,7 +130,7 @@ public class RemoteConfigHelper
     {
         if ( DebugFlags.enabled )
         {
-            Logger.logState( Boolean.valueOf( initialized ), defaults );
+            Logger.logGroup( Boolean.valueOf( initialized ), defaults );
         }
 
         // Don't allow multiple calls.
@@ -177,7 +177,7 @@ public class RemoteConfigHelper
             catch( final Throwable t )
             {
                 // Any throw during setup starts no chain and reports false at once.
-                Logger.logThrowable( t );
+                Logger.error( t );
 
                 if ( callback != null )
                 {
@@ -200,7 +200,7 @@ public class RemoteConfigHelper
 
         if ( DebugFlags.enabled )
         {
-            Logger.logEnd();
+            Logger.endGroup();
         }
     }
 

@@ -39,8 +39,8 @@ public class RemoteConfigSnackbarCallback implements Callback
             if ( ! mainAppName.equals( this.remoteAppName ))
             {
                 final Exception except = new ConfigException( "J42RC0063: FB RC appName error. RemoteActual:" + mainAppName + "  LocalExpected:" + this.remoteAppName );
-                Logger.logDetail( "J42RC0079E: FB RC name error:" + except.getMessage(), except );
-                Logger.logThrowable( except );
+                Logger.log( "J42RC0079E: FB RC name error:" + except.getMessage(), except );
+                Logger.error( except );
             }
             else
             {

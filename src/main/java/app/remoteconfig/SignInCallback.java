@@ -47,7 +47,7 @@ public final class SignInCallback implements Callback {
 				} catch (Exception e) {
 					// Only failures while starting the read land here. The read result itself is
 					// handled by DocumentReadListener.
-					Logger.logException("J42FD0760E: Unexpected error", e);
+					Logger.error("J42FD0760E: Unexpected error", e);
 					if ( callback != null ) {
 						callback.onResult(new Result<String>(false, "J42FD0818D: Unexpected error. " + e.getMessage()));
 					}

@@ -93,7 +93,7 @@ public class StatsWriter {
     } catch (Exception e) {
       // Exceptions are logged and swallowed. Keys put before the failure stay in remoteMap and are
       // still written by the caller.
-      Logger.logException( "J42FD0198E:", e);
+      Logger.error( "J42FD0198E:", e);
     }
   }
 
@@ -115,7 +115,7 @@ public class StatsWriter {
       incrementCounter(HITS, remoteMap);
 
     } catch (Exception e) {
-      Logger.logException( "J42FD0198E:", e);
+      Logger.error( "J42FD0198E:", e);
     }
   }
 
@@ -199,7 +199,7 @@ public class StatsWriter {
 
     } catch(Exception e){
 
-      Logger.report( new AppException ("J42FD0051E:", e));
+      Logger.error( new AppException ("J42FD0051E:", e));
       if (callback != null) {
         callback.onResult(new Result<String>(false, e.getMessage()));
       }

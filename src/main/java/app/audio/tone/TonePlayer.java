@@ -62,8 +62,8 @@ public class TonePlayer implements Lifecycle {
      */
     public static void checkManaged() {
         if (!managed) {
-            if (Logger.isLoggable("")) {
-                Logger.warn("J42MTP420D: Controller is not managed.");
+            if (Logger.isEnabled("")) {
+                Logger.logWarning("J42MTP420D: Controller is not managed.");
             }
         }
     }
@@ -115,7 +115,7 @@ public class TonePlayer implements Lifecycle {
     public void setFrequency(double[] hertzs) {
         checkManaged();
         if (DebugFlags.enabled) {
-            Logger.traceBegin(new Object[]{"J42MTP090D"});
+            Logger.logGroup(new Object[]{"J42MTP090D"});
         }
         // Null or empty input leaves frequencies, buffer and listener untouched.
         if (hertzs != null && hertzs.length > 0) {
@@ -136,7 +136,7 @@ public class TonePlayer implements Lifecycle {
         }
 
         if (DebugFlags.enabled) {
-            Logger.traceEnd(new Object[]{"J42MTP090D"});
+            Logger.endGroup();
         }
     }
 

@@ -8,7 +8,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		
 		// If getMessage returns null, "null" is printed. System.exit ends the process, so no later
 		// handler runs.
-		Logger.logException(exception);
+		Logger.error(exception);
 		System.err.println(exception.getMessage());
 		System.exit(0x6BDD);
 	}

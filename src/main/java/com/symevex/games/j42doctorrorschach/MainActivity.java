@@ -632,7 +632,7 @@ public class MainActivity
         String displayName = who.getDisplayName();
       }
     } catch (Exception cause) {
-      Logger.report("J42HN0328E: Locale id error.", cause);
+      Logger.error("J42HN0328E: Locale id error.", cause);
     }
   }
 

@@ -179,7 +179,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
             try {
                 ((Listener) listener).imageGenerationEnded(this.owner.drawable, this.owner.bitmap, canvas);
             } catch (Exception e) {
-                if (Logger.isLoggable("")) Logger.log("J42MB0730E: Failure in imageGenerationEnded");
+                if (Logger.isEnabled("")) Logger.log("J42MB0730E: Failure in imageGenerationEnded");
                 else if (DebugFlags.enabled) Logger.error("ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
             }
             // The elapsed milliseconds include filters, config embedding and the text overlay, not
@@ -539,7 +539,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 screenListener.task.host.mainActivity.runOnUiThread(new BackgroundUpdateTask(screenListener, drawable));
             }
         } catch (Exception e) {
-            if (Logger.isLoggable("")) Logger.logException("J42MB0112E: Failure in imageGenerationStarted", e);
+            if (Logger.isEnabled("")) Logger.error("J42MB0112E: Failure in imageGenerationStarted", e);
         }
         // When mirrored, only the left half of the columns and the top half of each column are
         // computed. The rest come from the copies below.
@@ -698,7 +698,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 // point is kept as the constant term.
                 Complex z = point.negate();
                 final Complex z0 = point;
-                if (DebugFlags.enabled) Logger.isLoggable("J42MB0208D: config.fractalSet:" + config.fractalSet);
+                if (DebugFlags.enabled) Logger.isEnabled("J42MB0208D: config.fractalSet:" + config.fractalSet);
                 {
                     int iterations = 0;
                     // In the escape-time loops, limit is compared squared against modSquared. With
@@ -904,14 +904,14 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                     progressListener.imageGenerationProgress(trow, app.drawable, app.bitmap, canvas, ir, app.width, 1, pixel_row);
                     progressListener.imageGenerationProgress(trow, app.drawable, app.bitmap, canvas, app.width - ir, app.width, 1, pixel_row);
                 } catch (Exception e) {
-                    if (Logger.isLoggable("")) Logger.logException("J42MB0668E: Failure in imageGenerationProgress", e);
+                    if (Logger.isEnabled("")) Logger.error("J42MB0668E: Failure in imageGenerationProgress", e);
                     else if (DebugFlags.enabled) Logger.error("J42MB0671E: ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
                 }
             } else {
                 try {
                     ((Listener) listener).imageGenerationProgress(trow, app.drawable, app.bitmap, canvas, ir, app.width, 1, pixel_row);
                 } catch (Exception e) {
-                    if (Logger.isLoggable("")) Logger.logException("J42MB0668E: Failure in imageGenerationProgress", e);
+                    if (Logger.isEnabled("")) Logger.error("J42MB0668E: Failure in imageGenerationProgress", e);
                     else if (DebugFlags.enabled) Logger.error("J42MB0671E: ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
                 }
             }
@@ -927,7 +927,7 @@ public class J42BufferedImage_MandelBrot extends BitmapDrawable {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            if (Logger.isLoggable("")) Logger.log("J42MB0681E: Failure in imageGenerationEnding");
+            if (Logger.isEnabled("")) Logger.log("J42MB0681E: Failure in imageGenerationEnding");
             else if (DebugFlags.enabled) Logger.error("ERROR:" + e.getMessage() + " " + e.getClass().getSimpleName());
         }
     }

@@ -59,7 +59,7 @@ public class J42ActivityForMediaRead extends FragmentActivity {
                     }
                     else {
                         // Also reached for SUCCESS with a null record or image.
-                        Logger.warn(new AppException("J42AR0065E: Image read error. bitmapInfo:" + record));
+                        Logger.error(new AppException("J42AR0065E: Image read error. bitmapInfo:" + record));
                         createCallback().onResult(ImageLoader.LoadResult.FAIL, null, null);
                     }
                 }
