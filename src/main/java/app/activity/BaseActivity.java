@@ -1004,7 +1004,7 @@ public abstract class BaseActivity extends ActivityBase {
             }
 
             // 0: apply now on the main thread, 1: apply after the view is laid out, 4: do nothing.
-            switch (options.mode.ordinal()) {
+            switch (options.ordinal()) {
               case 0:
                 // Off the main thread the palette is not applied at all; the mismatch is only
                 // logged.

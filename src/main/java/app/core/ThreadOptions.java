@@ -2,14 +2,12 @@ package app.core;
 
 /**
  * How a screen's palette is applied when its view is set: now on the main thread, posted to the view, or not at
- * all. {@code mode} refers back to the constant, as the callers read it.
+ * all.
  */
 public enum ThreadOptions {
     MAIN_NOW,
     MAIN_POST,
     BACKGROUND_NOW,
     BACKGROUND_POST,
-    NONE;
-
-    public final ThreadOptions mode = this;
+    NONE
 }

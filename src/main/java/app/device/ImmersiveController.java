@@ -233,30 +233,25 @@ public class ImmersiveController implements Lifecycle {
 		PROTECT_BOTH,
 		PROTECT_LANDSCAPE,
 		PROTECT_PORTRAIT;
-		
-		/**
-		 * Refers back to the constant itself.
-		 */
-		public final ProtectMode mode = this;
 	}
 	
-	public static void setProtectedMode(final Activity a, final boolean hide, final ProtectMode md, final View... views) {
+	public static void setProtectedMode(final Activity a, final boolean hide, final ProtectMode protectMode, final View... views) {
 
 		checkManaged();
 		// Later checks override earlier ones. Without immersive support the result is always mode
 		// 10. Example: PROTECT_BOTH in landscape gives mode 1, and PROTECT_BOTH_STATUS in
 		// landscape gives mode 11.
 		final boolean ver = DimensionUtils.supportsImmersive(a);
-		final int portraitMode = ((ver && (md.mode == ProtectMode.PROTECT_PORTRAIT || md.mode == ProtectMode.PROTECT_BOTH)) && !DimensionUtils.isLandscape(a) ? 
+		final int portraitMode = ((ver && (protectMode == ProtectMode.PROTECT_PORTRAIT || protectMode == ProtectMode.PROTECT_BOTH)) && !DimensionUtils.isLandscape(a) ? 
 				ImmersiveController.MODE_FULLSCREEN :
 					ImmersiveController.MODE_READER_FULLSCREEN_NO_HIDE);
-		final int landscapeMode = (ver && (md.mode == ProtectMode.PROTECT_LANDSCAPE || md.mode == ProtectMode.PROTECT_BOTH)) && DimensionUtils.isLandscape(a) ?
+		final int landscapeMode = (ver && (protectMode == ProtectMode.PROTECT_LANDSCAPE || protectMode == ProtectMode.PROTECT_BOTH)) && DimensionUtils.isLandscape(a) ?
 				ImmersiveController.MODE_FULLSCREEN :
 					portraitMode;
-		final int portraitStatusMode = (ver && (md.mode == ProtectMode.PROTECT_PORTRAIT_STATUS || md.mode == ProtectMode.PROTECT_BOTH_STATUS)) && !DimensionUtils.isLandscape(a) ?
+		final int portraitStatusMode = (ver && (protectMode == ProtectMode.PROTECT_PORTRAIT_STATUS || protectMode == ProtectMode.PROTECT_BOTH_STATUS)) && !DimensionUtils.isLandscape(a) ?
 				ImmersiveController.MODE_READER_WITH_STATUS_BAR :
 					landscapeMode;
-		final int landscapeStatusMode = ver && (md.mode == ProtectMode.PROTECT_LANSCAPE_STATUS || md.mode == ProtectMode.PROTECT_BOTH_STATUS) && DimensionUtils.isLandscape(a) ?
+		final int landscapeStatusMode = ver && (protectMode == ProtectMode.PROTECT_LANSCAPE_STATUS || protectMode == ProtectMode.PROTECT_BOTH_STATUS) && DimensionUtils.isLandscape(a) ?
 				ImmersiveController.MODE_READER_WITH_STATUS_BAR :
 					portraitStatusMode;
 		// Applied 5 ms later on the main thread rather than immediately.
