@@ -475,13 +475,13 @@ public class FlagImages {
     }
 
     public static Bitmap drawableToBitmap(Context context, Drawable drawable) {
-        Bitmap bitmapTest = null;
+        Bitmap bitmap = null;
 
         // Draws a fresh instance from the constant state, so setBounds below leaves the caller's
         // drawable unchanged.
         drawable = drawable.getConstantState().newDrawable(context.getResources());
         if (Build.VERSION.SDK_INT < 21) {
-            // Below API 21 the copy goes through a_2.c and is mutated, so drawing it does not
+            // Below API 21 the copy goes through DrawableCompat.wrap and is mutated, so drawing it does not
             // affect other drawables sharing its state.
             drawable = DrawableCompat.wrap(drawable).mutate();
         }
@@ -494,11 +494,11 @@ public class FlagImages {
             width = 24;
             height = 24;
         }
-        bitmapTest = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapTest);
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return bitmapTest;
+        return bitmap;
     }
 
     /**

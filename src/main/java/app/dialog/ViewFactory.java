@@ -191,7 +191,7 @@ public class ViewFactory {
     /**
      * Assumes createRow returns a view whose layout params are LinearLayout.LayoutParams,
      * otherwise the cast throws. The row height is the content height plus padding on both sides,
-     * so heightDp 30 gives toPx(2)*2 + toPx(30).
+     * so heightDp 30 gives toPixels(2)*2 + toPixels(30).
      */
     public EntryRow createEntryRow(Context context, String label, int color, int heightDp, ValueHolder<Float> valueHolder) {
         ViewGroup layout = LayoutHelper.getInstance(context).createRow(context, new View[0]);
