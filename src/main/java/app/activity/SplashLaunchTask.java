@@ -41,7 +41,7 @@ public class SplashLaunchTask implements Runnable
                         try
                         {
                             // Run task after curtain hides
-                            UiHelper.runAfterHiding(SplashLaunchTask.this.splash, 10, new Runnable()
+                            UiHelper.runAfterHiding(splash, 10, new Runnable()
                             {
                                 @Override
                                 public void run()

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * The app's one logger: it writes to android.util.Log under one tag. Exceptions are counted in {@link #exceptionCount} unless crash logging is off.
+ * The app's one logger: it writes to android.util.Log under one tag. Exceptions are counted in
+ * {@link #exceptionCount} unless crash logging is off.
  */
 public class Logger {
 
